@@ -1,0 +1,41 @@
+/*
+ * Binds the three views of a driver bubble holder from a source view into the holder's fields, and
+ * clears them again on unbind so the holder no longer references those views. Each lookup fails at
+ * construction if the id is absent or the view has another type.
+ */
+package anda.travel.passenger.module.delivery.map;
+
+import anda.travel.passenger.R;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+public class MapFragment$DriverBubbleHolder_ViewBinding<T extends MapFragment.DriverBubbleHolder> implements Unbinder {
+  protected T target;
+
+  public MapFragment$DriverBubbleHolder_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.mTvBubbleMoney = Utils.findRequiredViewAsType(source, R.id.tv_bubble_money, "field 'mTvBubbleMoney'", TextView.class);
+    target.llBubbleMoney = Utils.findRequiredViewAsType(source, R.id.ll_bubble_money, "field 'llBubbleMoney'", LinearLayout.class);
+    target.mTvBubbleInfo = Utils.findRequiredViewAsType(source, R.id.tv_bubble_info, "field 'mTvBubbleInfo'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // A second unbind call finds target already cleared and throws instead of quietly doing
+    // nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mTvBubbleMoney = null;
+    target.llBubbleMoney = null;
+    target.mTvBubbleInfo = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,54 @@
+/*
+ * Binds the head view and the reason list of a CancelOrderReasonFragment, and routes taps on the
+ * submit button to its no-argument onClick. unbind clears both fields, detaches the submit
+ * listener and releases the fragment, and throws if called a second time.
+ */
+package anda.travel.passenger.module.delivery.order.cancel.cancelorderreason;
+
+import anda.travel.passenger.R;
+import anda.travel.passenger.widget.HeadView;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+public class CancelOrderReasonFragment_ViewBinding<T extends CancelOrderReasonFragment> implements Unbinder {
+  protected T target;
+
+  private View viewSubmit;
+
+  public CancelOrderReasonFragment_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    target.mHeadView = Utils.findRequiredViewAsType(source, R.id.head_view, "field 'mHeadView'", HeadView.class);
+    target.mRvCancelOrderReasonList = Utils.findRequiredViewAsType(source, R.id.rv_cancel_order_reason_list, "field 'mRvCancelOrderReasonList'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.tv_submit, "method 'onClick'");
+    viewSubmit = view;
+    // Debouncing drops a second tap that lands before the main thread has finished with the first,
+    // so one quick double tap submits only once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mHeadView = null;
+    target.mRvCancelOrderReasonList = null;
+
+    viewSubmit.setOnClickListener(null);
+    viewSubmit = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,46 @@
+package anda.travel.passenger.module.intercity.order.cancel.cancelorderreason;
+
+import anda.travel.passenger.R;
+import anda.travel.passenger.common.BaseActivity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+/**
+ * 取消订单
+ */
+
+public class CancelOrderReasonActivity extends BaseActivity {
+    CancelOrderReasonFragment fragment;
+    public static void start(Context context, String orderUuid, int subStatus) {
+        Intent starter = new Intent(context, CancelOrderReasonActivity.class);
+        starter.putExtra("KEY_ORDER_UUID", orderUuid);
+        starter.putExtra("KEY_SUBSTATUS", subStatus);
+        context.startActivity(starter);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_cancel_order_reason);
+        String orderUuid = getIntent().getStringExtra("KEY_ORDER_UUID");
+        int subStatus = getIntent().getIntExtra("KEY_SUBSTATUS", -1);
+        if (fragment==null){
+            fragment = CancelOrderReasonFragment.newInstance(orderUuid, subStatus);
+            addFragment(R.id.fragment_container, fragment);
+        }
+    }
+
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof CancelOrderReasonFragment){
+            this.fragment =(CancelOrderReasonFragment)fragment;
+        }
+    }
+
+
+
+}

@@ -1,0 +1,62 @@
+package anda.travel.passenger.module.menu.setting;
+
+import anda.travel.passenger.R;
+import anda.travel.passenger.address.ConfigManager;
+import anda.travel.passenger.common.BaseActivity;
+import anda.travel.passenger.util.CallUtils;
+import anda.travel.utils.AppInfoUtil;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+public class AboutActivity extends BaseActivity {
+
+    @BindView(R.id.tv_version)
+    TextView mTvVersion;
+
+    @BindView(R.id.tv_name)
+    TextView tvName;
+
+    @BindView(R.id.tv_introduce)
+    TextView tvIntroduce;
+
+    @BindView(R.id.tv_phone)
+    TextView tvPhone;
+    @BindView(R.id.tv_copyright)
+    TextView tvCopyright;
+
+    public static void start(Context context) {
+        Intent starter = new Intent(context, AboutActivity.class);
+        context.startActivity(starter);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_about);
+        ButterKnife.bind(this);
+        mTvVersion.setText(AppInfoUtil.getVersionName(this));
+        if(ConfigManager.getInstance().getAppConfig().getCopyright() != null){
+            tvCopyright.setText(ConfigManager.getInstance().getAppConfig().getCopyright());
+        }
+
+        if (ConfigManager.getInstance().getAppConfig().getServerPhone() != null) {
+            tvPhone.setText(ConfigManager.getInstance().getAppConfig().getServerPhone());
+        }
+        if (ConfigManager.getInstance().getAppConfig().getIntroduction() != null) {
+            tvIntroduce.setText(ConfigManager.getInstance().getAppConfig().getIntroduction());
+        }
+
+    }
+
+    @OnClick(R.id.tv_phone)
+    public void onClick() {
+        CallUtils.call(this, getResources().getString(R.string.app_config_contact_us_phone));
+    }
+}

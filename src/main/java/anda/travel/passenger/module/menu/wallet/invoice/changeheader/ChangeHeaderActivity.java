@@ -1,0 +1,41 @@
+package anda.travel.passenger.module.menu.wallet.invoice.changeheader;
+
+import anda.travel.passenger.R;
+import anda.travel.passenger.common.BaseActivity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+
+public class ChangeHeaderActivity extends BaseActivity {
+
+    ChangeHeaderFragment fragment;
+
+    public static void start(Context context) {
+        Intent starter = new Intent(context, ChangeHeaderActivity.class);
+        context.startActivity(starter);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_change_header);
+
+        if (fragment == null) {
+            fragment = ChangeHeaderFragment.newInstance();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fragment_container, fragment);
+            transaction.commit();
+        }
+    }
+
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof ChangeHeaderFragment) {
+            this.fragment = (ChangeHeaderFragment) fragment;
+        }
+    }
+}
