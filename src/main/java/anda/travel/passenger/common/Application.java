@@ -4,7 +4,7 @@ import anda.travel.base.BaseApplication;
 import anda.travel.network.RetrofitRequestTool;
 import anda.travel.passenger.R;
 import anda.travel.passenger.address.PassengerView;
-import anda.travel.passenger.api.LoginPage;
+import anda.travel.passenger.login.LoginPage;
 import anda.travel.passenger.common.iconfont.IconFontNames;
 import anda.travel.passenger.event.MessageEvent;
 import anda.travel.passenger.module.home.MainActivity;

@@ -1,6 +1,6 @@
 package anda.travel.passenger.data.entity;
 
-import anda.travel.passenger.common.AddressType;
+import anda.travel.passenger.address.AddressType;
 
 import android.text.TextUtils;
 

@@ -3,7 +3,7 @@ package anda.travel.passenger.module.airport;
 import anda.travel.adapter.ItemClickListener;
 import anda.travel.passenger.R;
 import anda.travel.passenger.address.AddressType;
-import anda.travel.passenger.address.ConfigManager;
+import anda.travel.passenger.util.account.ConfigManager;
 import anda.travel.passenger.common.Application;
 import anda.travel.passenger.common.BaseFragment;
 import anda.travel.passenger.data.entity.AirportEntity;
@@ -262,7 +262,7 @@ public class AirportFragment extends BaseFragment implements ItemClickListener, 
             case R.id.tv_more_car:
                 new OptionPickerDialog(getContext(), getString(R.string.select_car_type), "为您提供多种车型可选", (d, s) -> onCarTypeSelected(d, s))
                         .setOptions(carTypeNames, carTypeIndex)
-                        .showDialog();
+                        .showPicker();
                 break;
             case R.id.tv_save_order:
                 if (!tvCost.getText().toString().equals(rootView.getContext().getResources().getString(R.string.valuation_error))) {
@@ -286,7 +286,7 @@ public class AirportFragment extends BaseFragment implements ItemClickListener, 
                     return;
                 }
                 if (presenter.getCurrentCity() == null) {
-                    showToastRes(R.string.city_not_open);
+                    showToast(R.string.city_not_open);
                     return;
                 }
                 if (pickupMode) {
@@ -321,7 +321,7 @@ public class AirportFragment extends BaseFragment implements ItemClickListener, 
                 break;
             case R.id.tv_time:
                 new StartTimeDialog(getContext(), getString(R.string.select_start_time), timeSpecified, startTime, (c, t) -> applyStartTime(c, t))
-                        .showDialog();
+                        .showPicker();
                 break;
             case R.id.tv_coupons:
                 if (getResources().getString(R.string.not_login_counpons).equals(tvCoupons.getText().toString())) {
@@ -374,12 +374,12 @@ public class AirportFragment extends BaseFragment implements ItemClickListener, 
 
     private void showCarType(int position) {
         if (carTypePics.size() - 1 >= position) {
-            Glide.with(getContext()).load(carTypePics.get(position)).j(R.drawable.car_type_haohuawuzuo).into(imgCarType);
+            Glide.with(getContext()).load(carTypePics.get(position)).error(R.drawable.car_type_haohuawuzuo).into(imgCarType);
             tvCarType.setText(carTypeNames.get(position));
             presenter.setCarTypeUuid(carTypeUuids.get(position));
         } else {
             carTypeIndex = 0;
-            Glide.with(getContext()).load(carTypePics.get(0)).j(R.drawable.car_type_haohuawuzuo).into(imgCarType);
+            Glide.with(getContext()).load(carTypePics.get(0)).error(R.drawable.car_type_haohuawuzuo).into(imgCarType);
             tvCarType.setText(carTypeNames.get(0));
             presenter.setCarTypeUuid(carTypeUuids.get(0));
         }
@@ -428,7 +428,7 @@ public class AirportFragment extends BaseFragment implements ItemClickListener, 
             showToast("未获取到航站楼");
         }
         if (airportSelectDialog != null && airportSelectDialog.isShowing()) {
-            airportSelectDialog.closeDialog();
+            airportSelectDialog.dismissDialog();
         }
         airportSelectDialog =
                 new AirportSelectDialog(getContext(), airports, selectedAirportIndex, currentCityLabel(),
@@ -608,11 +608,11 @@ public class AirportFragment extends BaseFragment implements ItemClickListener, 
         }
         currentDialog = new ConfirmDialog(getContext(), "订单未支付", getString(R.string.dialog_title_has_paying_order),
                 getString(R.string.continue_know), getString(R.string.continue_pay))
-                .setPositiveListener(v -> {
+                .setConfirmListener(v -> {
                     OrderDetailActivity.start(getContext(), uuid);
                     v.close();
                 })
-                .setNegativeListener(BaseDialog::close);
+                .setCancelListener(BaseDialog::close);
         currentDialog.show();
     }
 
@@ -622,8 +622,8 @@ public class AirportFragment extends BaseFragment implements ItemClickListener, 
             currentDialog.dismiss();
         }
         currentDialog = new ConfirmDialog2(getContext(), null, getString(R.string.dialog_title_has_waiting_order), getString(R.string.enter_trip))
-                .setPositiveListener(v -> handleWaitingOrderChoice(businessUuid, uuid, v));
-        currentDialog.setDialogCancelable(false);
+                .setConfirmListener(v -> handleWaitingOrderChoice(businessUuid, uuid, v));
+        currentDialog.setBackCancelable(false);
         currentDialog.show();
     }
 
@@ -680,17 +680,17 @@ public class AirportFragment extends BaseFragment implements ItemClickListener, 
         switch (item.getType()) {
             case BOOK_TIME://选择预约时间
                 new TimePickerDialog(getContext(), getString(R.string.select_start_time), "起点当地时间", startTime, t -> onTimeSelected(t))
-                        .showDialog();
+                        .showPicker();
                 break;
             case CAR_TYPE://车型选择
                 new OptionPickerDialog(getContext(), getString(R.string.select_car_type), "为您提供多种车型可选", (dialog, entity) -> onCarTypeChosen(dialog, entity))
                         .setOptions(carTypeNames, carTypeIndex)
-                        .showDialog();
+                        .showPicker();
                 break;
             case SCHEDULER_FARE://调度费
                 new OptionPickerDialog(getContext(), getString(R.string.dialog_title_schedule), "添加调度费更多司机接单", (dialog, entity) -> onSurchargeSelected(dialog, entity))
                         .setOptions(buildSurchargeOptions(), selectedAirportIndex)
-                        .showDialog();
+                        .showPicker();
                 break;
             case CHANGE_PASSENGER://切换乘车人
                 if (presenter.isLogin()) {

@@ -18,7 +18,7 @@ import anda.travel.passenger.module.delivery.remark.RemarkActivity;
 import anda.travel.passenger.module.login.LoginActivity;
 import anda.travel.passenger.module.menu.route.RouteActivity;
 import anda.travel.passenger.module.vo.OrderVO;
-import anda.travel.passenger.util.config.ConfigManager;
+import anda.travel.passenger.util.account.ConfigManager;
 import anda.travel.passenger.view.dialog.InterCityTimeDialog;
 import anda.travel.utils.MoneyUtils;
 import anda.travel.utils.PreferenceStore;
@@ -46,7 +46,7 @@ import butterknife.Unbinder;
 
 import javax.inject.Inject;
 
-public class DeliveryFragment extends BaseFragment implements HomeComponent.DeliveryView {
+public class DeliveryFragment extends BaseFragment implements DeliveryContract.View {
 
 
     @Inject
@@ -105,11 +105,11 @@ public class DeliveryFragment extends BaseFragment implements HomeComponent.Deli
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        view = inflater.inflate(R.layout.fragment_delivery, container, false);
-        unbinder = ButterKnife.bind(this, view);
+        rootView = inflater.inflate(R.layout.fragment_delivery, container, false);
+        unbinder = ButterKnife.bind(this, rootView);
         setupAgreementText();
         presenter.init();
-        return view;
+        return rootView;
     }
 
     @Override
@@ -128,7 +128,7 @@ public class DeliveryFragment extends BaseFragment implements HomeComponent.Deli
                 presenter.refreshFare();
             }
         });
-        SpanTextBuilder.of("  我已阅读并同意")
+        SpanTextBuilder.create("  我已阅读并同意")
                 .color(ContextCompat.getColor(getContext(), R.color.text_aid_primary))
                 .append("《小件专递服务协议》").color(ContextCompat.getColor(getContext(), R.color.accent_color))
                 .clickable(new View.OnClickListener() {
@@ -136,7 +136,7 @@ public class DeliveryFragment extends BaseFragment implements HomeComponent.Deli
                     public void onClick(View v) {
                         if (ConfigManager.getInstance().getConfig() != null) {
                             H5Activity.startWithType(getContext(), H5PageType.DELIVERY_SERVICE_RULE,
-                                    ConfigManager.getInstance().getConfig().getUrl());
+                                    ConfigManager.getInstance().getConfig().getDeliveryRuleUrl());
                         }
                     }
                 }, false)
@@ -148,9 +148,9 @@ public class DeliveryFragment extends BaseFragment implements HomeComponent.Deli
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        DaggerMenuComponent.builder()
+        DaggerDeliveryComponent.builder()
                 .appComponent(Application.getAppComponent())
-                .menuModule(new MenuModule(this))
+                .deliveryModule(new DeliveryModule(this))
                 .build().inject(this);
     }
 
@@ -256,7 +256,7 @@ public class DeliveryFragment extends BaseFragment implements HomeComponent.Deli
     @Override
     public void showTime(InterCitySelectTimeEntity mTime) {
         if (mTime != null) {
-            String time = DateUtils.format(mTime.getLateStart(), "M月d日 HH:mm");
+            String time = DateUtils.formatDate(mTime.getLateStart(), "M月d日 HH:mm");
             tvTime.setText(time);
         } else {
             tvTime.setText("");
@@ -266,12 +266,12 @@ public class DeliveryFragment extends BaseFragment implements HomeComponent.Deli
     @Override
     public void showFare(DeliveryEvaluteBean deliveryEvaluateResultEntity) {
         if (deliveryEvaluateResultEntity != null) {
-            SpanTextBuilder.of(MoneyUtils.format(deliveryEvaluateResultEntity.getPrice()))
+            SpanTextBuilder.create(MoneyUtils.formatMoney(deliveryEvaluateResultEntity.getPrice()))
                     .size(20, getContext()).color(ContextCompat.getColor(getContext(),
                     R.color.accent_color)).append("元").color(ContextCompat.getColor(getContext(),
                     R.color.accent_color)).into(tvFare);
         } else {
-            SpanTextBuilder.of("暂无费用").size(15, getContext()).color(ContextCompat
+            SpanTextBuilder.create("暂无费用").size(15, getContext()).color(ContextCompat
                     .getColor(getContext(), R.color.text_primary)).into(tvFare);
         }
     }

@@ -2,7 +2,7 @@ package anda.travel.passenger.module.home;
 
 import anda.travel.network.RetrofitRequestTool;
 import anda.travel.passenger.R;
-import anda.travel.passenger.helper.MapHelper;
+import anda.travel.passenger.address.MapHelper;
 import anda.travel.passenger.common.Application;
 import anda.travel.passenger.common.BaseActivity;
 import anda.travel.passenger.event.LocationEvent;
@@ -37,7 +37,7 @@ import anda.travel.utils.GpsUtils;
 import anda.travel.utils.Logger;
 import anda.travel.utils.PreferenceStore;
 import anda.travel.utils.RxSchedulers;
-import anda.travel.view.dialog.BaseDialog;
+import anda.travel.view.base.BaseDialog;
 
 import android.app.Activity;
 import android.content.Context;
@@ -66,7 +66,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import javax.inject.Inject;
 
 import rx.Subscription;
-import rx.d_2;
+import rx.Observable;
 
 /**
  * 主页
@@ -194,9 +194,9 @@ public class MainActivity extends BaseActivity {
             return;
         }
         new ConfirmDialog(MainActivity.this, null, "打开GPS、WLAN和移动网络提升定位精准度，现在开启？", "暂不开启", "去设置")
-                .setTouchOutsideCancel(true)
-                .setNegativeListener(MainActivity::dismissDialog)
-                .setPositiveListener(dialog -> openLocationSettings(dialog))
+                .outsideCancelable(true)
+                .setCancelListener(MainActivity::dismissDialog)
+                .setConfirmListener(dialog -> openLocationSettings(dialog))
                 .show();
     }
 
@@ -239,8 +239,8 @@ public class MainActivity extends BaseActivity {
             return;
         }
         orderRepository.getHomeOrder()
-                .a(RxSchedulers.applySchedulers())
-                .b(entity -> handleOrderStatus(entity), MainActivity::logOrderError);
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(entity -> handleOrderStatus(entity), MainActivity::logOrderError);
     }
 
     private void handleOrderStatus(HomeOrderEntity entity) {
@@ -280,8 +280,8 @@ public class MainActivity extends BaseActivity {
                 getString(R.string.dialog_title_comming_order),
                 "我知道了",
                 getString(R.string.enter_trip))
-                .setNegativeListener(BaseDialog::close)
-                .setPositiveListener(dialog -> openComingOrder(isCity, uuid, dialog));
+                .setCancelListener(BaseDialog::close)
+                .setConfirmListener(dialog -> openComingOrder(isCity, uuid, dialog));
         orderDialog.setBackCancelable(false);
         orderDialog.show();
     }
@@ -305,7 +305,7 @@ public class MainActivity extends BaseActivity {
             return;
         }
         ongoingDialog = new ConfirmDialog2(MainActivity.this, null, getString(R.string.dialog_title_has_waiting_order), getString(R.string.enter_trip))
-                .setPositiveListener(dialog -> openWaitingOrder(isCity, uuid, dialog));
+                .setConfirmListener(dialog -> openWaitingOrder(isCity, uuid, dialog));
         ongoingDialog.setBackCancelable(false);
         ongoingDialog.show();
     }
@@ -327,8 +327,8 @@ public class MainActivity extends BaseActivity {
         ongoingDialog = new ConfirmDialog(MainActivity.this,
                 null, getString(R.string.dialog_title_has_ongoing_order),
                 getString(R.string.continue_know), "查看")
-                .setPositiveListener(this::openRoutePage)
-                .setNegativeListener(BaseDialog::close);
+                .setConfirmListener(this::openRoutePage)
+                .setCancelListener(BaseDialog::close);
         ongoingDialog.setBackCancelable(false);
         ongoingDialog.show();
     }
@@ -345,8 +345,8 @@ public class MainActivity extends BaseActivity {
         ongoingDialog = new ConfirmDialog(MainActivity.this,
                 "订单未支付", getString(R.string.dialog_title_has_paying_order),
                 getString(R.string.continue_know), getString(R.string.continue_pay))
-                .setPositiveListener(dialog -> openPayingOrder(isCity, uuid, dialog))
-                .setNegativeListener(BaseDialog::close);
+                .setConfirmListener(dialog -> openPayingOrder(isCity, uuid, dialog))
+                .setCancelListener(BaseDialog::close);
         ongoingDialog.show();
     }
 
@@ -368,8 +368,8 @@ public class MainActivity extends BaseActivity {
                 getString(R.string.location_close),
                 content, getString(R.string.location_close_ignore),
                 getString(R.string.location_close_enable))
-                .setNegativeListener(this::enableLocation)
-                .setPositiveListener(this::openAppSettings);
+                .setCancelListener(this::enableLocation)
+                .setConfirmListener(this::openAppSettings);
         locationDialog.setBackCancelable(true);
         locationDialog.show();
     }
@@ -389,10 +389,10 @@ public class MainActivity extends BaseActivity {
     }
 
     private void subscribeLocationStatus() {
-        subscription = d_2.a("")
-                .a(RxSchedulers.applySchedulers())
-                .r(this::checkLocationEnabled)
-                .b(this::onLocationStatus, MainActivity::ignoreError);
+        subscription = Observable.just("")
+                .compose(RxSchedulers.applySchedulers())
+                .map(this::checkLocationEnabled)
+                .subscribe(this::onLocationStatus, MainActivity::ignoreError);
     }
 
     private Boolean checkLocationEnabled(String it) {
@@ -529,8 +529,8 @@ public class MainActivity extends BaseActivity {
         BaseDialog dialog = new ConfirmDialog(this,
                 null, content,
                 getString(R.string.continue_know), "去充值")
-                .setPositiveListener(this::openRecharge)
-                .setNegativeListener(BaseDialog::close);
+                .setConfirmListener(this::openRecharge)
+                .setCancelListener(BaseDialog::close);
         dialog.setBackCancelable(false);
         dialog.show();
     }

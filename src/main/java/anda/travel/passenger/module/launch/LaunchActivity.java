@@ -22,7 +22,7 @@ import anda.travel.passenger.data.location.LocationManager;
 import anda.travel.passenger.data.openlist.OpenListRepository;
 import anda.travel.passenger.module.home.MainActivity;
 import anda.travel.passenger.module.login.protocol.ProtocolActivity;
-import anda.travel.passenger.page.LoginPage;
+import anda.travel.passenger.login.LoginPage;
 import anda.travel.passenger.service.socket.SocketService;
 import anda.travel.passenger.util.account.LoginManager;
 import anda.travel.utils.PreferenceStore;
@@ -127,8 +127,8 @@ public class LaunchActivity extends BaseActivity implements Runnable {
     private void loadOpenList() {
         // Errors from the open-list request are only logged, so a failed fetch never blocks the
         // launch flow.
-        subscriptions.a(openListRepository.getOpenList()
-                .a(RxSchedulers.applySchedulers())
+        subscriptions.add(openListRepository.getOpenList()
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(openList -> saveOpenList(openList), KLog::e));
         // Runs right after the request is started, not after its result arrives, so the two work
         // independently.
@@ -138,7 +138,7 @@ public class LaunchActivity extends BaseActivity implements Runnable {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        subscriptions.a();
+        subscriptions.clear();
         // Drops the ready listener given to SocketService.startWhenReady, which points back at
         // this activity.
         SocketService.clearReadyListener();
@@ -187,8 +187,8 @@ public class LaunchActivity extends BaseActivity implements Runnable {
     private void startSplashCountdown() {
         // The value 1000 is passed with TimeUnit.MILLISECONDS. Each emitted value goes to
         // requestLocation, and any error goes to onLoadError, which also leads to jumpToNextPage.
-        subscriptions.a(Observable.b(1000, TimeUnit.MILLISECONDS)
-                .a(RxSchedulers.applySchedulers())
+        subscriptions.add(Observable.timer(1000, TimeUnit.MILLISECONDS)
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(
                         time -> requestLocation(time),
                         throwable -> onLoadError(throwable)));
@@ -199,8 +199,8 @@ public class LaunchActivity extends BaseActivity implements Runnable {
      * error skips straight to the next page.
      */
     private void requestLocation(Long time) {
-        subscriptions.a(locationRepository.getLocation()
-                .a(RxSchedulers.applySchedulers())
+        subscriptions.add(locationRepository.getLocation()
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(
                         location -> loadBusinessAd(location)
                         , new Action1<Throwable>() {
@@ -213,8 +213,8 @@ public class LaunchActivity extends BaseActivity implements Runnable {
 
     private void loadBusinessAd(AMapLocation location) {
         // The location's adcode selects which business list is fetched.
-        subscriptions.a(businessRepository.getBusiness(location.getAdCode())
-                .a(RxSchedulers.applySchedulers())
+        subscriptions.add(businessRepository.getBusiness(location.getAdCode())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(
                         new Action1<List<BusinessEntity>>() {
                             @Override
@@ -257,7 +257,7 @@ public class LaunchActivity extends BaseActivity implements Runnable {
     protected void onPermissionDenied(String[] perms) {
         super.onPermissionDenied(perms);
         new BaseDialog(this, BaseDialog.DialogType.ERROR_TYPE)
-                .setContentText("获取权限失败，退出应用？")
+                .setContent("获取权限失败，退出应用？")
                 .setConfirmText("确定");
     }
 

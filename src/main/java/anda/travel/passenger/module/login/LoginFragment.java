@@ -13,11 +13,11 @@ import anda.travel.passenger.R;
 import anda.travel.passenger.common.Application;
 import anda.travel.passenger.common.BaseFragment;
 import anda.travel.passenger.common.H5Activity;
-import anda.travel.passenger.common.icon.IconFontNames;
+import anda.travel.passenger.common.iconfont.IconFontNames;
 import anda.travel.passenger.event.AppEvent;
 import anda.travel.passenger.jpush.JPushHelper;
 import anda.travel.passenger.module.login.protocol.ProtocolActivity;
-import anda.travel.passenger.page.LoginPage;
+import anda.travel.passenger.login.LoginPage;
 import anda.travel.passenger.util.CallUtils;
 import anda.travel.passenger.util.account.CarConfig;
 import anda.travel.passenger.util.account.ConfigManager;
@@ -95,7 +95,7 @@ public class LoginFragment extends BaseFragment implements HomeComponent.Deliver
         // Subscribed after the views are bound, so callbacks such as showCountdown find live
         // views.
         presenter.subscribe();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         return rootView;
     }
@@ -105,7 +105,7 @@ public class LoginFragment extends BaseFragment implements HomeComponent.Deliver
         IconUtils.create(true, IconFontNames.Glyph.txi_nav_icon_back)
                 .size(16)
                 .colorRes(R.color.login_app_name_color)
-                .icon(IconFontNames.Glyph.txi_nav_icon_back)
+                .normal(IconFontNames.Glyph.txi_nav_icon_back)
                 .size(16)
                 .colorRes(R.color.login_app_name_color)
                 .into(mIvTopLeft);
@@ -115,7 +115,7 @@ public class LoginFragment extends BaseFragment implements HomeComponent.Deliver
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -157,9 +157,9 @@ public class LoginFragment extends BaseFragment implements HomeComponent.Deliver
         // confirm button only closes the dialog.
         new ConfirmDialog(getContext(), getString(R.string.forbid_accout), phone)
                 .setCancelText(getString(R.string.contract_custom))
-                .setCancelClickListener(dialog -> onForbiddenConfirm(dialog))
+                .setCancelListener(dialog -> onForbiddenConfirm(dialog))
                 .setConfirmText(getString(R.string.continue_know))
-                .setConfirmClickListener(dialog -> dialog.close())
+                .setConfirmListener(dialog -> dialog.close())
                 .show();
     }
 
@@ -168,7 +168,7 @@ public class LoginFragment extends BaseFragment implements HomeComponent.Deliver
 
         // The dialog is closed before dialing, so it is gone when the user returns from the phone
         // app.
-        CallUtils.callPhone(getContext(), getString(R.string.app_config_contact_us_phone));
+        CallUtils.call(getContext(), getString(R.string.app_config_contact_us_phone));
     }
 
     @Override

@@ -7,8 +7,8 @@ import anda.travel.passenger.ALS.bean.ALSSyncData;
 import anda.travel.passenger.R;
 import anda.travel.passenger.common.Application;
 import anda.travel.passenger.common.BaseFragment;
-import anda.travel.passenger.config.CarType;
-import anda.travel.passenger.config.ConfigManager;
+import anda.travel.passenger.constant.CarType;
+import anda.travel.passenger.util.account.ConfigManager;
 import anda.travel.passenger.data.entity.RealPointLibEntity;
 import anda.travel.passenger.data.entity.UserLocationEntity;
 import anda.travel.passenger.data.location.LocationManager;
@@ -20,7 +20,6 @@ import anda.travel.passenger.util.DriveRouteOverlay;
 import anda.travel.passenger.util.LocationHelper;
 import anda.travel.passenger.util.MapStyleLoader;
 import anda.travel.passenger.util.account.CarConfig;
-import anda.travel.passenger.util.account.CarConfigManager;
 import anda.travel.utils.DensityUtils;
 import anda.travel.utils.Logger;
 import anda.travel.utils.PreferenceStore;
@@ -80,7 +79,7 @@ import com.amap.api.services.route.DrivePath;
 import com.amap.api.services.route.DriveRouteResult;
 import com.amap.api.services.route.DriveStep;
 import com.amap.api.services.route.TMC;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
@@ -220,7 +219,7 @@ public class MapFragment extends BaseFragment implements MapContract.DeliveryVie
         mMapView.onCreate(savedInstanceState);
         MapStyleLoader
                 .with(getContext())
-                .fetch("mapstyle", "")
+                .load("mapstyle", "")
                 .setCallback(new MapStyleLoader.RemoteConfigCallback() {
                     @Override
                     public void onSuccess() {
@@ -359,7 +358,7 @@ public class MapFragment extends BaseFragment implements MapContract.DeliveryVie
     public void onStop() {
         super.onStop();
         resumed = false;
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     /**
@@ -735,21 +734,21 @@ public class MapFragment extends BaseFragment implements MapContract.DeliveryVie
     }
 
     public void loadAvatar(LocationVO locationVO, String avatarUrl) {
-        l.a(this)
-                .a(avatarUrl)
-                .j()
-                .a(new com.bumptech.glide.load.g[]{new jp.wasabeef.glide.transformations.d(getContext())})
-                .b(new com.bumptech.glide.g.b.j<Bitmap>() {
+        Glide.with(this)
+                .load(avatarUrl)
+                .asBitmap()
+                .transform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(Glide.get(getContext()).getBitmapPool())})
+                .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap resource, com.bumptech.glide.g.a.c<? super Bitmap> glideAnimation) {
-                        avatarIcon = BitmapDescriptorFactory.fromBitmap(AvatarUtil.toMarkerBitmap(getActivity(), resource));
+                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
+                        avatarIcon = BitmapDescriptorFactory.fromBitmap(AvatarUtil.createAvatarBitmap(getActivity(), resource));
                         removeMyMarkers();
                         refreshMyMarkers();
                         locationMarkers.put(locationVO, avatarMarker);
                     }
 
                     @Override
-                    public void a(Exception e, Drawable drawable) {
+                    public void onLoadFailed(Exception e, Drawable drawable) {
                         removeMyMarkers();
                         refreshMyMarkers();
                         locationMarkers.put(locationVO, avatarMarker);
@@ -986,9 +985,9 @@ public class MapFragment extends BaseFragment implements MapContract.DeliveryVie
                 bubbleType == DriverCarVO.BubbleType.SHOW_SPECIAL_ROUTE_DISTANCE_AND_TIME_AND_MONEY) {
             float etaSeconds = seconds;
             if (orderState == MapState.COME_OVER &&
-                    ConfigManager.getInstance().getAppConfig() != null &&
-                    ConfigManager.getInstance().getAppConfig().getPickUpTimeRatio() != null) {
-                Double pickUpTimeRatio = ConfigManager.getInstance().getAppConfig().getPickUpTimeRatio();
+                    ConfigManager.getInstance().getConfig() != null &&
+                    ConfigManager.getInstance().getConfig().getPickUpTimeRatio() != null) {
+                Double pickUpTimeRatio = ConfigManager.getInstance().getConfig().getPickUpTimeRatio();
                 if (pickUpTimeRatio > 0) {
                     etaSeconds = (float) (seconds * pickUpTimeRatio);
                 }
@@ -1075,7 +1074,7 @@ public class MapFragment extends BaseFragment implements MapContract.DeliveryVie
     }
 
     private int getMoveSteps() {
-        final CarConfig carConfig = CarConfigManager.getInstance().getCarConfig();
+        final CarConfig carConfig = ConfigManager.getInstance().getConfig();
         if (carConfig != null) {
             int moveSteps = carConfig.getMoveSteps();
             return moveSteps < 5 ? 15 : moveSteps;
@@ -1457,9 +1456,9 @@ public class MapFragment extends BaseFragment implements MapContract.DeliveryVie
         @Override
         public void run() {
             handler.removeCallbacks(locationPoller);
-            subscriptions.a(locationRepository.getCurrentLocation()
-                    .a(RxSchedulers.applySchedulers())
-                    .b(location -> onLocationChanged(location),
+            subscriptions.add(locationRepository.getLocation()
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(location -> onLocationChanged(location),
                             (Action1<Throwable>) Throwable::printStackTrace));
             handler.postDelayed(locationPoller, 2000);
         }

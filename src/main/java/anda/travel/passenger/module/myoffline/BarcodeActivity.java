@@ -25,8 +25,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import rx.d_2;
-import rx.e_2;
+import rx.Observable;
+import rx.Observer;
 
 public class BarcodeActivity extends FragmentActivity {
     @BindView(R.id.iv_barcode)
@@ -57,10 +57,10 @@ public class BarcodeActivity extends FragmentActivity {
     }
 
     private void loadBarcode() {
-        d_2.a(getIntent().getStringExtra("KEY_BARCODE_INFO"))
-                .n(s -> createBarcodeObservable(s))
-                .a(RxSchedulers.applySchedulers())
-                .b(new e_2() {
+        Observable.just(getIntent().getStringExtra("KEY_BARCODE_INFO"))
+                .flatMap(s -> createBarcodeObservable(s))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
                     }
@@ -87,10 +87,10 @@ public class BarcodeActivity extends FragmentActivity {
     }
 
 
-    private d_2 createBarcodeObservable(String barcodeInfo) {
+    private Observable createBarcodeObservable(String barcodeInfo) {
         // The size passed is 169 dp run through DensityUtils.dp2px for this screen. The app logo
         // is decoded from resources on every call and handed to createQrCode along with the text.
-        return d_2.a(QrCodeUtils.createQrCode(barcodeInfo, DensityUtils.dp2px(this, 169.0F), BitmapFactory.decodeResource(this.getResources(), R.drawable.app_logo)));
+        return Observable.just(QrCodeUtils.createQrCode(barcodeInfo, DensityUtils.dp2px(this, 169.0F), BitmapFactory.decodeResource(this.getResources(), R.drawable.app_logo)));
     }
 
     @OnClick(R.id.iv_close)

@@ -183,7 +183,7 @@ public class PassActivity extends BaseActivity implements PassengerContract.View
                 break;
             case R.id.btn_add_contact:
                 if (!PhoneValidator.isMobile(etMobile.getText().toString())) {
-                    showMessage("信息填写有误，请修改后重新提交");
+                    showToast("信息填写有误，请修改后重新提交");
                     return;
                 }
                 presenter.saveEmergencyContact(etPassenger.getText().toString(), etMobile.getText().toString(), contactUuid);
@@ -197,7 +197,7 @@ public class PassActivity extends BaseActivity implements PassengerContract.View
     }
 
     private void openContactPicker() {
-        ContactUtils.openContacts(this);
+        ContactUtils.pickContact(this);
     }
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -207,7 +207,7 @@ public class PassActivity extends BaseActivity implements PassengerContract.View
                 return;
             }
             try {
-                String[] contactsInfo = ContactUtils.getContactInfo(this, data.getData());
+                String[] contactsInfo = ContactUtils.getContact(this, data.getData());
                 // 设置联系人姓名
                 etPassenger.setText(contactsInfo[0]);
                 // 设置联系人电话

@@ -80,7 +80,7 @@ public class PersonActivity extends BaseActivity {
                     personFragment.showAvatar(resultUri.getPath());
                 } else if (resultCode == UCrop.RESULT_ERROR) {
                     final Throwable cropError = UCrop.getError(data);
-                    toast(cropError.getMessage());
+                    showToast(cropError.getMessage());
                 }
                 break;
             default:

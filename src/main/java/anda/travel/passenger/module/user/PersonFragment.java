@@ -41,7 +41,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import jp.wasabeef.glide.transformations.d;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 public class PersonFragment extends BaseFragment implements PersonContract.DeliveryView, TextWatcher {
 
@@ -163,7 +163,7 @@ public class PersonFragment extends BaseFragment implements PersonContract.Deliv
                         .showPicker();
                 break;
             case R.id.ll_phone:
-                showToastRes(R.string.if_change_mobile);
+                showToast(R.string.if_change_mobile);
                 break;
         }
     }
@@ -218,8 +218,8 @@ public class PersonFragment extends BaseFragment implements PersonContract.Deliv
         avatarPath = path;
         Glide.with(getContext())
                 .load(path)
-                .j(R.drawable.touxiang)
-                .a(new d(getContext()))
+                .error(R.drawable.touxiang)
+                .bitmapTransform(new CropCircleTransformation(Glide.get(getContext()).getBitmapPool()))
                 .into(imgAvatar);
         refreshSaveButton();
     }
@@ -229,8 +229,8 @@ public class PersonFragment extends BaseFragment implements PersonContract.Deliv
         this.passenger = passenger;
         Glide.with(getContext())
                 .load(passenger.getAvatar())
-                .j(R.drawable.touxiang)
-                .a(new d(getContext()))
+                .error(R.drawable.touxiang)
+                .bitmapTransform(new CropCircleTransformation(Glide.get(getContext()).getBitmapPool()))
                 .into(imgAvatar);
 
         if (TextUtils.isEmpty(passenger.getNickname())) {
@@ -266,7 +266,7 @@ public class PersonFragment extends BaseFragment implements PersonContract.Deliv
 
     @Override
     public void onSaveSuccess() {
-        showToastRes(R.string.save_success);
+        showToast(R.string.save_success);
         getActivity().finish();
     }
 

@@ -7,7 +7,7 @@ import anda.travel.passenger.common.BaseActivity;
 import anda.travel.passenger.event.AppEvent;
 import anda.travel.passenger.event.StatusEvent;
 import anda.travel.passenger.data.entity.PassengerEntity;
-import anda.travel.passenger.data.user.AlarmApi;
+import anda.travel.passenger.data.alarm.AlarmApi;
 import anda.travel.passenger.data.account.AccountRepository;
 import anda.travel.passenger.module.home.MainActivity;
 import anda.travel.passenger.module.menu.wallet.certification.CertActivity;
@@ -40,7 +40,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import javax.inject.Inject;
 
-import jp.wasabeef.glide.transformations.d;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -121,15 +121,15 @@ public class UserInfoActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     private void loadUserInfo() {
-        subscriptions.a(userRepository.getUserInfo()
-                .a(RxSchedulers.applySchedulers())
-                .b(this::hideLoadingAfterLoad)
-                .f(this::hideLoadingView)
-                .b(this::bindUserInfo, this::onLoadError));
+        subscriptions.add(userRepository.getUserInfo()
+                .compose(RxSchedulers.applySchedulers())
+                .doOnSubscribe(this::hideLoadingAfterLoad)
+                .doAfterTerminate(this::hideLoadingView)
+                .subscribe(this::bindUserInfo, this::onLoadError));
     }
 
     private void hideLoadingAfterLoad() {
@@ -140,17 +140,17 @@ public class UserInfoActivity extends BaseActivity {
     private void onLoadError(Throwable throwable) {
         if (throwable instanceof RequestError) {
             RequestError error = (RequestError) throwable;
-            showMessage(error.getMsg());
+            showToast(error.getMsg());
         } else {
-            showMessageRes(R.string.network_error);
+            showToast(R.string.network_error);
         }
     }
 
     public void bindUserInfo(PassengerEntity entity) {
         Glide.with(this)
                 .load(entity.getAvatar())
-                .j(R.drawable.touxiang)
-                .a(new Transformation[]{new d(this)})
+                .error(R.drawable.touxiang)
+                .bitmapTransform(new Transformation[]{new CropCircleTransformation(Glide.get(this).getBitmapPool())})
                 .into(imgAvatar);
 
         if (TextUtils.isEmpty(entity.getNickname())) {
@@ -222,11 +222,11 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     private void logout() {
-        subscriptions.a(userRepository.logout()
-                .a(RxSchedulers.applySchedulers())
-                .b(this::hideLoadingAfterLogout)
-                .f(this::hideLoadingView)
-                .b(this::onLogoutResult, this::onLogoutError));
+        subscriptions.add(userRepository.logout()
+                .compose(RxSchedulers.applySchedulers())
+                .doOnSubscribe(this::hideLoadingAfterLogout)
+                .doAfterTerminate(this::hideLoadingView)
+                .subscribe(this::onLogoutResult, this::onLogoutError));
     }
 
     private void hideLoadingAfterLogout() {
@@ -240,18 +240,18 @@ public class UserInfoActivity extends BaseActivity {
     private void onLogoutError(Throwable throwable) {
         if (throwable instanceof RequestError) {
             RequestError error = (RequestError) throwable;
-            showMessage(error.getMsg());
+            showToast(error.getMsg());
         } else {
-            showMessageRes(R.string.network_error);
+            showToast(R.string.network_error);
         }
     }
 
     private void finishLogout() {
-        showMessageRes(R.string.logout_success);
+        showToast(R.string.logout_success);
         accountStore.clearAccount();
         userRepository.clearLoginInfo();
         userRepository.clearUserCache();
-        EventBus.getDefault().d(new AppEvent(101111));
+        EventBus.getDefault().post(new AppEvent(101111));
         MainActivity.start(this);
         finish();
     }

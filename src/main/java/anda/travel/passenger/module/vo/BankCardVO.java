@@ -50,7 +50,7 @@ public class BankCardVO implements Serializable {
     }
 
     public String getUuid() {
-        return StringUtils.emptyIfNull(uuid);
+        return StringUtils.nullToEmpty(uuid);
     }
 
     public void setUuid(String uuid) {
@@ -66,7 +66,7 @@ public class BankCardVO implements Serializable {
     }
 
     public String getBankName() {
-        return StringUtils.emptyIfNull(bankName);
+        return StringUtils.nullToEmpty(bankName);
     }
 
     public void setBankName(String bankName) {
@@ -82,7 +82,7 @@ public class BankCardVO implements Serializable {
     }
 
     public String getBankLogoUrl() {
-        return StringUtils.emptyIfNull(bankLogoUrl);
+        return StringUtils.nullToEmpty(bankLogoUrl);
     }
 
     public void setBankLogoUrl(String bankLogoUrl) {
@@ -90,7 +90,7 @@ public class BankCardVO implements Serializable {
     }
 
     public String getBankId() {
-        return StringUtils.emptyIfNull(bankId);
+        return StringUtils.nullToEmpty(bankId);
     }
 
     public void setBankId(String bankId) {
@@ -98,7 +98,7 @@ public class BankCardVO implements Serializable {
     }
 
     public String getCardNum() {
-        return StringUtils.emptyIfNull(cardNum);
+        return StringUtils.nullToEmpty(cardNum);
     }
 
     public void setCardNum(String cardNum) {

@@ -1,6 +1,6 @@
 package anda.travel.passenger.module.vo;
 
-import anda.travel.passenger.address.CarType;
+import anda.travel.passenger.constant.CarType;
 
 import com.amap.api.maps.model.LatLng;
 

@@ -55,7 +55,7 @@ public class KinshipOrderVO implements Serializable {
     }
 
     public String getLabel() {
-        return StringUtils.emptyIfNull(label);
+        return StringUtils.nullToEmpty(label);
     }
 
     public void setLabel(String label) {
@@ -88,7 +88,7 @@ public class KinshipOrderVO implements Serializable {
 
 
     public String getOriginTitle() {
-        return StringUtils.emptyIfNull(originTitle);
+        return StringUtils.nullToEmpty(originTitle);
     }
 
     public void setOriginTitle(String originTitle) {
@@ -96,7 +96,7 @@ public class KinshipOrderVO implements Serializable {
     }
 
     public String getDestTitle() {
-        return StringUtils.emptyIfNull(destTitle);
+        return StringUtils.nullToEmpty(destTitle);
     }
 
     public void setDestTitle(String destTitle) {

@@ -143,7 +143,7 @@ public class OrderVO implements Serializable {
     }
 
     public String getDepartTimeStr() {
-        return DateUtils.format(deparTime);
+        return DateUtils.formatDate(deparTime);
     }
 
     public String getOriginTitle() {

@@ -130,7 +130,7 @@ public class SocketService extends Service {
         if (readyListener != null) {
             readyListener.onReady();
         }
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         Application.getAppComponent().inject(this);
         // 每15秒检测一次长连接
         handler.postDelayed(heartbeatChecker, CHECK_INTERVAL_MS);
@@ -152,7 +152,7 @@ public class SocketService extends Service {
     public void onDestroy() {
         super.onDestroy();
         Logger.debug("SocketService 已销毁！");
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         handler.removeCallbacks(heartbeatChecker);
         socketClient = null;
         instance = null;
@@ -162,8 +162,8 @@ public class SocketService extends Service {
         @Override
         public void run() {
             handler.removeCallbacks(heartbeatChecker);
-            com.socks.a.a_2.b((Object) "-----> 定时检测触发");
-            if (passengerRepository.isLoggedIn()) {
+            com.socks.library.KLog.d((Object) "-----> 定时检测触发");
+            if (passengerRepository.isLogin()) {
                 if ((socketClient == null || !socketClient.isConnected())) {
                     if (NetworkUtils.isNetworkAvailable(SocketService.this)) {
                         connect();
@@ -190,7 +190,7 @@ public class SocketService extends Service {
                 if (socketClient == null || !socketClient.isConnected()) {
                     connect();
                 } else {
-                    passengerRepository.getUserInfo().a(RxSchedulers.applySchedulers()).b(entity ->
+                    passengerRepository.getUserInfo().compose(RxSchedulers.applySchedulers()).subscribe(entity ->
                             reconnectIfTokenChanged(entity), SocketService::swallowError);
                 }
                 break;
@@ -202,7 +202,7 @@ public class SocketService extends Service {
                 RetrofitRequestTool.saveUuid(passengerRepository.getPreferenceStore(), null);
                 RetrofitRequestTool.savePhone(passengerRepository.getPreferenceStore(),null);
                 JPushHelper.setAlias(this,"");
-                org.greenrobot.eventbus.c.a().d(new AppEvent(100));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new AppEvent(100));
                 disconnect();
                 break;
             case 301:
@@ -240,7 +240,7 @@ public class SocketService extends Service {
             socketClient = SocketClientFactory.create(SocketService.this, HTTP_PREFIX + serverHost, PROTOCOL_TCP);
             socketClient.connect();
         } catch (Exception e) {
-            com.socks.a.a_2.e("启动长连接 出现异常！");
+            com.socks.library.KLog.e("启动长连接 出现异常！");
             e.printStackTrace();
         }
     }
@@ -252,7 +252,7 @@ public class SocketService extends Service {
                 socketClient.disconnect();
             }
         } catch (Exception e) {
-            com.socks.a.a_2.e("断开长连接 出现异常！");
+            com.socks.library.KLog.e("断开长连接 出现异常！");
             e.printStackTrace();
         }
         socketClient = null;
@@ -262,7 +262,7 @@ public class SocketService extends Service {
         try {
             socketClient.send(message);
         } catch (Exception e) {
-            com.socks.a.a_2.e("发送消息失败！");
+            com.socks.library.KLog.e("发送消息失败！");
             e.printStackTrace();
         }
     }
@@ -273,7 +273,7 @@ public class SocketService extends Service {
                 socketClient.send(message);
             }
         } catch (Exception e) {
-            com.socks.a.a_2.e("发送消息失败！");
+            com.socks.library.KLog.e("发送消息失败！");
             e.printStackTrace();
         }
     }

@@ -30,7 +30,7 @@ public class InterCityCarDialog extends BaseDialog {
 
     public InterCityCarDialog(Context context, List<CarTypeEntity> carTypes, CarTypeSelectListener listener) {
         super(context, R.layout.dialog_intercity_car);
-        ButterKnife.bind(this, contentView);
+        ButterKnife.bind(this, rootView);
         this.carTypes = carTypes;
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         adapter = new CarTypeAdapter(getContext());
@@ -40,10 +40,10 @@ public class InterCityCarDialog extends BaseDialog {
         }
         this.listener = listener;
 
-        setDialogWidth(DensityUtils.getScreenWidth(context));
-        setDialogHeight(DensityUtils.getScreenHeight(context) - DensityUtils.getStatusBarHeight(context));
-        setEnterAnimation(R.anim.dialog_selecter_in);
-        setExitAnimation(R.anim.dialog_selecter_out);
+        setWidth(DensityUtils.getScreenWidth(context));
+        setHeight(DensityUtils.getScreenHeight(context) - DensityUtils.getStatusBarHeight(context));
+        setEnterAnim(R.anim.dialog_selecter_in);
+        setExitAnim(R.anim.dialog_selecter_out);
         getWindow().setGravity(Gravity.BOTTOM);
     }
 

@@ -31,7 +31,7 @@ public class RemarkDialog extends BaseDialog {
     public RemarkDialog(Context context, ArrayList<TagEntity> tags, ArrayList<String> selectedTags,
                         SubmitListener listener) {
         super(context, R.layout.dialog_remark);
-        ButterKnife.bind(this, contentView);
+        ButterKnife.bind(this, rootView);
 
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         adapter = new RemarkTagAdapter(getContext());
@@ -44,10 +44,10 @@ public class RemarkDialog extends BaseDialog {
         }
         this.listener = listener;
 
-        setDialogWidth(DensityUtils.getScreenWidth(context));
-        setDialogHeight(DensityUtils.getScreenHeight(context) - DensityUtils.getStatusBarHeight(context));
-        setEnterAnimation(R.anim.dialog_selecter_in);
-        setExitAnimation(R.anim.dialog_selecter_out);
+        setWidth(DensityUtils.getScreenWidth(context));
+        setHeight(DensityUtils.getScreenHeight(context) - DensityUtils.getStatusBarHeight(context));
+        setEnterAnim(R.anim.dialog_selecter_in);
+        setExitAnim(R.anim.dialog_selecter_out);
         getWindow().setGravity(Gravity.BOTTOM);
     }
 

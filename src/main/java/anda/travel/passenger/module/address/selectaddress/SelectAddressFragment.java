@@ -7,7 +7,7 @@ import anda.travel.passenger.common.Application;
 import anda.travel.passenger.common.BaseFragment;
 import anda.travel.passenger.data.entity.AirportEntity;
 import anda.travel.passenger.data.entity.BusinessEntity;
-import anda.travel.passenger.data.user.AlarmApi;
+import anda.travel.passenger.data.alarm.AlarmApi;
 import anda.travel.passenger.module.address.selectcity.SelectCityActivity;
 import anda.travel.passenger.module.login.LoginActivity;
 import anda.travel.passenger.module.vo.AddressVO;
@@ -367,7 +367,7 @@ public class SelectAddressFragment extends BaseFragment implements MenuModule.Po
 
     @Override
     public void showSetAddressError() {
-        toast("设置地址失败，请重新尝试");
+        showToast("设置地址失败，请重新尝试");
     }
 
     @Override

@@ -57,10 +57,10 @@ public class TicketRecordFragment extends BaseFragment implements TicketRecordCo
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
 
-        view = inflater.inflate(R.layout.fragment_ticket_record, container, false);
-        unbinder = ButterKnife.bind(this, view);
+        rootView = inflater.inflate(R.layout.fragment_ticket_record, container, false);
+        unbinder = ButterKnife.bind(this, rootView);
         setupViews();
-        return view;
+        return rootView;
     }
 
 
@@ -121,12 +121,12 @@ public class TicketRecordFragment extends BaseFragment implements TicketRecordCo
     }
 
     @Override
-    public void b() {
+    public void onRefresh() {
         presenter.refresh();
     }
 
     @Override
-    public void c() {
+    public void onLoadMore() {
         presenter.loadMore();
     }
 
@@ -144,7 +144,7 @@ public class TicketRecordFragment extends BaseFragment implements TicketRecordCo
             }
 
         }
-        recyclerView.d();
+        recyclerView.refreshComplete();
     }
 
     @Override
@@ -152,7 +152,7 @@ public class TicketRecordFragment extends BaseFragment implements TicketRecordCo
         if (busOrderListEntity != null) {
             adapter.appendData(busOrderListEntity.getOrderDoings(), busOrderListEntity.getOrderDones());
         }
-        recyclerView.a();
+        recyclerView.loadMoreComplete();
     }
 
 

@@ -176,8 +176,8 @@ public class PostInfoActivity extends BaseActivity implements MenuModule.PostInf
             return;
         }
         new ConfirmDialog(this, null, "确认删除该条历史记录？")
-                .setNegativeButton(BaseDialog::dismiss)
-                .setPositiveButton(dialog -> deleteItem(position, entity, dialog))
+                .setCancelListener(BaseDialog::dismiss)
+                .setConfirmListener(dialog -> deleteItem(position, entity, dialog))
                 .show();
     }
 
@@ -206,7 +206,7 @@ public class PostInfoActivity extends BaseActivity implements MenuModule.PostInf
                         etMobile.getText().toString());
                 break;
             case R.id.ll_contract:
-                runWithPermissions(new String[]{"android.permission.READ_CONTACTS"}, this::openContactPicker, R.string.contract_permission_needed);
+                checkPermissions(new String[]{"android.permission.READ_CONTACTS"}, this::openContactPicker, R.string.contract_permission_needed);
                 break;
         }
     }

@@ -7,14 +7,14 @@
 package anda.travel.passenger.module.delivery.costdetail;
 
 import anda.travel.passenger.R;
-import anda.travel.passenger.core.H5PageType;
-import anda.travel.passenger.core.PassengerView;
+import anda.travel.passenger.address.H5PageType;
+import anda.travel.passenger.address.PassengerView;
 import anda.travel.passenger.common.BaseActivity;
 import anda.travel.passenger.common.H5Activity;
 import anda.travel.passenger.data.entity.DeliveryFareEntity;
 import anda.travel.passenger.module.vo.CostVO;
-import anda.travel.passenger.util.manager.ConfigManager;
-import anda.travel.passenger.util.manager.LoginManager;
+import anda.travel.passenger.util.account.ConfigManager;
+import anda.travel.passenger.util.account.LoginManager;
 import anda.travel.passenger.login.LoginPage;
 import anda.travel.passenger.widget.HeadView;
 import anda.travel.utils.MoneyUtils;
@@ -87,10 +87,10 @@ public class CostDetailActivity extends BaseActivity{
         if(costVO == null) return;
         // The formatted total is drawn large (size 40), with the currency unit appended small
         // (size 13), in one span text.
-        SpanTextBuilder.create(MoneyUtils.format(costVO.getTotalFare()))
-                .setSize(40, this)
+        SpanTextBuilder.create(MoneyUtils.formatMoney(costVO.getTotalFare()))
+                .size(40, this)
                 .append("元")
-                .setSize(13, this)
+                .size(13, this)
                 .into(tvMoney);
         adapter.setAll(costVO.getCostItemBean());
     }
@@ -127,11 +127,11 @@ public class CostDetailActivity extends BaseActivity{
             // With no config loaded there is no H5 base URL, so the login page is shown and the
             // link is not opened.
             if (ConfigManager.getInstance().getConfig() == null) {
-                LoginManager.getInstance().show(LoginPage.create());
+                LoginManager.getInstance().request(LoginPage.get());
                 return;
             }
             H5Activity.startWithType(
-                    this, H5PageType.DELIVERY_PRICE_RULE, ConfigManager.getInstance().getConfig().getH5Url() + "?" +
+                    this, H5PageType.DELIVERY_PRICE_RULE, ConfigManager.getInstance().getConfig().getPriceRuleUrl() + "?" +
                             " appid=" + PassengerView.APP_ID + "&isDriver=1");
         }
     }

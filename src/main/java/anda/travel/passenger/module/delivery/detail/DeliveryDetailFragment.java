@@ -151,7 +151,7 @@ public class DeliveryDetailFragment extends BaseFragment implements
 
         // Injection happens here, before onCreateView, because onCreateView passes presenter to
         // every holder and calls loadData on it.
-        AppComponent.builder().appComponent(Application.getAppComponent()).menuModule(new MenuModule(this)).build().inject(this);
+        DaggerDeliveryDetailComponent.builder().appComponent(Application.getAppComponent()).deliveryDetailModule(new DeliveryDetailModule(this)).build().inject(this);
 
         // The fragment must be created through newInstance. Without arguments, getArguments()
         // returns null and this line throws.
@@ -279,13 +279,13 @@ public class DeliveryDetailFragment extends BaseFragment implements
         switch (orderStatus) {
             case WAIT_PAY:
                 mTvHeadTitle.setText("待支付");
-                waitPayHolder.showOrder(orderStatus, orderVO);
+                waitPayHolder.bindOrder(orderStatus, orderVO);
                 mImgHeadLeft.setVisibility(View.VISIBLE);
                 break;
             case WAIT_MATCH:
                 mTvHeadTitle.setText("待接单");
                 mImgHeadLeft.setVisibility(View.VISIBLE);
-                waitPayHolder.showOrder(orderStatus, orderVO);
+                waitPayHolder.bindOrder(orderStatus, orderVO);
                 break;
             case WAIT_SET_OFF:
                 mTvHeadTitle.setText("待上门");
@@ -341,14 +341,14 @@ public class DeliveryDetailFragment extends BaseFragment implements
                 mTvHeadTitle.setText(order.getSubStatus() == 90301 ?
                         R.string.closed :
                         R.string.canceled);
-                cancelHolder.showOrder(orderVO);
+                cancelHolder.bindOrder(orderVO);
                 mImgHeadLeft.setVisibility(View.VISIBLE);
                 break;
             // PAYING reuses the pay panel under the wait-for-pickup title, and passes orderStatus
             // to it as WAIT_PAY and WAIT_MATCH do.
             case PAYING:
                 mTvHeadTitle.setText("待上门");
-                waitPayHolder.showOrder(orderStatus, orderVO);
+                waitPayHolder.bindOrder(orderStatus, orderVO);
                 mImgHeadLeft.setVisibility(View.VISIBLE);
                 break;
         }
@@ -385,7 +385,7 @@ public class DeliveryDetailFragment extends BaseFragment implements
 
     @Override
     public void onPaySuccess() {
-        toast("支付成功");
+        showToast("支付成功");
         // Every successful payment, whatever the route, ends in reloadAfterPay, so the order shown
         // is fetched again.
         presenter.reloadAfterPay();
@@ -403,13 +403,13 @@ public class DeliveryDetailFragment extends BaseFragment implements
 
     @Override
     public void onFamilyPaySuccess() {
-        toast("亲情账户支付成功");
+        showToast("亲情账户支付成功");
         presenter.reloadAfterPay();
     }
 
     @Override
     public void onBankCardPaySuccess() {
-        toast("银行卡支付成功");
+        showToast("银行卡支付成功");
         presenter.reloadAfterPay();
     }
 
@@ -420,26 +420,26 @@ public class DeliveryDetailFragment extends BaseFragment implements
 
     @Override
     public void onEvaluateSuccess(int index, String content, String evel) {
-        toast(getString(R.string.eva_successe));
+        showToast(getString(R.string.eva_successe));
         mTvHeadTitle.setText(R.string.completed_title);
         waitDriverHolder.onEvaluateSuccess(index, content, evel);
     }
 
     @Override
     public void showCoupon(String couponUuid, String couponFee) {
-        waitPayHolder.showCoupon(couponUuid, couponFee);
+        waitPayHolder.setCouponUuid(couponFee, couponUuid);
     }
 
     @Override
     public void showPayTypes(List<PayTypeEntity> list, boolean show) {
         // Neither the list nor the show flag is passed on; the pay panel is only told to show its
         // pay types.
-        waitPayHolder.showPayTypes();
+        waitPayHolder.showPayDialog();
     }
 
     @Override
     public void resetPayView() {
-        waitPayHolder.resetPayView();
+        waitPayHolder.dismissPayDialog();
     }
 
     @Override
@@ -448,7 +448,7 @@ public class DeliveryDetailFragment extends BaseFragment implements
         if (cashPayEntity == null) return;
         new ConfirmDialog2(getContext(), cashPayEntity.getTitle(), cashPayEntity.getContent(),
                 "我知道了")
-                .setPositiveListener((BaseDialog dialog) -> {
+                .setConfirmListener((BaseDialog dialog) -> {
                     dialog.close();
                 })
                 .show();
@@ -460,26 +460,26 @@ public class DeliveryDetailFragment extends BaseFragment implements
         // cancelable, so its button is the intended way to dismiss it.
         new ConfirmDialog2(getActivity(), null, String.format(getString(R.string.freeze_money_tip),
                 money), "确定")
-                .setPositiveListener(Dialog::dismiss)
+                .setConfirmListener(Dialog::dismiss)
                 .cancelable(false)
                 .show();
     }
 
     @Override
     public void stopCountDown() {
-        waitPayHolder.stopCountDown();
+        waitPayHolder.dismissPayDialog();
     }
 
     @Override
     public void showCountDown(Long aLong) {
         // Unboxing makes a null value throw here, unlike updateCountDown, which passes the Long on
         // as it is.
-        waitPayHolder.showCountDown(aLong.longValue());
+        waitPayHolder.showPayCountdown(aLong.longValue());
     }
 
     @Override
     public void updateCountDown(Long aLong) {
-        waitPayHolder.updateCountDown(aLong);
+        waitPayHolder.onCountdownTick(aLong);
     }
 
     @Override
@@ -500,8 +500,8 @@ public class DeliveryDetailFragment extends BaseFragment implements
                 getString(R.string.confirm))
                 .outsideCancelable(true)
                 .cancelable(true)
-                .setNegativeListener(Dialog::dismiss)
-                .setPositiveListener((BaseDialog dialog) -> onCallPoliceConfirmed(dialog))
+                .setCancelListener(Dialog::dismiss)
+                .setConfirmListener((BaseDialog dialog) -> onCallPoliceConfirmed(dialog))
                 .show();
     }
 

@@ -2,10 +2,10 @@ package anda.travel.passenger.module.delivery.detail;
 
 import anda.travel.network.RetrofitRequestTool;
 import anda.travel.passenger.R;
-import anda.travel.passenger.config.H5PageType;
-import anda.travel.passenger.config.ConfigManager;
+import anda.travel.passenger.address.H5PageType;
+import anda.travel.passenger.util.account.ConfigManager;
 import anda.travel.passenger.common.H5Activity;
-import anda.travel.passenger.common.icon.IconFontNames;
+import anda.travel.passenger.common.iconfont.IconFontNames;
 import anda.travel.passenger.module.delivery.detail.holder.DeliveryDriverInfoHolder;
 import anda.travel.passenger.module.intercity.order.cancel.cancelorder.CancelActivity;
 import anda.travel.passenger.module.intercity.order.cancel.cancelorderreason.CancelOrderReasonActivity;
@@ -13,7 +13,6 @@ import anda.travel.passenger.module.menu.safety.onebtnalarm.OneBtnAlarmActivity;
 import anda.travel.passenger.module.vo.DriverVO;
 import anda.travel.passenger.module.vo.OrderVO;
 import anda.travel.passenger.util.CallUtils;
-import anda.travel.passenger.util.url.UrlManager;
 import anda.travel.passenger.view.dialog.AnonymousCallDialog;
 import anda.travel.passenger.view.dialog.ConfirmDialog;
 import anda.travel.passenger.view.dialog.SafetyDialog;
@@ -22,7 +21,7 @@ import anda.travel.utils.DateUtils;
 import anda.travel.utils.IconUtils;
 import anda.travel.utils.Logger;
 import anda.travel.utils.SpanTextBuilder;
-import anda.travel.view.dialog.BaseDialog;
+import anda.travel.view.base.BaseDialog;
 
 import android.content.Context;
 import android.support.annotation.StringRes;
@@ -70,10 +69,10 @@ public class DeliveryDetailHolder {
      * 定位按钮
      */
     private void styleLocateButton() {
-        IconUtils.selector(true, IconFontNames.Icon.txi_map_relocation)
+        IconUtils.create(true, IconFontNames.Icon.txi_map_relocation)
                 .size(35).padding(5)
                 .colorRes(R.color.icon_main_press).backgroundRes(R.color.white)
-                .nextIcon(IconFontNames.Icon.txi_map_relocation)
+                .normal(IconFontNames.Icon.txi_map_relocation)
                 .size(35).padding(5)
                 .colorRes(R.color.icon_main).backgroundRes(R.color.white)
                 .into(mIvDetailLocate);
@@ -95,7 +94,7 @@ public class DeliveryDetailHolder {
 
     public void showWaitingTimer(int seconds) {
         SpanTextBuilder.create("等待计时").append(DateUtils.formatCountdown(seconds))
-                .setForegroundColor(ContextCompat.getColor(context, R.color.accent_color))
+                .color(ContextCompat.getColor(context, R.color.accent_color))
                 .append("，请尽快上车，计时结束后司机可取消订单")
                 .into(mTvDetailTip);
 
@@ -105,7 +104,7 @@ public class DeliveryDetailHolder {
 
     public void showDriverWaitingTime(long waitingTime) {
         SpanTextBuilder.create("司机已等待").append(DateUtils.formatDuration(waitingTime))
-                .setForegroundColor(ContextCompat.getColor(context, R.color.accent_color))
+                .color(ContextCompat.getColor(context, R.color.accent_color))
                 .append("，请尽快上车，计时结束后司机可取消订单")
                 .into(mTvDetailTip);
     }
@@ -163,7 +162,7 @@ public class DeliveryDetailHolder {
                         fragment.preferences.putString("KEY_SHOW_ANONYMOUS_ORDER", order.getUuid());
                     } else {
                         //如果支持匿名外呼,给后端传订单号给司机外呼
-                        CallUtils.callAnonymously(fragment.getContext(), driverInfo.getPhone(), order);
+                        CallUtils.callVirtualNumber(fragment.getContext(), driverInfo.getPhone(), order);
                     }
                 } else {
                     CallUtils.call(fragment.getContext(), driverInfo.getPhone());
@@ -186,7 +185,7 @@ public class DeliveryDetailHolder {
                     }
                 } else if (key.equals(fragment.getText(R.string.ongoing_share_order))) {
                     try {
-                        H5Activity.startWithType(fragment.getContext(), H5PageType.SHARE_TRIP, UrlManager.getInstance().getUrls().getShareTripUrl());
+                        H5Activity.startWithType(fragment.getContext(), H5PageType.SHARE_TRIP, ConfigManager.getInstance().getConfig().getShareTripUrl());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -211,8 +210,8 @@ public class DeliveryDetailHolder {
                             new ShareDialog(fragment.getContext()).init()
                                     .setShareInfo(true, fragment.getContext().getString(R.string.share_title),
                                             fragment.getContext().getString(R.string.share_content_order, order.getDriver().getPlateNumber(), order.getDriver().getName()),
-                                            UrlManager.getInstance().getUrls().getShareOrderUrl() + "?orderUuid=" + order.getUuid())
-                                    .display();
+                                            ConfigManager.getInstance().getConfig().getShareUrl() + "?orderUuid=" + order.getUuid())
+                                    .show();
                         }
                     }
                 });
@@ -222,7 +221,7 @@ public class DeliveryDetailHolder {
     }
 
     private void callDriver() {
-        CallUtils.callAnonymously(fragment.getContext(), driverInfo.getPhone(), order);
+        CallUtils.callVirtualNumber(fragment.getContext(), driverInfo.getPhone(), order);
     }
 
     private void showCancelDialog() {

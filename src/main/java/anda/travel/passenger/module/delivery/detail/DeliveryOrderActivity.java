@@ -56,13 +56,13 @@ public class DeliveryOrderActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().d(new LocationEvent(555));
+        EventBus.getDefault().post(new LocationEvent(555));
     }
 
     @Override
     public void onBackPressed() {
         if (detailFragment != null) {
-            detailFragment.handleBackPressed();
+            detailFragment.finishActivity();
         }
     }
 }

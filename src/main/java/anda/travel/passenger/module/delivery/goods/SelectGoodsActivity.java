@@ -24,7 +24,7 @@ import butterknife.OnClick;
 
 import java.util.ArrayList;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 选择物品与规格
@@ -96,7 +96,7 @@ public class SelectGoodsActivity extends BaseActivity implements ItemClickListen
         SpanTextBuilder
                 .create(getString(R.string.goodsTip1))
                 .append(getString(R.string.goodsTip2))
-                .setClickSpan(new View.OnClickListener() {
+                .clickable(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         DangerousThingsActivity.start(SelectGoodsActivity.this);
@@ -135,7 +135,7 @@ public class SelectGoodsActivity extends BaseActivity implements ItemClickListen
     @OnClick(R.id.tv_confirm)
     public void onViewClicked() {
         if (updateConfirmState()) {
-            c.a().d(new CommonEvent(7000002, goodsAdapter.getSelected(), specAdapter.getSelected()));
+            EventBus.getDefault().post(new CommonEvent(7000002, goodsAdapter.getSelected(), specAdapter.getSelected()));
             finish();
         }
     }

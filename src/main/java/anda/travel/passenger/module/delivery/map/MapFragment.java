@@ -7,8 +7,8 @@ import anda.travel.passenger.ALS.bean.ALSSyncData;
 import anda.travel.passenger.R;
 import anda.travel.passenger.common.Application;
 import anda.travel.passenger.common.BaseFragment;
-import anda.travel.passenger.config.CarType;
-import anda.travel.passenger.config.ConfigManager;
+import anda.travel.passenger.constant.CarType;
+import anda.travel.passenger.util.account.ConfigManager;
 import anda.travel.passenger.data.entity.InterCityAreaEntity;
 import anda.travel.passenger.data.entity.RealPointLibEntity;
 import anda.travel.passenger.data.entity.UserLocationEntity;
@@ -23,7 +23,6 @@ import anda.travel.passenger.util.LocationHelper;
 import anda.travel.passenger.util.MapStyleLoader;
 import anda.travel.passenger.util.RouteOverlayManager;
 import anda.travel.passenger.util.account.CarConfig;
-import anda.travel.passenger.util.account.CarConfigManager;
 import anda.travel.utils.DensityUtils;
 import anda.travel.utils.Logger;
 import anda.travel.utils.PreferenceStore;
@@ -238,7 +237,7 @@ public class MapFragment extends BaseFragment implements MapContract.AddressList
         public void run() {
             handler.removeCallbacks(pollRunnable);
 
-            subscriptions.add(repository.getLastLocation()
+            subscriptions.add(repository.getLocation()
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(new Action1<AMapLocation>() {
                         @Override
@@ -297,7 +296,7 @@ public class MapFragment extends BaseFragment implements MapContract.AddressList
 
     private void initMap(Bundle savedInstanceState) {
         mMapView.onCreate(savedInstanceState);
-        MapStyleLoader.getInstance(getContext()).load("mapstyle", "").setCallback(new MapStyleLoader.RemoteConfigCallback() {
+        MapStyleLoader.with(getContext()).load("mapstyle", "").setCallback(new MapStyleLoader.RemoteConfigCallback() {
             @Override
             public void onSuccess() {
                 CustomMapStyleOptions customMapStyleOptions = new CustomMapStyleOptions();
@@ -394,7 +393,7 @@ public class MapFragment extends BaseFragment implements MapContract.AddressList
     public void onStop() {
         super.onStop();
         started = false;
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     public void onLocationReceived(AMapLocation amapLocation) {
@@ -1007,9 +1006,9 @@ public class MapFragment extends BaseFragment implements MapContract.AddressList
         if (bubbleType == DriverCarVO.BubbleType.SHOW_ROUTE_DISTANCE_AND_TIME || bubbleType ==
                 DriverCarVO.BubbleType.SHOW_SPECIAL_ROUTE_DISTANCE_AND_TIME_AND_MONEY) {
             float dutation = drivePath.getDuration();
-            if (ConfigManager.getInstance().getSystemConfig() != null && ConfigManager.getInstance()
-                    .getSystemConfig().getPickUpTimeRatio() != null) {
-                Double pickupTime = ConfigManager.getInstance().getSystemConfig().getPickUpTimeRatio();
+            if (ConfigManager.getInstance().getConfig() != null && ConfigManager.getInstance()
+                    .getConfig().getPickUpTimeRatio() != null) {
+                Double pickupTime = ConfigManager.getInstance().getConfig().getPickUpTimeRatio();
                 if (pickupTime > 0) {
                     dutation = (float) (dutation * pickupTime);
                 }
@@ -1113,7 +1112,7 @@ public class MapFragment extends BaseFragment implements MapContract.AddressList
     }
 
     private int getMoveDurationSeconds() {
-        CarConfig config = CarConfigManager.getInstance().getCarConfig();
+        CarConfig config = ConfigManager.getInstance().getConfig();
         if (config != null) {
             int interval = config.getLocationInterval();
             return interval < 5 ? 15 : interval;
@@ -1385,7 +1384,7 @@ public class MapFragment extends BaseFragment implements MapContract.AddressList
         }
         this.money = money;
         bubbleHolder.mTvBubbleMoney.setVisibility(View.VISIBLE);
-        SpanTextBuilder.from(String.format(Locale.CHINA, "%.01f", money))
+        SpanTextBuilder.create(String.format(Locale.CHINA, "%.01f", money))
                 .color(getColorCompat(R.color.accent_color))
                 .size(DensityUtils.dp2px(getContext(), 21.0F), false)
                 .append(getString(R.string.yuan))
@@ -1406,7 +1405,7 @@ public class MapFragment extends BaseFragment implements MapContract.AddressList
         if (bubbleHolder == null) {
             return;
         }
-        SpanTextBuilder.from(getString(R.string.bubble_waiting_1))
+        SpanTextBuilder.create(getString(R.string.bubble_waiting_1))
                 .size(DensityUtils.dp2px(getContext(), 11.0F), false)
                 .color(getColorCompat(R.color.text_aid_primary))
                 .append(String.format(Locale.CHINA, "%02d:%02d", waitingSeconds / 60, waitingSeconds % 60))
@@ -1429,7 +1428,7 @@ public class MapFragment extends BaseFragment implements MapContract.AddressList
         }
 
         if (toDest) {
-            SpanTextBuilder.from(getString(R.string.bubble_diatance_1))
+            SpanTextBuilder.create(getString(R.string.bubble_diatance_1))
                     .size(DensityUtils.dp2px(getContext(), 11.0F), false)
                     .color(getColorCompat(R.color.text_aid_primary))
                     .append(String.format(Locale.CHINA, "%.01f", distanceKm))
@@ -1449,7 +1448,7 @@ public class MapFragment extends BaseFragment implements MapContract.AddressList
                     .color(getColorCompat(R.color.text_aid_primary))
                     .into(bubbleHolder.mTvBubbleInfo);
         } else {
-            SpanTextBuilder.from("距离").size(DensityUtils.dp2px(getContext(), 11.0F), false)
+            SpanTextBuilder.create("距离").size(DensityUtils.dp2px(getContext(), 11.0F), false)
                     .color(getColorCompat(R.color.text_aid_primary))
                     .append(String.format(Locale.CHINA, "%.01f", distanceKm))
                     .size(DensityUtils.dp2px(getContext(), 11.0F), false)
@@ -1582,7 +1581,7 @@ public class MapFragment extends BaseFragment implements MapContract.AddressList
         Glide.with(this)
                 .load(avatarUrl)
                 .asBitmap()
-                .transform(new jp.wasabeef.glide.transformations.d(getContext()))
+                .transform(new jp.wasabeef.glide.transformations.CropCircleTransformation(Glide.get(getContext()).getBitmapPool()))
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {

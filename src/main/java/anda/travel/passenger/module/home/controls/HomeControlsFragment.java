@@ -23,7 +23,7 @@ import anda.travel.passenger.widget.tablayout.TabLayout;
 import anda.travel.utils.ApkInstaller;
 import anda.travel.utils.AppUtils;
 import anda.travel.utils.PreferenceStore;
-import anda.travel.view.dialog.BaseDialog;
+import anda.travel.view.base.BaseDialog;
 
 import android.content.Context;
 import android.content.Intent;
@@ -135,7 +135,7 @@ public class HomeControlsFragment extends BaseFragment
                 // 记录该业务类型对应的业务UUID
                 if (businessList.get(tab.getPosition()).getEntBusiUuid()
                         .equals("ENTBUSINESS100000000000000000006")) {
-                    userStore.put("ENTBUSINESS100000000000000000006",
+                    userStore.putString("ENTBUSINESS100000000000000000006",
                             businessList.get(tab.getPosition()).getUuid());
                 }
                 presenter.selectBusiness(businessList.get(tab.getPosition()));
@@ -200,8 +200,8 @@ public class HomeControlsFragment extends BaseFragment
         mIvHeadLeft.setImageResource(
                 hasUnreadNotice ? R.drawable.home_gerenzhongxin_hongdian
                         : R.drawable.home_gerenzhongxin);
-        org.greenrobot.eventbus.c.a().d(new MessageEvent(999, hasUnreadMsg));
-        org.greenrobot.eventbus.c.a().d(new MessageEvent(887, badger));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(999, hasUnreadMsg));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(887, badger));
         userStore.put("MSG_NEW_COUPON", badger);
     }
 
@@ -327,7 +327,7 @@ public class HomeControlsFragment extends BaseFragment
                 // 该业务类型下隐藏顶部广告
                 mTvHomeADTop.post(() -> mTvHomeADTop.setVisibility(View.GONE));
             }
-            org.greenrobot.eventbus.c.a().d(
+            org.greenrobot.eventbus.EventBus.getDefault().post(
                     new SocketCommandEvent(21));
             mTlCarTypes.setVisibility(View.GONE);
         }
@@ -357,10 +357,10 @@ public class HomeControlsFragment extends BaseFragment
                         onHomeAdClick(adEntity, readAds, view);
                     });
                 } else if (adEntity.getType() == 4) {
-                    userStore.put("BUS_TRANS_AD", JSON.toJSONString(adEntity));
+                    userStore.putString("BUS_TRANS_AD", JSON.toJSONString(adEntity));
                 } else if (adEntity.getType() == 5) {
-                    userStore.put("CE_LAN_AD", JSON.toJSONString(adEntity));
-                    org.greenrobot.eventbus.c.a().d(
+                    userStore.putString("CE_LAN_AD", JSON.toJSONString(adEntity));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(
                             new MessageEvent(111, null));
 
                 }
@@ -381,7 +381,7 @@ public class HomeControlsFragment extends BaseFragment
     private void onHomeAdClick(HomeAdEntity adEntity, List<String> readAds, View view) {
         H5Activity.startWithTitle(getActivity(), getString(R.string.app_name), adEntity.getHref());
         readAds.add(adEntity.getUuid());
-        userStore.put("AD_LIST", JSON.toJSONString(readAds));
+        userStore.putString("AD_LIST", JSON.toJSONString(readAds));
         mTvHomeADTop.setVisibility(View.GONE);
         adShown = false;
     }
@@ -397,7 +397,7 @@ public class HomeControlsFragment extends BaseFragment
                         entity.getUpdContent(), "立即升级")
                         .setConfirmListener(d -> {
                             performUpgradeCompact(entity, d);
-                        }).setDialogCancelable(false).show();
+                        }).cancelable(false).show();
             } else {
                 new ConfirmDialog(getContext(),
                         TextUtils.isEmpty(entity.getUpdTitle()) ? "版本更新" : entity.getUpdTitle(),
@@ -405,7 +405,7 @@ public class HomeControlsFragment extends BaseFragment
                         .setCancelListener(BaseDialog::dismissDialog)
                         .setConfirmListener(d -> {
                             performUpgrade(entity, d);
-                        }).setDialogCancelable(false).show();
+                        }).cancelable(false).show();
             }
         }
     }

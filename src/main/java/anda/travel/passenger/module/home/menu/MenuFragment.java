@@ -21,9 +21,9 @@ import anda.travel.passenger.module.menu.wallet.WalletActivity;
 import anda.travel.passenger.module.menu.wallet.recharge.RechargeActivity;
 import anda.travel.passenger.module.user.UserInfoActivity;
 import anda.travel.passenger.util.LayoutUtils;
-import anda.travel.passenger.util.config.CarConfig;
-import anda.travel.passenger.util.config.ConfigManager;
-import anda.travel.passenger.util.config.LoginManager;
+import anda.travel.passenger.util.account.CarConfig;
+import anda.travel.passenger.util.account.ConfigManager;
+import anda.travel.passenger.util.account.LoginManager;
 import anda.travel.utils.PreferenceStore;
 import anda.travel.utils.SpanTextBuilder;
 
@@ -45,7 +45,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -108,11 +108,11 @@ public class MenuFragment extends BaseFragment implements HomeComponent.Delivery
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_menu, container, false);
         ButterKnife.bind(this, rootView);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         // 加载广告
         loadBannerAd();
-        LayoutUtils.adjustForStatusBar(llMenuHead);
+        LayoutUtils.fitStatusBarHeight(llMenuHead);
         return rootView;
     }
 
@@ -122,9 +122,9 @@ public class MenuFragment extends BaseFragment implements HomeComponent.Delivery
             final HomeAdEntity entity = JSON.parseObject(preferenceStore.getString("CE_LAN_AD"), HomeAdEntity.class);
             if (entity != null) {
                 mIvBanner.setVisibility(View.VISIBLE);
-                l.c(getContext())
-                        .a(entity.getImgUrl())
-                        .a(mIvBanner);
+                Glide.with(getContext())
+                        .load(entity.getImgUrl())
+                        .into(mIvBanner);
                 mIvBanner.setOnClickListener((view) -> {
                     handleBannerClick(entity, view);
                 });
@@ -137,13 +137,13 @@ public class MenuFragment extends BaseFragment implements HomeComponent.Delivery
         if (entity.getJumpType() == 1) {
             //登录判断
             if (TextUtils.isEmpty(RetrofitRequestTool.getToken(preferenceStore))) {
-                requireLogin();
+                toLogin();
                 return;
             }
             if (entity.getPageType() == 1) {
                 //邀请有礼
                 try {
-                    H5Activity.startWithType(getContext(), H5PageType.TELL_FRIEND, ConfigManager.getInstance().getCarConfig()
+                    H5Activity.startWithType(getContext(), H5PageType.TELL_FRIEND, ConfigManager.getInstance().getConfig()
                             .getShareUrl() + "?adcode=" + userLocationParams.getLocParamsBuilder().get("adcode") + "&token=" + RetrofitRequestTool.getToken(preferenceStore));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -203,7 +203,7 @@ public class MenuFragment extends BaseFragment implements HomeComponent.Delivery
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class MenuFragment extends BaseFragment implements HomeComponent.Delivery
     @Override
     public void updateUserInfo(String avatar, String name, String mobile, int certifying) {
         // 认证信息
-        CarConfig carConfig = ConfigManager.getInstance().getCarConfig();
+        CarConfig carConfig = ConfigManager.getInstance().getConfig();
         if (carConfig != null) {
             if ("true".equals(carConfig.getCertified())) {
                 mTvMenuCert.setVisibility(View.VISIBLE);
@@ -244,13 +244,13 @@ public class MenuFragment extends BaseFragment implements HomeComponent.Delivery
                 }
             }
         } else {
-            LoginManager.getInstance().login(LoginPage.newInstance());
+            LoginManager.getInstance().request(LoginPage.get());
         }
         // 头像
-        l.a(this)
-                .a(avatar)
-                .a(new com.bumptech.glide.load.g[]{new jp.wasabeef.glide.transformations.d(getContext())})
-                .a(mIvMenuHead);
+        Glide.with(this)
+                .load(avatar)
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(Glide.get(getContext()).getBitmapPool())})
+                .into(mIvMenuHead);
         // 姓名
         if (name == null) name = getString(R.string.not_name);
         //存储号码
@@ -262,8 +262,8 @@ public class MenuFragment extends BaseFragment implements HomeComponent.Delivery
     public void showLoginPrompt() {
         mTvMenuCert.setVisibility(View.GONE);
         mIvMenuHead.setImageResource(R.drawable.touxiang);
-        SpanTextBuilder.of(getString(R.string.login_immediately))
-                .foregroundColor(ContextCompat.getColor(getContext(), R.color.menu_login_text_color))
+        SpanTextBuilder.create(getString(R.string.login_immediately))
+                .color(ContextCompat.getColor(getContext(), R.color.menu_login_text_color))
                 .into(mTvMenuName);
     }
 
@@ -273,7 +273,7 @@ public class MenuFragment extends BaseFragment implements HomeComponent.Delivery
         // 未登录时点击除系统设置、协议规则外的控件需先登录
         if (TextUtils.isEmpty(RetrofitRequestTool.getToken(preferenceStore)) && view.getId() != R.id.tv_menu_setting
                 && view.getId() != R.id.tv_menu_protocol) {
-            requireLogin();
+            toLogin();
             return;
         }
 
@@ -292,13 +292,13 @@ public class MenuFragment extends BaseFragment implements HomeComponent.Delivery
                 break;
             case R.id.tv_menu_share:
                 // 分享
-                if (ConfigManager.getInstance().getCarConfig() == null) {
-                    LoginManager.getInstance().login(LoginPage.newInstance());
+                if (ConfigManager.getInstance().getConfig() == null) {
+                    LoginManager.getInstance().request(LoginPage.get());
                     showToast("获取数据失败,请稍后重试");
                     return;
                 }
                 try {
-                    H5Activity.startWithType(getContext(), H5PageType.TELL_FRIEND, ConfigManager.getInstance().getCarConfig()
+                    H5Activity.startWithType(getContext(), H5PageType.TELL_FRIEND, ConfigManager.getInstance().getConfig()
                             .getShareUrl() + "?adcode=" + userLocationParams.getLocParamsBuilder().get("adcode") + "&token=" + RetrofitRequestTool.getToken(preferenceStore));
                 } catch (Exception e) {
                     e.printStackTrace();

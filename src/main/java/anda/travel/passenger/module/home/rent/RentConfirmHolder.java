@@ -3,7 +3,7 @@ package anda.travel.passenger.module.home.rent;
 import anda.travel.adapter.ItemClickListener;
 import anda.travel.network.RetrofitRequestTool;
 import anda.travel.passenger.R;
-import anda.travel.passenger.address.ConfigManager;
+import anda.travel.passenger.util.account.ConfigManager;
 import anda.travel.passenger.data.entity.BusinessEntity;
 import anda.travel.passenger.data.entity.CarTypeEntity;
 import anda.travel.passenger.data.entity.FareEntity;
@@ -164,23 +164,23 @@ public class RentConfirmHolder implements ItemClickListener {
                 new TimePickerDialog2(fragment.getContext(), fragment.getString(R.string.select_start_time),
                         "起点当地时间", bookTime,
                         time -> onBookTimeSelected(time))
-                        .display();
+                        .showPicker();
                 break;
             case CAR_TYPE:
                 // 选择车型
                 new OptionPickerDialog(fragment.getContext(), fragment.getString(R.string.select_car_type),
                         "为您提供多种车型可选",
                         (index, item) -> onCarTypeSelected(index, item))
-                        .setItems(carTypeNames, carTypeIndex)
-                        .display();
+                        .setOptions(carTypeNames, carTypeIndex)
+                        .showPicker();
                 break;
             case SCHEDULER_FARE:
                 // 调度费
                 new OptionPickerDialog(fragment.getContext(), fragment.getString(R.string.dialog_title_schedule),
                         "添加调度费更多司机接单",
                         (index, item) -> onScheduleFareSelected(index, item))
-                        .setItems(buildScheduleFareOptions(), scheduleFareIndex)
-                        .display();
+                        .setOptions(buildScheduleFareOptions(), scheduleFareIndex)
+                        .showPicker();
                 break;
             case CHANGE_PASSENGER:
                 // 乘车人
@@ -238,25 +238,25 @@ public class RentConfirmHolder implements ItemClickListener {
                         equals(root.getContext().getResources().getString(R.string.valuation_error))) {
                     presenter.retryValuation();
                 } else {
-                    if (null != presenter.fareDetail && null != presenter.repository.getSelected()) {
-                        CostDetailActivity.startWithFare(fragment.getContext(), presenter.fareDetail,
-                                presenter.repository.getSelected().getUuid(), scheduleFareIndex);
+                    if (null != presenter.fare && null != presenter.repository.getCurrent()) {
+                        CostDetailActivity.startWithFare(fragment.getContext(), presenter.fare,
+                                presenter.repository.getCurrent().getUuid(), scheduleFareIndex);
                     }
                 }
                 break;
             case R.id.iv_safe_center:
-                if (TextUtils.isEmpty(RetrofitRequestTool.getToken(presenter.preferenceStore))) {
+                if (TextUtils.isEmpty(RetrofitRequestTool.getToken(presenter.preferences))) {
                     fragment.toLogin();
                 } else {
                     new SafetyDialog(fragment.getContext(), new SafetyDialog.SafetyDialogListener() {
                         @Override
-                        public void onAlarmClick() {
+                        public void onAlarm() {
                             OneBtnAlarmActivity.start(fragment.getContext());
                         }
 
                         @Override
-                        public void onShareClick() {
-                            fragment.toast("行程开始后方可将行程信息分享给亲友");
+                        public void onShare() {
+                            fragment.showToast("行程开始后方可将行程信息分享给亲友");
                         }
                     }).show();
                 }
@@ -284,9 +284,9 @@ public class RentConfirmHolder implements ItemClickListener {
                             .equals(root.getContext().getResources().getString(R.string.valuation_error))) {
                         presenter.retryValuation();
                     } else {
-                        if (null != presenter.fareDetail && null != presenter.repository.getSelected()) {
-                            CostDetailActivity.startWithFare(fragment.getContext(), presenter.fareDetail,
-                                    presenter.repository.getSelected().getUuid(), scheduleFareIndex);
+                        if (null != presenter.fare && null != presenter.repository.getCurrent()) {
+                            CostDetailActivity.startWithFare(fragment.getContext(), presenter.fare,
+                                    presenter.repository.getCurrent().getUuid(), scheduleFareIndex);
                         }
                     }
                 }
@@ -408,7 +408,7 @@ public class RentConfirmHolder implements ItemClickListener {
     public void showValuationError() {
         //计价异常
         SpanTextBuilder.create(fragment.getResources().getString(R.string.valuation_error))
-                .setTextSizeSp(13, fragment.getContext())
+                .size(13, fragment.getContext())
                 .into(mTvCost);
         mTvCoupons.setText("");
         mTvRechargeTip.setText("");

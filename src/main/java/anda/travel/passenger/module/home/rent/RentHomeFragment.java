@@ -78,7 +78,7 @@ public class RentHomeFragment extends BaseFragment implements HomeContract.HomeV
   @Override
   public void onAttach(Context context) {
     super.onAttach(context);
-    HomeComponent.builder().appComponent(Application.getAppComponent())
+    DaggerHomeComponent.builder().appComponent(Application.getAppComponent())
         .homeModule(new HomeModule(this))
         .build().inject(this);
   }
@@ -89,7 +89,7 @@ public class RentHomeFragment extends BaseFragment implements HomeContract.HomeV
     super.onResume();
 
     presenter.resume();
-    if (needReload && presenter.dataSource.getHomeStage() == HomeStage.HOME) {
+    if (needReload && presenter.repository.getHomeStage() == HomeStage.HOME) {
       needReload = false;
       presenter.locate();
     }
@@ -311,9 +311,9 @@ public class RentHomeFragment extends BaseFragment implements HomeContract.HomeV
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onSocketEvent(MessageEvent event) {
     if (event.getType() == 10000) {
-      if (presenter.dataSource != null && presenter.dataSource.getLastTime() != null) {
-        if (System.currentTimeMillis() - presenter.dataSource.getLastTime() >= 30 * 60 * 1000) {
-          KLog.e("" + (System.currentTimeMillis() - presenter.dataSource.getLastTime()));
+      if (presenter.repository != null && presenter.repository.getRecordTime() != null) {
+        if (System.currentTimeMillis() - presenter.repository.getRecordTime() >= 30 * 60 * 1000) {
+          KLog.e("" + (System.currentTimeMillis() - presenter.repository.getRecordTime()));
           needReload = true;
         } else {
           needReload = false;

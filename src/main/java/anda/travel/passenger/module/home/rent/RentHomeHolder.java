@@ -3,7 +3,7 @@ package anda.travel.passenger.module.home.rent;
 import anda.travel.network.RetrofitRequestTool;
 import anda.travel.passenger.R;
 import anda.travel.passenger.common.iconfont.IconFontNames;
-import anda.travel.passenger.constant.AddressType;
+import anda.travel.passenger.address.AddressType;
 import anda.travel.passenger.module.address.selectaddress.SelectAddressActivity;
 import anda.travel.passenger.module.menu.safety.onebtnalarm.OneBtnAlarmActivity;
 import anda.travel.passenger.module.vo.AddressVO;
@@ -65,9 +65,9 @@ public class RentHomeHolder {
   }
 
   private void initViews() {
-    IconicsDrawable time = IconUtils.getIcon(IconFontNames.Icon.txi_shouye_time)
+    IconicsDrawable time = IconUtils.create(false, IconFontNames.Icon.txi_shouye_time)
         .colorRes(R.color.icon_light)
-        .sizeDp(11)
+        .size(11)
         .build(fragment.getContext());
 
     time.setBounds(0, 0, time.getMinimumWidth(), time.getMinimumHeight());
@@ -188,14 +188,14 @@ public class RentHomeHolder {
         break;
       case R.id.tv_home_dest_address:
 
-        if (presenter.dataSource.getOrigin() != null && presenter.dataSource.getOrigin().isDefault()) {
-          fragment.toast(R.string.city_not_open);
+        if (presenter.repository.getCurrent() != null && presenter.repository.getCurrent().isDefault()) {
+          fragment.showToast(R.string.city_not_open);
           return;
         }
 
         //正在获取起点信息，请稍等
         if (locating) {
-          fragment.toast("正在获取起点信息，请稍等");
+          fragment.showToast("正在获取起点信息，请稍等");
           return;
         }
         SelectAddressActivity.start(fragment.getContext(), AddressType.DESTINATION);
@@ -205,20 +205,20 @@ public class RentHomeHolder {
         break;
       case R.id.iv_safe_center:
         //安全中心
-        if (TextUtils.isEmpty(RetrofitRequestTool.getToken(presenter.sp))) {
+        if (TextUtils.isEmpty(RetrofitRequestTool.getToken(presenter.preferences))) {
           fragment.toLogin();
           return;
         }
 
         new SafetyDialog(fragment.getContext(), new SafetyDialog.SafetyDialogListener() {
           @Override
-          public void onAlarmClick() {
+          public void onAlarm() {
             OneBtnAlarmActivity.start(fragment.getContext());
           }
 
           @Override
-          public void onShareClick() {
-            fragment.toast("行程开始后方可将行程信息分享给亲友");
+          public void onShare() {
+            fragment.showToast("行程开始后方可将行程信息分享给亲友");
           }
         }).show();
         break;

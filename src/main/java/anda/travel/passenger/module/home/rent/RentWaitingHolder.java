@@ -63,7 +63,7 @@ public class RentWaitingHolder {
 
     @OnClick({R.id.tv_cancel_order, R.id.iv_confirm_locate, R.id.iv_safe_center})
     public void onClick(View view) {
-        if (fragment.isClickBlocked()) {
+        if (fragment.isFastClick()) {
             return;
         }
         switch (view.getId()) {
@@ -81,12 +81,12 @@ public class RentWaitingHolder {
                     // 显示安全中心对话框
                     SafetyDialog safetyDialog = new SafetyDialog(fragment.getContext(), new SafetyDialog.SafetyDialogListener() {
                         @Override
-                        public void onOneBtnAlarm() {
+                        public void onAlarm() {
                             OneBtnAlarmActivity.start(fragment.getContext());
                         }
 
                         @Override
-                        public void onShareTrip() {
+                        public void onShare() {
                             fragment.showToast("行程开始后方可将行程信息分享给亲友");
                         }
                     });
@@ -104,7 +104,7 @@ public class RentWaitingHolder {
                 // wait for layout so the container has a size
                 vCenter.postDelayed(this::updateCenter, 200);
             } else {
-                handler.map.setCenterPoint(centerX, centerY);
+                handler.mapView.setCenterPoint(centerX, centerY);
             }
             mWaveView.start();
             ivWaitAnim.setImageResource(R.drawable.anim_wait_frame);
@@ -112,7 +112,7 @@ public class RentWaitingHolder {
             waitAnimation.start();
         } else {
             mWaveView.stop();
-            handler.map.clearCenterPoint();
+            handler.mapView.clearCenterPoint();
             if (waitAnimation != null) {
                 waitAnimation.stop();
             }
@@ -122,7 +122,7 @@ public class RentWaitingHolder {
     private void updateCenter() {
         centerX = llWait.getWidth() / 2;
         centerY = llWait.getHeight() / 2;
-        handler.map.setCenterPoint(centerX, centerY);
+        handler.mapView.setCenterPoint(centerX, centerY);
     }
 
     public void showNoResponseDialog() {
@@ -167,8 +167,8 @@ public class RentWaitingHolder {
                 .setConfirmListener(this::onCountdownRecall);
         countdownDialog.show();
         countdownSeconds = 5;
-        countdownSubscription = Observable.a(1L, 1L, TimeUnit.SECONDS)
-                .a(RxSchedulers.applySchedulers())
+        countdownSubscription = Observable.interval(1L, 1L, TimeUnit.SECONDS)
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::onCountdownTick);
     }
 
@@ -215,7 +215,7 @@ public class RentWaitingHolder {
 
     public void showOriginAddress(OrderEntity mOrderEntity) {
         tvMapAddress.setText("" + mOrderEntity.getOriginAddress());
-        handler.map.moveCamera(new LatLng(mOrderEntity.getOriginLat(), mOrderEntity.getOriginLng()), true);
+        handler.mapView.moveCamera(new LatLng(mOrderEntity.getOriginLat(), mOrderEntity.getOriginLng()), true);
     }
 
     public void stopWaitAnimation() {

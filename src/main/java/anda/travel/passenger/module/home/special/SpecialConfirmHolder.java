@@ -3,7 +3,7 @@ package anda.travel.passenger.module.home.special;
 import anda.travel.adapter.ItemClickListener;
 import anda.travel.network.RetrofitRequestTool;
 import anda.travel.passenger.R;
-import anda.travel.passenger.address.ConfigManager;
+import anda.travel.passenger.util.account.ConfigManager;
 import anda.travel.passenger.data.entity.BusinessEntity;
 import anda.travel.passenger.data.entity.CarTypeEntity;
 import anda.travel.passenger.data.entity.FareEntity;
@@ -222,7 +222,7 @@ public class SpecialConfirmHolder implements ItemClickListener {
 
     @OnClick({R.id.tv_confirm_call_taxi, R.id.iv_confirm_locate, R.id.tv_cost, R.id.iv_safe_center, R.id.tv_recharge, R.id.tv_coupons})
     public void onClick(View view) {
-        if (fragment.isClickBlocked()) {
+        if (fragment.isFastClick()) {
             return;
         }
         switch (view.getId()) {
@@ -238,14 +238,14 @@ public class SpecialConfirmHolder implements ItemClickListener {
 
                 new SafetyDialog(fragment.getContext(), new SafetyDialog.SafetyDialogListener() {
                     @Override
-                    public void onAlarmClick() {
+                    public void onAlarm() {
                         OneBtnAlarmActivity.start(fragment.getContext());
                     }
 
                     @Override
-                    public void onShareClick() {
+                    public void onShare() {
                         //行程分享
-                        fragment.toast("行程开始后方可将行程信息分享给亲友");
+                        fragment.showToast("行程开始后方可将行程信息分享给亲友");
                     }
                 }).show();
                 break;
@@ -332,7 +332,7 @@ public class SpecialConfirmHolder implements ItemClickListener {
         estimatedFare = fare;
         this.discount = discount;
         this.fare = fareitem;
-        String text = "约 " + MoneyUtils.format(fare + scheduleFareIndex - discount) + "元";
+        String text = "约 " + MoneyUtils.formatMoney(fare + scheduleFareIndex - discount) + "元";
         Spannable sp = new SpannableString(text);
         sp.setSpan(new AbsoluteSizeSpan(13, true), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         sp.setSpan(new AbsoluteSizeSpan(25, true), 1, sp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -357,7 +357,7 @@ public class SpecialConfirmHolder implements ItemClickListener {
 
     public void showFareEstimate(int index) {
         if (fare != null && fare.getIsDenominated() == 2) {
-            String text = "约 " + MoneyUtils.format(estimatedFare + index - discount) + "元";
+            String text = "约 " + MoneyUtils.formatMoney(estimatedFare + index - discount) + "元";
             Spannable sp = new SpannableString(text);
             sp.setSpan(new AbsoluteSizeSpan(13, true), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             sp.setSpan(new AbsoluteSizeSpan(25, true), 1, sp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -413,7 +413,7 @@ public class SpecialConfirmHolder implements ItemClickListener {
 
     public void showValuationError() {
 
-        SpanTextBuilder.create(fragment.getResources().getString(R.string.valuation_error)).textSize(13, fragment.getContext()).applyTo(mTvCost);
+        SpanTextBuilder.create(fragment.getResources().getString(R.string.valuation_error)).size(13, fragment.getContext()).into(mTvCost);
         mTvCoupons.setText("");
         mTvRechargeTip.setText("");
 

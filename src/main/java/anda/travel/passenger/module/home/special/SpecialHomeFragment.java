@@ -79,10 +79,10 @@ public class SpecialHomeFragment extends BaseFragment implements SpecialHomeCont
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        HomeComponent
+        DaggerSpecialHomeComponent
                 .builder()
                 .appComponent(Application.getAppComponent())
-                .homeModule(new HomeModule(this))
+                .specialHomeModule(new SpecialHomeModule(this))
                 .build()
                 .inject(this);
     }
@@ -96,13 +96,13 @@ public class SpecialHomeFragment extends BaseFragment implements SpecialHomeCont
             needRefresh = false;
             presenter.relocate();
         }
-        waitingHolder.f();
+        waitingHolder.startWaitingAnimation();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        waitingHolder.e();
+        waitingHolder.stopWaitingAnimation();
     }
 
     @Override

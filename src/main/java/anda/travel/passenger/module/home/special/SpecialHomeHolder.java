@@ -6,7 +6,7 @@ import anda.travel.passenger.common.iconfont.IconFontNames;
 import anda.travel.passenger.module.address.selectaddress.SelectAddressActivity;
 import anda.travel.passenger.module.menu.safety.onebtnalarm.OneBtnAlarmActivity;
 import anda.travel.passenger.module.vo.AddressVO;
-import anda.travel.passenger.type.AddressType;
+import anda.travel.passenger.address.AddressType;
 import anda.travel.passenger.view.dialog.SafetyDialog;
 import anda.travel.passenger.view.dialog.TimePickerDialog;
 import anda.travel.utils.DateUtils;
@@ -72,8 +72,8 @@ public class SpecialHomeHolder {
 
     private void initViews() {
         // 设置 计划时间 左侧图标
-        IconicsDrawable timeDrawable = IconUtils.builder(IconFontNames.Icon.txi_shouye_time)
-                .color(R.color.icon_light).size(11).build(fragment.getContext());
+        IconicsDrawable timeDrawable = IconUtils.create(false, IconFontNames.Icon.txi_shouye_time)
+                .colorRes(R.color.icon_light).size(11).build(fragment.getContext());
         timeDrawable.setBounds(0, 0, timeDrawable.getMinimumWidth(), timeDrawable.getMinimumHeight());
         mTvTaxiHomeTime.setCompoundDrawables(timeDrawable, null, null, null);
         homeWidth = DensityUtils.dp2px(fragment.getContext(), 44f);
@@ -205,16 +205,16 @@ public class SpecialHomeHolder {
         switch (view.getId()) {
             case R.id.iv_safe_center:
                 //安全中心 需要判断用户是否登录了
-                if (!TextUtils.isEmpty(RetrofitRequestTool.getToken(presenter.spUtil))) {
+                if (!TextUtils.isEmpty(RetrofitRequestTool.getToken(presenter.preferences))) {
                     SafetyDialog safetyDialog = new SafetyDialog(fragment.getContext(), new SafetyDialog.SafetyDialogListener() {
                         @Override
-                        public void onOneBtnAlarm() {
+                        public void onAlarm() {
                             OneBtnAlarmActivity.start(fragment.getContext());
                         }
 
                         @Override
-                        public void onShareTrip() {
-                            fragment.toast("行程开始后方可将行程信息分享给亲友");
+                        public void onShare() {
+                            fragment.showToast("行程开始后方可将行程信息分享给亲友");
                         }
                     });
                     safetyDialog.show();
@@ -232,14 +232,14 @@ public class SpecialHomeHolder {
                 SelectAddressActivity.start(fragment.getContext(), AddressType.ORIGIN);
                 break;
             case R.id.tv_home_dest_address://输入终点
-                if (presenter.repository.getCity() != null && presenter.repository.getCity().isDefault()) {
+                if (presenter.repository.getCurrent() != null && presenter.repository.getCurrent().isDefault()) {
                     //如果是默认城市，当前城市没有开放
-                    fragment.toastRes(R.string.city_not_open);
+                    fragment.showToast(R.string.city_not_open);
                     return;
                 }
                 if (originLocating) {
                     /* 起点定位中，不允许进入选择地址页面  */
-                    fragment.toast("正在获取起点信息，请稍等");
+                    fragment.showToast("正在获取起点信息，请稍等");
                     return;
                 }
                 SelectAddressActivity.start(fragment.getContext(), AddressType.DESTINATION);

@@ -80,20 +80,20 @@ public class SpecialWaitingHolder {
         if (homeFragment.isFastClick()) return;
         switch (v.getId()) {
             case R.id.iv_safe_center:
-                if (TextUtils.isEmpty(RetrofitRequestTool.getToken(homeView.sp))) {
+                if (TextUtils.isEmpty(RetrofitRequestTool.getToken(homeView.preferences))) {
                     homeFragment.toLogin();
                     return;
                 }
                 new SafetyDialog(homeFragment.getContext(), new SafetyDialog
                         .SafetyDialogListener() {
                     @Override
-                    public void onAlarmClick() {
+                    public void onAlarm() {
                         OneBtnAlarmActivity.start(homeFragment.getContext());
                     }
 
                     @Override
-                    public void onShareClick() {
-                        homeFragment.toast("行程开始后方可将行程信息分享给亲友");
+                    public void onShare() {
+                        homeFragment.showToast("行程开始后方可将行程信息分享给亲友");
                     }
                 }).show();
                 break;
@@ -172,8 +172,8 @@ public class SpecialWaitingHolder {
         retryDialog.show();
         retryCountdown = 5;
 
-        countdownSubscription = Observable.a(1, 1, TimeUnit.SECONDS)
-                .a(RxSchedulers.ioToMain())
+        countdownSubscription = Observable.interval(1, 1, TimeUnit.SECONDS)
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::tickCountdown);
     }
 

@@ -59,7 +59,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.amap.api.maps.MapView;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -325,19 +325,19 @@ public class IntercityFragment extends BaseFragment implements HomeComponent.Del
                 }
                 new SafetyDialog(getContext(), new SafetyDialog.SafetyDialogListener() {
                     @Override
-                    public void onAlarmClick() {
+                    public void onAlarm() {
                       OneBtnAlarmActivity.start(getContext());
                     }
 
                     @Override
-                    public void onShareClick() {
-                        toast("行程开始后方可将行程信息分享给亲友");
+                    public void onShare() {
+                        showToast("行程开始后方可将行程信息分享给亲友");
                     }
                 }).show();
                 break;
             case R.id.ll_special_line:
                 if (address == null) {
-                    toast("未获取到起始点位置信息");
+                    showToast("未获取到起始点位置信息");
                     return;
                 }
                 SelectAreaActivity.launchWithStation(getContext(), AddressType.DESTINATION, address.getUuid(), serviceType);
@@ -368,7 +368,7 @@ public class IntercityFragment extends BaseFragment implements HomeComponent.Del
                     return;
                 }
                 if (area == null) {
-                    toast(isPickService() ? "请先选择高铁站点" : "请选择区域范围内起点");
+                    showToast(isPickService() ? "请先选择高铁站点" : "请选择区域范围内起点");
                     return;
                 }
                 SelectAreaActivity.launchWithStation(getContext(), AddressType.DESTINATION, area.getUuid(), serviceType);
@@ -395,8 +395,8 @@ public class IntercityFragment extends BaseFragment implements HomeComponent.Del
             cache.putString("INTERCITY_PASSENGER_NOTICE", "");
             cache.putLong("NOTICE_DIALOG_LAST_TIME", 0L);
             BaseDialog noticeDialog = new ConfirmDialog(getContext(), "乘车须知", notice.replaceAll("\\\\n", "\n"), "不再提示", "我知道了")
-                    .setOnNoRemindListener(noticeDialog1 -> saveNoticeRead(notice, noticeDialog1))
-                    .setOnConfirmListener(Dialog::dismiss);
+                    .setCancelListener(noticeDialog1 -> saveNoticeRead(notice, noticeDialog1))
+                    .setConfirmListener(Dialog::dismiss);
             ((TextView) noticeDialog.getView(R.id.dialog_content)).setGravity(Gravity.LEFT);
             ((TextView) noticeDialog.getView(R.id.dialog_content)).setLineSpacing(1.5f, 1.5f);
             noticeDialog.show();
@@ -415,7 +415,7 @@ public class IntercityFragment extends BaseFragment implements HomeComponent.Del
             return;
         }
         safeTip = safeTipList.get(0);
-        l.c(getContext()).a(safeTip.getIconUrl()).j(R.drawable.home_ic_baoxian).a(mIvSafeIcon);
+        Glide.with(getContext()).load(safeTip.getIconUrl()).error(R.drawable.home_ic_baoxian).into(mIvSafeIcon);
         mTvSafeTitle.setText(String.valueOf(safeTip.getSubTitle()));
         rl_safe_tip.setVisibility(View.VISIBLE);
     }
@@ -432,9 +432,9 @@ public class IntercityFragment extends BaseFragment implements HomeComponent.Del
     public void showOutOfAreaOrigin(AddressEntity address) {
         areaAdapter.clear();
         mRlOtherArea.setVisibility(View.GONE);
-        SpanTextBuilder.from(String.format("%s·%s", address.getCity(), address.getAddressTitle()))
+        SpanTextBuilder.create(String.format("%s·%s", address.getCity(), address.getAddressTitle()))
                 .append("（不在运营区域内）")
-                .setColor(ContextCompat.getColor(getContext(), R.color.accent_color))
+                .color(ContextCompat.getColor(getContext(), R.color.accent_color))
                 .into(mTvOriginAddress);
     }
 

@@ -88,7 +88,7 @@ import com.amap.api.services.route.DrivePath;
 import com.amap.api.services.route.DriveRouteResult;
 import com.amap.api.services.route.DriveStep;
 import com.amap.api.services.route.TMC;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
@@ -323,7 +323,7 @@ public class MapFragment extends BaseFragment implements MapContract.View, Anima
             }
         });
         locationTracker = new LocationHelper(getActivity());
-        locationTracker.register();
+        locationTracker.start();
 
         if (viewType == VIEW_TYPE_INTERACTIVE) {
             registerTouchListener();
@@ -340,7 +340,7 @@ public class MapFragment extends BaseFragment implements MapContract.View, Anima
     public void onStop() {
         super.onStop();
         resumed = false;
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     /**
@@ -357,7 +357,7 @@ public class MapFragment extends BaseFragment implements MapContract.View, Anima
             } else {
                 refreshMarkers();
             }
-            locationTracker.setCurrentMarker(locationMarker);
+            locationTracker.setMarker(locationMarker);
             locationMarker.setPosition(currentLatLng);
             if (avatarMarker != null) {
                 avatarMarker.setPosition(currentLatLng);
@@ -379,7 +379,7 @@ public class MapFragment extends BaseFragment implements MapContract.View, Anima
         markerOptions.position(latLng);
         locationMarker = mMapView.getMap().addMarker(markerOptions);
         locationMarker.setClickable(false);
-        locationTracker.setCurrentMarker(locationMarker);
+        locationTracker.setMarker(locationMarker);
     }
 
     private boolean isBeforeTrip() {
@@ -456,7 +456,7 @@ public class MapFragment extends BaseFragment implements MapContract.View, Anima
         presenter.subscribe();
         mMapView.onResume();
         if (null != locationTracker) {
-            locationTracker.register();
+            locationTracker.start();
         }
         presenter.resumeRefresh();
         handler.post(locationPoller);
@@ -472,7 +472,7 @@ public class MapFragment extends BaseFragment implements MapContract.View, Anima
         presenter.unsubscribe();
         mMapView.onPause();
         if (null != locationTracker) {
-            locationTracker.unregister();
+            locationTracker.stop();
         }
         presenter.pauseRefresh();
         handler.removeCallbacks(cameraIdleRunnable);
@@ -818,11 +818,11 @@ public class MapFragment extends BaseFragment implements MapContract.View, Anima
     }
 
     public void loadAvatar(LocationVO locationVO, String url) {
-        l.a(this).a(url).j()
-                .a(new com.bumptech.glide.load.g[]{new jp.wasabeef.glide.transformations.d(getContext())})
-                .b(new com.bumptech.glide.g.b.j<Bitmap>() {
+        Glide.with(this).load(url).asBitmap()
+                .transform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(Glide.get(getContext()).getBitmapPool())})
+                .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap resource, com.bumptech.glide.g.a.c<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                         avatarIcon = BitmapDescriptorFactory.fromBitmap(AvatarUtil.createAvatarBitmap(getActivity(), resource));
                         removeMarkers();
                         refreshMarkers();
@@ -830,7 +830,7 @@ public class MapFragment extends BaseFragment implements MapContract.View, Anima
                     }
 
                     @Override
-                    public void a(Exception e, Drawable errorDrawable) {
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
                         removeMarkers();
                         refreshMarkers();
                         locationMarkers.put(locationVO, locationMarker);
@@ -1350,12 +1350,12 @@ public class MapFragment extends BaseFragment implements MapContract.View, Anima
         }
         this.money = money;
         bubbleHolder.mTvBubbleMoney.setVisibility(View.VISIBLE);
-        SpanTextBuilder.getBuilder(String.format(Locale.CHINA, "%.01f", money))
-                .setForegroundColor(getColor(R.color.accent_color))
-                .setFontSize(DensityUtils.dp2px(getContext(), 21.0F), false)
+        SpanTextBuilder.create(String.format(Locale.CHINA, "%.01f", money))
+                .color(getColor(R.color.accent_color))
+                .size(DensityUtils.dp2px(getContext(), 21.0F), false)
                 .append(getString(R.string.yuan))
-                .setForegroundColor(getColor(R.color.accent_color))
-                .setFontSize(DensityUtils.dp2px(getContext(), 12.0F), false)
+                .color(getColor(R.color.accent_color))
+                .size(DensityUtils.dp2px(getContext(), 12.0F), false)
                 .into(bubbleHolder.mTvBubbleMoney);
 
         hideBubbleMoneyIfEmpty(money);
@@ -1376,12 +1376,12 @@ public class MapFragment extends BaseFragment implements MapContract.View, Anima
         if (bubbleHolder == null) {
             return;
         }
-        SpanTextBuilder.getBuilder(getString(R.string.bubble_waiting_1))
-                .setFontSize(DensityUtils.dp2px(getContext(), 11.0F), false)
-                .setForegroundColor(getColor(R.color.text_aid_primary))
+        SpanTextBuilder.create(getString(R.string.bubble_waiting_1))
+                .size(DensityUtils.dp2px(getContext(), 11.0F), false)
+                .color(getColor(R.color.text_aid_primary))
                 .append(String.format(Locale.CHINA, "%02d:%02d", waitingSec / 60, waitingSec % 60))
-                .setFontSize(DensityUtils.dp2px(getContext(), 12.0F), false)
-                .setForegroundColor(getColor(R.color.accent_color))
+                .size(DensityUtils.dp2px(getContext(), 12.0F), false)
+                .color(getColor(R.color.accent_color))
                 .into(bubbleHolder.mTvBubbleInfo);
     }
 
@@ -1398,41 +1398,41 @@ public class MapFragment extends BaseFragment implements MapContract.View, Anima
             bubbleHolder.llBubbleMoney.setVisibility(View.GONE);
         }
         if (hasMoney) {
-            SpanTextBuilder.getBuilder(getString(R.string.bubble_diatance_1))
-                    .setFontSize(DensityUtils.dp2px(getContext(), 11.0F), false)
-                    .setForegroundColor(getColor(R.color.text_aid_primary))
+            SpanTextBuilder.create(getString(R.string.bubble_diatance_1))
+                    .size(DensityUtils.dp2px(getContext(), 11.0F), false)
+                    .color(getColor(R.color.text_aid_primary))
                     .append(String.format(Locale.CHINA, "%.01f", distanceKm))
-                    .setFontSize(DensityUtils.dp2px(getContext(), 11.0F), false)
-                    .setForegroundColor(getColor(R.color.accent_color))
+                    .size(DensityUtils.dp2px(getContext(), 11.0F), false)
+                    .color(getColor(R.color.accent_color))
                     .append(getString(R.string.bubble_diatance_2))
-                    .setFontSize(DensityUtils.dp2px(getContext(), 11.0F), false)
-                    .setForegroundColor(getColor(R.color.text_aid_primary))
+                    .size(DensityUtils.dp2px(getContext(), 11.0F), false)
+                    .color(getColor(R.color.text_aid_primary))
                     .append(getString(R.string.bubble_time_1))
-                    .setFontSize(DensityUtils.dp2px(getContext(), 11.0F), false)
-                    .setForegroundColor(getColor(R.color.text_aid_primary))
+                    .size(DensityUtils.dp2px(getContext(), 11.0F), false)
+                    .color(getColor(R.color.text_aid_primary))
                     .append(durationMinutes + "")
-                    .setFontSize(DensityUtils.dp2px(getContext(), 11.0F), false)
-                    .setForegroundColor(getColor(R.color.accent_color))
+                    .size(DensityUtils.dp2px(getContext(), 11.0F), false)
+                    .color(getColor(R.color.accent_color))
                     .append(getString(R.string.bubble_time_2))
-                    .setFontSize(DensityUtils.dp2px(getContext(), 11.0F), false)
-                    .setForegroundColor(getColor(R.color.text_aid_primary))
+                    .size(DensityUtils.dp2px(getContext(), 11.0F), false)
+                    .color(getColor(R.color.text_aid_primary))
                     .into(bubbleHolder.mTvBubbleInfo);
         } else {
-            SpanTextBuilder.getBuilder("距离")
-                    .setFontSize(DensityUtils.dp2px(getContext(), 11.0F), false)
-                    .setForegroundColor(getColor(R.color.text_aid_primary))
+            SpanTextBuilder.create("距离")
+                    .size(DensityUtils.dp2px(getContext(), 11.0F), false)
+                    .color(getColor(R.color.text_aid_primary))
                     .append(String.format(Locale.CHINA, "%.01f", distanceKm))
-                    .setFontSize(DensityUtils.dp2px(getContext(), 11.0F), false)
-                    .setForegroundColor(getColor(R.color.accent_color))
+                    .size(DensityUtils.dp2px(getContext(), 11.0F), false)
+                    .color(getColor(R.color.accent_color))
                     .append("公里")
-                    .setFontSize(DensityUtils.dp2px(getContext(), 11.0F), false)
-                    .setForegroundColor(getColor(R.color.text_aid_primary))
+                    .size(DensityUtils.dp2px(getContext(), 11.0F), false)
+                    .color(getColor(R.color.text_aid_primary))
                     .append(" " + durationMinutes)
-                    .setFontSize(DensityUtils.dp2px(getContext(), 11.0F), false)
-                    .setForegroundColor(getColor(R.color.accent_color))
+                    .size(DensityUtils.dp2px(getContext(), 11.0F), false)
+                    .color(getColor(R.color.accent_color))
                     .append(getString(R.string.bubble_time_2))
-                    .setFontSize(DensityUtils.dp2px(getContext(), 11.0F), false)
-                    .setForegroundColor(getColor(R.color.text_aid_primary))
+                    .size(DensityUtils.dp2px(getContext(), 11.0F), false)
+                    .color(getColor(R.color.text_aid_primary))
                     .into(bubbleHolder.mTvBubbleInfo);
         }
     }
@@ -1557,9 +1557,9 @@ public class MapFragment extends BaseFragment implements MapContract.View, Anima
         @Override
         public void run() {
             handler.removeCallbacks(locationPoller);
-            subscriptions.a(locationProvider.getLocation()
-                    .a(RxSchedulers.applySchedulers())
-                    .b(this::handleLocation, Throwable::printStackTrace));
+            subscriptions.add(locationProvider.getLocation()
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(this::handleLocation, Throwable::printStackTrace));
             handler.postDelayed(locationPoller, 2000);
 
         }
@@ -1686,7 +1686,7 @@ public class MapFragment extends BaseFragment implements MapContract.View, Anima
     }
 
     private int getMoveDurationSec() {
-        CarConfig carConfig = ConfigManager.getInstance().getCarConfig();
+        CarConfig carConfig = ConfigManager.getInstance().getConfig();
         if (carConfig != null) {
             return carConfig.getCarMoveDuration() < 5 ? 15 : carConfig.getCarMoveDuration();
         }

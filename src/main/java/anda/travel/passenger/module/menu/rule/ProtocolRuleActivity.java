@@ -67,12 +67,12 @@ public class ProtocolRuleActivity extends BaseActivity {
     public void onViewClicked(View view) {
         // Without a loaded config no row reacts to the tap, including rows whose branch also has a
         // local fallback.
-        CarConfig carConfig = ConfigManager.getInstance().getCarConfig();
+        CarConfig carConfig = ConfigManager.getInstance().getConfig();
         if (carConfig == null) {
             return;
         }
         // Logs the whole config at error level on every tap.
-        KLog.e(ConfigManager.getInstance().getCarConfig().toString());
+        KLog.e(ConfigManager.getInstance().getConfig().toString());
         //调用H5
         // Without a configured URL the bundled page is shown and the config is requested again
         switch (view.getId()) {
@@ -80,14 +80,14 @@ public class ProtocolRuleActivity extends BaseActivity {
                 String strUserPath;
                 // When offline, the bundled path is always used and no refresh is requested.
                 if (NetworkUtils.isNetworkAvailable(ProtocolRuleActivity.this)) {
-                    CarConfig config = ConfigManager.getInstance().getCarConfig();
+                    CarConfig config = ConfigManager.getInstance().getConfig();
                     if (config != null && !TextUtils.isEmpty(config.getUserProtocolUrl())) {
                         strUserPath = config.getUserProtocolUrl();
                     } else {
                         // The result of refresh is not used here, so this tap still opens the
                         // local path. Only a later tap can pick up a URL that arrives after the
                         // refresh.
-                        LoginManager.getInstance().refresh(LoginPage.getInstance());
+                        LoginManager.getInstance().request(LoginPage.get());
                         strUserPath = getString(R.string.user_protocol_local_path);
                     }
                 } else {
@@ -103,11 +103,11 @@ public class ProtocolRuleActivity extends BaseActivity {
                 // This repeats the user-protocol choice using the privacy URL and the
                 // private_protocol_local_path resource.
                 if (NetworkUtils.isNetworkAvailable(ProtocolRuleActivity.this)) {
-                    CarConfig config = ConfigManager.getInstance().getCarConfig();
+                    CarConfig config = ConfigManager.getInstance().getConfig();
                     if (config != null && !TextUtils.isEmpty(config.getPrivateProtocolUrl())) {
                         strConcealPath = config.getPrivateProtocolUrl();
                     } else {
-                        LoginManager.getInstance().refresh(LoginPage.getInstance());
+                        LoginManager.getInstance().request(LoginPage.get());
                         strConcealPath = getString(R.string.private_protocol_local_path);
                     }
                 } else {
@@ -121,11 +121,11 @@ public class ProtocolRuleActivity extends BaseActivity {
                 // This repeats the same three-way choice for the default clause: remote URL, or
                 // refresh plus local path, or local path alone.
                 if (NetworkUtils.isNetworkAvailable(ProtocolRuleActivity.this)) {
-                    CarConfig config = ConfigManager.getInstance().getCarConfig();
+                    CarConfig config = ConfigManager.getInstance().getConfig();
                     if (config != null && !TextUtils.isEmpty(config.getDefaultClauseUrl())) {
                         strPath = config.getDefaultClauseUrl();
                     } else {
-                        LoginManager.getInstance().refresh(LoginPage.getInstance());
+                        LoginManager.getInstance().request(LoginPage.get());
                         strPath = getString(R.string.default_clause_local_path);
                     }
                 } else {
@@ -138,11 +138,11 @@ public class ProtocolRuleActivity extends BaseActivity {
                 // The fallback here is R.string.default_clause_legal_provisions, and the page is
                 // opened by type rather than by title.
                 if (NetworkUtils.isNetworkAvailable(ProtocolRuleActivity.this)) {
-                    CarConfig config = ConfigManager.getInstance().getCarConfig();
+                    CarConfig config = ConfigManager.getInstance().getConfig();
                     if (config != null && !TextUtils.isEmpty(config.getLegalProvisionsUrl())) {
                         str = config.getLegalProvisionsUrl();
                     } else {
-                        LoginManager.getInstance().refresh(LoginPage.getInstance());
+                        LoginManager.getInstance().request(LoginPage.get());
                         str = getString(R.string.default_clause_legal_provisions);
                     }
                 } else {
@@ -154,17 +154,17 @@ public class ProtocolRuleActivity extends BaseActivity {
             case R.id.ll_delivery:
                 // Delivery has no network check and no local fallback, so getDeliveryRuleUrl is
                 // passed through as is, even if empty.
-                if (ConfigManager.getInstance().getCarConfig() != null) {
-                    H5Activity.startWithType(ProtocolRuleActivity.this, H5PageType.DELIVERY_SERVICE_RULE, ConfigManager.getInstance().getCarConfig().getDeliveryRuleUrl());
+                if (ConfigManager.getInstance().getConfig() != null) {
+                    H5Activity.startWithType(ProtocolRuleActivity.this, H5PageType.DELIVERY_SERVICE_RULE, ConfigManager.getInstance().getConfig().getDeliveryRuleUrl());
                 }
                 break;
             case R.id.ll_price_rule:
                 // Price and cancel rules likewise skip the network check and any fallback, and
                 // they pass whatever the config returns.
-                H5Activity.startWithType(ProtocolRuleActivity.this, H5PageType.CITY_PRICE_RULE, ConfigManager.getInstance().getCarConfig().getPriceRuleUrl());
+                H5Activity.startWithType(ProtocolRuleActivity.this, H5PageType.CITY_PRICE_RULE, ConfigManager.getInstance().getConfig().getPriceRuleUrl());
                 break;
             case R.id.ll_cancel_rule:
-                H5Activity.startWithType(ProtocolRuleActivity.this, H5PageType.CITY_CANCLE_RULE, ConfigManager.getInstance().getCarConfig().getCancelRuleUrl());
+                H5Activity.startWithType(ProtocolRuleActivity.this, H5PageType.CITY_CANCLE_RULE, ConfigManager.getInstance().getConfig().getCancelRuleUrl());
                 break;
             default:
                 break;

@@ -1,7 +1,7 @@
 package anda.travel.passenger.module.menu.setting;
 
 import anda.travel.passenger.R;
-import anda.travel.passenger.address.ConfigManager;
+import anda.travel.passenger.util.account.ConfigManager;
 import anda.travel.passenger.common.BaseActivity;
 import anda.travel.passenger.util.CallUtils;
 import anda.travel.utils.AppInfoUtil;
@@ -42,15 +42,15 @@ public class AboutActivity extends BaseActivity {
         setContentView(R.layout.activity_about);
         ButterKnife.bind(this);
         mTvVersion.setText(AppInfoUtil.getVersionName(this));
-        if(ConfigManager.getInstance().getAppConfig().getCopyright() != null){
-            tvCopyright.setText(ConfigManager.getInstance().getAppConfig().getCopyright());
+        if(ConfigManager.getInstance().getConfig().getCopyright() != null){
+            tvCopyright.setText(ConfigManager.getInstance().getConfig().getCopyright());
         }
 
-        if (ConfigManager.getInstance().getAppConfig().getServerPhone() != null) {
-            tvPhone.setText(ConfigManager.getInstance().getAppConfig().getServerPhone());
+        if (ConfigManager.getInstance().getConfig().getServerPhone() != null) {
+            tvPhone.setText(ConfigManager.getInstance().getConfig().getServerPhone());
         }
-        if (ConfigManager.getInstance().getAppConfig().getIntroduction() != null) {
-            tvIntroduce.setText(ConfigManager.getInstance().getAppConfig().getIntroduction());
+        if (ConfigManager.getInstance().getConfig().getIntroduction() != null) {
+            tvIntroduce.setText(ConfigManager.getInstance().getConfig().getIntroduction());
         }
 
     }

@@ -12,7 +12,7 @@ import anda.travel.passenger.module.home.MainActivity;
 import anda.travel.passenger.module.menu.setting.SettingContract.LogoutView;
 import anda.travel.passenger.module.menu.setting.changeaddress.ChangeaddressActivity;
 import anda.travel.passenger.util.account.ApkDownloader;
-import anda.travel.passenger.util.account.UrlConfigManager;
+import anda.travel.passenger.util.account.ConfigManager;
 import anda.travel.passenger.view.dialog.ConfirmDialog;
 import anda.travel.passenger.view.dialog.ConfirmDialog2;
 import anda.travel.utils.ApkInstaller;
@@ -119,9 +119,9 @@ public class SettingFragment extends BaseFragment implements LogoutView{
                 ChangeaddressActivity.start(getContext());
                 break;
             case R.id.ll_rules:
-                if(UrlConfigManager.getInstance().getUrlConfig() != null){
+                if(ConfigManager.getInstance().getConfig() != null){
                     H5Activity.startWithType(getContext(), H5PageType.LEGAL_PROVISIONS,
-                            UrlConfigManager.getInstance().getUrlConfig().getLegalProvisionsUrl());
+                            ConfigManager.getInstance().getConfig().getLegalProvisionsUrl());
                 }
                 break;
 
@@ -239,7 +239,7 @@ public class SettingFragment extends BaseFragment implements LogoutView{
 
     @Override
     public void onLogoutSuccess() {
-        showToastRes(R.string.logout_success);
+        showToast(R.string.logout_success);
         llLogout.setVisibility(View.GONE);
         presenter.clearUserInfo();
         MainActivity.start(getActivity());

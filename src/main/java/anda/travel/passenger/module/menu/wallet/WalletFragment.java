@@ -1,7 +1,7 @@
 package anda.travel.passenger.module.menu.wallet;
 
 import anda.travel.passenger.R;
-import anda.travel.passenger.address.SystemConfigManager;
+import anda.travel.passenger.util.account.ConfigManager;
 import anda.travel.passenger.common.Application;
 import anda.travel.passenger.common.BaseFragment;
 import anda.travel.passenger.data.entity.PassengerEntity;
@@ -37,7 +37,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-public class WalletFragment extends BaseFragment implements WalletContract.DeliveryView {
+public class WalletFragment extends BaseFragment implements WalletContract.View {
 
     @BindView(R.id.tv_balance)
     TextView tvBalance;
@@ -76,7 +76,7 @@ public class WalletFragment extends BaseFragment implements WalletContract.Deliv
 
 
     @Inject
-    MenuPresenter presenter;
+    WalletPresenter presenter;
     Unbinder unbinder;
     @Inject
     PreferenceStore messageStore;
@@ -98,23 +98,23 @@ public class WalletFragment extends BaseFragment implements WalletContract.Deliv
     }
 
     private void updateEntranceVisibility() {
-        if (SystemConfigManager.getInstance().getSysConfig().getRchgInlet() == 1) {
+        if (ConfigManager.getInstance().getConfig().getRchgInlet() == 1) {
             rechargeLayout.setVisibility(View.VISIBLE);
         } else {
             rechargeLayout.setVisibility(View.GONE);
         }
 
-        if (anda.travel.passenger.util.account.ConfigManager.getInstance().getAppConfig() == null) {
+        if (anda.travel.passenger.util.account.ConfigManager.getInstance().getConfig() == null) {
             return;
         }
 
-        if ("true".equals(anda.travel.passenger.util.account.ConfigManager.getInstance().getAppConfig().getBankCardEnabled())) {
+        if ("true".equals(anda.travel.passenger.util.account.ConfigManager.getInstance().getConfig().getBankCardEnabled())) {
             tvCard.setVisibility(View.VISIBLE);
         } else {
             tvCard.setVisibility(View.GONE);
         }
 
-        if ("true".equals(anda.travel.passenger.util.account.ConfigManager.getInstance().getAppConfig().getKinshipEnabled())) {
+        if ("true".equals(anda.travel.passenger.util.account.ConfigManager.getInstance().getConfig().getKinshipEnabled())) {
             tvKinship.setVisibility(View.VISIBLE);
         } else {
             tvKinship.setVisibility(View.GONE);
@@ -125,9 +125,9 @@ public class WalletFragment extends BaseFragment implements WalletContract.Deliv
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        MenuComponent.builder()
+        DaggerWalletComponent.builder()
                 .appComponent(Application.getAppComponent())
-                .menuModule(new MenuModule(this))
+                .walletModule(new WalletModule(this))
                 .build()
                 .inject(this);
     }
@@ -182,7 +182,7 @@ public class WalletFragment extends BaseFragment implements WalletContract.Deliv
 
     @Override
     public void showPassenger(PassengerEntity p) {
-        SpanTextBuilder.create(MoneyUtils.formatBalance(p.getBalance())).append("元").setTextSize(13, getContext()).into(tvBalance);
+        SpanTextBuilder.create(MoneyUtils.formatMoney(p.getBalance())).append("元").size(13, getContext()).into(tvBalance);
         if (!TextUtils.isEmpty(p.getRecharge()))
             tvRechargeCoupon.setText(p.getRecharge());
     }
@@ -198,10 +198,10 @@ public class WalletFragment extends BaseFragment implements WalletContract.Deliv
             tvCouponRedeem.setVisibility(View.GONE);
             tvCouponTitle.setText(couponVO.getName());
             if (couponVO.getType() == 2) {
-                tvCouponMoney.setText(String.format("%s%s", MoneyUtils.formatAmount(Double.valueOf(couponVO.getMoney())), getString(R.string.discount)));
+                tvCouponMoney.setText(String.format("%s%s", MoneyUtils.formatMoney(Double.valueOf(couponVO.getMoney())), getString(R.string.discount)));
                 tvCouponMoney.setVisibility(View.VISIBLE);
             } else if (couponVO.getType() == 1) {
-                tvCouponMoney.setText(String.format("%s%s", MoneyUtils.formatAmount(Double.valueOf(couponVO.getMoney())), getString(R.string.money)));
+                tvCouponMoney.setText(String.format("%s%s", MoneyUtils.formatMoney(Double.valueOf(couponVO.getMoney())), getString(R.string.money)));
                 tvCouponMoney.setVisibility(View.VISIBLE);
             }
         } else {

@@ -8,7 +8,7 @@
 package anda.travel.passenger.module.order.costdetail;
 
 import anda.travel.passenger.R;
-import anda.travel.passenger.address.ConfigManager;
+import anda.travel.passenger.util.account.ConfigManager;
 import anda.travel.passenger.address.H5PageType;
 import anda.travel.passenger.address.PassengerView;
 import anda.travel.passenger.common.Application;
@@ -19,9 +19,8 @@ import anda.travel.passenger.data.entity.FareEntity;
 import anda.travel.passenger.module.order.costdetail.adapter.CostDetailAdapter;
 import anda.travel.passenger.module.vo.CostItemsVO;
 import anda.travel.passenger.module.vo.CostVO;
-import anda.travel.passenger.navigation.LoginPage;
-import anda.travel.passenger.util.login.LoginManager;
-import anda.travel.passenger.util.login.UserManager;
+import anda.travel.passenger.login.LoginPage;
+import anda.travel.passenger.util.account.LoginManager;
 import anda.travel.utils.MoneyUtils;
 import anda.travel.utils.SpanTextBuilder;
 
@@ -121,8 +120,8 @@ public class CostDetailFragment extends BaseFragment implements CostDetailContra
         // current city's config text only when a city exists and that text is non-empty; otherwise
         // the layout's own text stays.
         if (orderUuid == null) {
-            if (ConfigManager.getInstance().getCurrentCity() != null && !TextUtils.isEmpty(ConfigManager.getInstance().getCurrentCity().getFareBottomExplain())) {
-                tvDescription.setText(ConfigManager.getInstance().getCurrentCity().getFareBottomExplain());
+            if (ConfigManager.getInstance().getConfig() != null && !TextUtils.isEmpty(ConfigManager.getInstance().getConfig().getFareBottomExplain())) {
+                tvDescription.setText(ConfigManager.getInstance().getConfig().getFareBottomExplain());
             }
             tvDescription.setVisibility(View.VISIBLE);
         }
@@ -162,7 +161,7 @@ public class CostDetailFragment extends BaseFragment implements CostDetailContra
                 // suffix.
                 final double discount = fareEntity.getCouponMoney() == null ? 0 : fareEntity.getCouponMoney().doubleValue();
                 final double needpay = fareEntity.getTotalFare() + scheduleFare - discount;
-                SpanTextBuilder.of(MoneyUtils.formatMoney(needpay) + "").append("元").size(13, getContext()).into(tvMoney);
+                SpanTextBuilder.create(MoneyUtils.formatMoney(needpay) + "").append("元").size(13, getContext()).into(tvMoney);
 
                 // When the FareEntity has no item list, only the amount is updated and the adapter
                 // keeps whatever it already holds.
@@ -187,7 +186,7 @@ public class CostDetailFragment extends BaseFragment implements CostDetailContra
 
                     if (fareEntity.getCouponMoney() != null) {
                         CostItemsVO costItemsVO = new CostItemsVO();
-                        costItemsVO.setCost("-" + MoneyUtils.formatMoneyValue(fareEntity.getCouponMoney()));
+                        costItemsVO.setCost("-" + MoneyUtils.formatMoney(fareEntity.getCouponMoney()));
                         costItemsVO.setIsCounpon(1);
                         costItemsVO.setItem("优惠券抵扣");
                         costItemsList.add(costItemsVO);
@@ -209,14 +208,14 @@ public class CostDetailFragment extends BaseFragment implements CostDetailContra
         switch (view.getId()) {
             case R.id.tv_goto_price:
                 // 跳转计价规则页面
-                if (UserManager.getInstance().getUser() != null) {
+                if (ConfigManager.getInstance().getConfig() != null) {
                     // The query carries the business id, the app id and, only in order mode, the
                     // order id, for example busiUuid=X&appid=Y&isDriver=1&orderUuid=Z.
-                    H5Activity.startWithType(getContext(), H5PageType.PRICING_RULE, UserManager.getInstance().getUser().getH5Host() + "?busiUuid="
-                            + carType + "&appid=" + PassengerView.appId + "&isDriver=1" //判断是否是乘客端h5
+                    H5Activity.startWithType(getContext(), H5PageType.PRICING_RULE, ConfigManager.getInstance().getConfig().getPriceRuleUrl() + "?busiUuid="
+                            + carType + "&appid=" + PassengerView.APP_ID + "&isDriver=1" //判断是否是乘客端h5
                             + ((orderUuid == null) ? "" : "&orderUuid=" + orderUuid));
                 } else {
-                    LoginManager.getInstance().login(LoginPage.getLoginPage());
+                    LoginManager.getInstance().request(LoginPage.get());
                 }
                 break;
         }
@@ -230,7 +229,7 @@ public class CostDetailFragment extends BaseFragment implements CostDetailContra
     public void showCost(CostVO costVO) {
         if (couponUuid != null) {
             CostItemsVO costItemsVO = new CostItemsVO();
-            costItemsVO.setCost("-" + MoneyUtils.formatMoneyValue(costVO.getCouponMoney()));
+            costItemsVO.setCost("-" + MoneyUtils.formatMoney(costVO.getCouponMoney()));
             costItemsVO.setIsCounpon(1);
             costItemsVO.setItem("优惠券抵扣");
             costVO.getCostItems().add(costItemsVO);

@@ -56,7 +56,7 @@ public class DriverInfoHolder {
     public void bindData(DriverVO driver) {
         // A null driver leaves the card's current contents untouched.
         if (driver != null) {
-            Glide.with(itemView.getContext()).load(driver.getFace()).j(R.drawable.icon_shijitouxiang).into(mIvOngoingDriverImg);
+            Glide.with(itemView.getContext()).load(driver.getFace()).error(R.drawable.icon_shijitouxiang).into(mIvOngoingDriverImg);
             mTvDriverInfoName.setText(driver.getName());
             mTvDriverInfoScore.setText(driver.getScoreStr());
             // The order count is formatted into the order_count string resource as its argument.

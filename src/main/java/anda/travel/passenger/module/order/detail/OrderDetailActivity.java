@@ -74,7 +74,7 @@ public class OrderDetailActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Posts a LocationEvent on the default EventBus as the screen goes away.
-        EventBus.getDefault().d(new LocationEvent(555));
+        EventBus.getDefault().post(new LocationEvent(555));
     }
 
     /**

@@ -3,7 +3,7 @@ package anda.travel.passenger.module.order.needhelp;
 import anda.travel.passenger.R;
 import anda.travel.passenger.common.Application;
 import anda.travel.passenger.common.BaseFragment;
-import anda.travel.passenger.config.ConfigManager;
+import anda.travel.passenger.util.account.ConfigManager;
 import anda.travel.passenger.data.entity.CommentEntity;
 import anda.travel.passenger.module.order.needhelp.adapter.TagAdapter;
 import anda.travel.passenger.module.vo.TagVO;

@@ -257,7 +257,7 @@ public class RouteEditActivity extends BaseActivity implements RouteEditContract
 
   @Override
   public void onSaveSuccess() {
-    showToastRes(R.string.save_success);
+    showToast(R.string.save_success);
     // Closing returns to the route list, which reloads its routes in onResume.
     finish();
   }

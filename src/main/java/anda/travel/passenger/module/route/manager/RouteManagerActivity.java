@@ -160,7 +160,7 @@ public class RouteManagerActivity extends BaseActivity implements ItemClickListe
         new ConfirmDialog(this, getString(R.string.route_delete_titile),
                           getString(R.string.route_delete_content),
                           getString(R.string.cancel), getString(R.string.confirm))
-            .setCancelEnabled(true).setConfirmEnabled(true)
+            .setCancelButtonVisible(true).setConfirmButtonVisible(true)
             .setCancelListener(Dialog::dismiss)
             .setConfirmListener(dialog -> deleteRoute(position, route, dialog))
             .show();

@@ -6,7 +6,7 @@ import anda.travel.passenger.common.H5Activity;
 import anda.travel.passenger.module.delivery.detail.DeliveryDetailFragment;
 import anda.travel.passenger.module.delivery.detail.DeliveryDetailPresenter;
 import anda.travel.passenger.module.vo.OrderVO;
-import anda.travel.passenger.util.account.AppConfigManager;
+import anda.travel.passenger.util.account.ConfigManager;
 import anda.travel.passenger.util.CallUtils;
 import anda.travel.passenger.view.dialog.ConfirmDialog;
 import anda.travel.utils.DateUtils;
@@ -70,7 +70,7 @@ public class DeliveryCancelHolder {
         showFare(MoneyUtils.formatMoney(order.getActualFare()));
         tvPostInfo.setText(StringUtils.nullToEmpty(order.getSendName()+ " " + order.getSendMobile()));
         tvReceiveInfoInfo.setText(StringUtils.nullToEmpty(order.getConsigneeName() + " " + order.getConsigneeMobile()));
-        tvTime.setText(String.format("%s发货", DateUtils.format(order.getDepartTime(), "M月d日 HH:mm")));
+        tvTime.setText(String.format("%s发货", DateUtils.formatDate(order.getDepartTime(), "M月d日 HH:mm")));
         tvThings.setText(String.format("%s%s", order.getCargoName(), (order.getCargoType() == 1) ? "（大）" : "（小）"));
         tvRemark.setText(StringUtils.nullToEmpty(order.getRemark()));
         tvCancelBy.setText(getCancelBy(this.order) + (this.order.getSubStatus().intValue() == 90301 ?  "关闭订单" : "取消订单"));
@@ -83,12 +83,12 @@ public class DeliveryCancelHolder {
     }
 
     private void showFare(String s) {
-        SpanTextBuilder.of("共")
+        SpanTextBuilder.create("共")
                 .size(12, context)
                 .color(ContextCompat.getColor(context, R.color.text_aid_primary))
-                .text(s)
+                .append(s)
                 .size(25, context)
-                .text(context.getString(R.string.pay_money_suffix))
+                .append(context.getString(R.string.pay_money_suffix))
                 .size(13, context).into(tvFare);
     }
 
@@ -117,15 +117,15 @@ public class DeliveryCancelHolder {
             case R.id.tv_contact_custom:
                 new ConfirmDialog(fragment.getContext(), fragment.getContext().getString(R.string.call_customer_hot,
                         fragment.getContext().getString(R.string.app_config_contact_us_phone)), null)
-                        .setNegativeListener(BaseDialog::dismiss)
-                        .setPositiveListener(this::callCustomerService)
+                        .setCancelListener(BaseDialog::dismiss)
+                        .setConfirmListener(this::callCustomerService)
                         .show();
                 break;
             case R.id.ll_cancel_fare:
-                if (AppConfigManager.getInstance().getConfig() == null) {
+                if (ConfigManager.getInstance().getConfig() == null) {
                     return;
                 }
-                String url = AppConfigManager.getInstance().getConfig().getH5Url() + "?isDriver=1";
+                String url = ConfigManager.getInstance().getConfig().getCancelRuleUrl() + "?isDriver=1";
                 String orderUuid = order == null ? "" : "&orderUuid=" + order.getUuid();
                 H5Activity.startWithType(fragment.getContext(), H5PageType.DELIVERY_CANCEL_RULE, url + orderUuid);
 

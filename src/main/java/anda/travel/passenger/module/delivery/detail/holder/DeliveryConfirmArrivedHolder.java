@@ -1,7 +1,7 @@
 package anda.travel.passenger.module.delivery.detail.holder;
 
 import anda.travel.passenger.R;
-import anda.travel.passenger.address.ConfigManager;
+import anda.travel.passenger.util.account.ConfigManager;
 import anda.travel.passenger.module.delivery.detail.DeliveryDetailFragment;
 import anda.travel.passenger.module.delivery.detail.DeliveryDetailPresenter;
 import anda.travel.passenger.module.vo.DriverVO;
@@ -54,11 +54,11 @@ public class DeliveryConfirmArrivedHolder {
 
     public void showPayMoney(String text) {
         Context context = fragment.getContext();
-        SpanTextBuilder.of(context.getString(R.string.pay_money_prefix))
+        SpanTextBuilder.create(context.getString(R.string.pay_money_prefix))
                 .size(13, context)
-                .text(text)
+                .append(text)
                 .size(25, context)
-                .text(context.getString(R.string.pay_money_suffix))
+                .append(context.getString(R.string.pay_money_suffix))
                 .size(13, context).into(mTvPayingMoney);
     }
 
@@ -70,13 +70,13 @@ public class DeliveryConfirmArrivedHolder {
                     new ConfirmDialog(fragment.getContext(), null,
                             "行程结束已超过" + (order.getVrPhoneExprTime() == 0? 24 : order.getVrPhoneExprTime()) + "小时，请联系客服为您处理"
                             , "取消", "联系客服")
-                            .setNegativeListener(BaseDialog::dismiss)
-                            .setPositiveListener(this::callCustomerService)
+                            .setCancelListener(BaseDialog::dismiss)
+                            .setConfirmListener(this::callCustomerService)
                             .show();
                 } else {
                     if (order.getIsVrPhoneNum() == 1) {
                         // 保密电话
-                        CallUtils.call(fragment.getContext(), driver.getPhone(), order);
+                        CallUtils.callVirtualNumber(fragment.getContext(), driver.getPhone(), order);
                     } else {
                         CallUtils.call(fragment.getContext(), driver.getPhone());
                     }
@@ -84,8 +84,8 @@ public class DeliveryConfirmArrivedHolder {
                 break;
             case R.id.tv_confirm_arrived:
                 new ConfirmDialog(fragment.getContext(), null, "确认下车后，冻结余额将用于支付车费", "取消", "确认")
-                        .setNegativeListener(BaseDialog::dismiss)
-                        .setPositiveListener(this::confirmArrived)
+                        .setCancelListener(BaseDialog::dismiss)
+                        .setConfirmListener(this::confirmArrived)
                         .show();
                 break;
             case R.id.tv_paying_police:

@@ -10,7 +10,7 @@ import anda.travel.passenger.module.menu.safety.onebtnalarm.OneBtnAlarmActivity;
 import anda.travel.passenger.module.vo.DriverVO;
 import anda.travel.passenger.module.vo.OrderVO;
 import anda.travel.passenger.module.vo.TagVO;
-import anda.travel.passenger.util.config.ConfigManager;
+import anda.travel.passenger.util.account.ConfigManager;
 import anda.travel.passenger.util.CallUtils;
 import anda.travel.passenger.view.dialog.EvaluatedDialog;
 import anda.travel.passenger.view.dialog.EvaluatingDialog;
@@ -20,7 +20,7 @@ import anda.travel.passenger.view.dialog.ShareDialog;
 import anda.travel.utils.SpanTextBuilder;
 import anda.travel.utils.DateUtils;
 import anda.travel.utils.MoneyUtils;
-import anda.travel.view.dialog.BaseDialog;
+import anda.travel.view.base.BaseDialog;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
@@ -162,8 +162,8 @@ public class DeliveryDetailCompletedHolder {
                             null,
                             "行程结束已超过" + (order.getVrPhoneExprTime() == 0 ? 24 : order.getVrPhoneExprTime()) + "小时，请联系客服为您处理",
                             "取消", "联系客服")
-                            .setNegativeListener(BaseDialog::dismissDialog)
-                            .setPositiveListener(dialog -> callCustomerService(dialog))
+                            .setCancelListener(BaseDialog::dismissDialog)
+                            .setConfirmListener(dialog -> callCustomerService(dialog))
                             .show();
                 } else {
                     if (order.getIsVrPhoneNum() == 1) {
@@ -193,14 +193,14 @@ public class DeliveryDetailCompletedHolder {
                             //分享
                             if (order.getDriver() != null) {
                                 new ShareDialog(fragment.getContext())
-                                        .create()
+                                        .init()
                                         .setShareInfo(true,
                                                 fragment.getContext().getString(R.string.share_title),
                                                 fragment.getContext().getString(R.string.share_content_order,
                                                         order.getDriver().getPlateNumber(),
                                                         order.getDriver().getName()),
-                                                ConfigManager.getInstance().getAppConfig().getShareUrl() + "?orderUuid=" + order.getUuid())
-                                        .showShare();
+                                                ConfigManager.getInstance().getConfig().getShareUrl() + "?orderUuid=" + order.getUuid())
+                                        .show();
                             }
                         }
                     })
@@ -232,13 +232,13 @@ public class DeliveryDetailCompletedHolder {
 
     public void setOrder(OrderVO order) {
         this.order = order;
-        this.setMoney(MoneyUtils.format(order.getTotalFare()));
+        this.setMoney(MoneyUtils.formatMoney(order.getTotalFare()));
         String baseInfo;
         //拼车
         if (this.order.getTripType() == 1) {
             baseInfo = String.format("%s %s %s",
-                    DateUtils.formatWithDay(this.order.getPickUpTime(), "M月d日 HH:mm") + "接人",
-                    DateUtils.format(this.order.getLateStart(), "HH:mm") + "出发",
+                    DateUtils.formatDate(this.order.getPickUpTime(), "M月d日 HH:mm") + "接人",
+                    DateUtils.formatDate(this.order.getLateStart(), "HH:mm") + "出发",
                     fragment.getString(R.string.pooling_car_type));//拼车
             llPersonNumber.setVisibility(View.VISIBLE);
             tvPersonNumber.setText(String.format("%d人", this.order.getActualPassNum()));
@@ -274,11 +274,11 @@ public class DeliveryDetailCompletedHolder {
     public void setMoney(String money) {
         Context context = fragment.getContext();
         SpanTextBuilder.create(money)
-                .setSize(17, context)
-                .setColor(ContextCompat.getColor(context, R.color.text_primary))
+                .size(17, context)
+                .color(ContextCompat.getColor(context, R.color.text_primary))
                 .append(context.getString(R.string.pay_money_suffix))
-                .setSize(12, context)
-                .setColor(ContextCompat.getColor(context, R.color.text_aid_primary))
+                .size(12, context)
+                .color(ContextCompat.getColor(context, R.color.text_aid_primary))
                 .into(mTvCompletedMoney);
     }
 

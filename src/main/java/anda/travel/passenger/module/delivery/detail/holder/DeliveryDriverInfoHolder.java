@@ -45,10 +45,10 @@ public class DeliveryDriverInfoHolder {
 
     public void bindDriver(DriverVO driverVO) {
         if (driverVO != null) {
-            Glide.c(rootView.getContext())
-                    .a(driverVO.getFace())
-                    .j(R.drawable.icon_shijitouxiang)
-                    .a(mIvOngoingDriverImg);
+            Glide.with(rootView.getContext())
+                    .load(driverVO.getFace())
+                    .error(R.drawable.icon_shijitouxiang)
+                    .into(mIvOngoingDriverImg);
             mTvDriverInfoName.setText(driverVO.getName());
             mTvDriverInfoScore.setText(driverVO.getScoreStr());
             mTvDriverInfoOrderCount.setText(rootView.getContext()
@@ -60,10 +60,10 @@ public class DeliveryDriverInfoHolder {
 
     public void bindOrderDriver(InterCityOrderDetailEntity order) {
         if (order != null) {
-            Glide.c(rootView.getContext())
-                    .a(order.getDriver().getFace())
-                    .j(R.drawable.icon_shijitouxiang)
-                    .a(mIvOngoingDriverImg);
+            Glide.with(rootView.getContext())
+                    .load(order.getDriver().getFace())
+                    .error(R.drawable.icon_shijitouxiang)
+                    .into(mIvOngoingDriverImg);
             mTvDriverInfoName.setText(order.getDriver().getName());
             mTvDriverInfoScore.setText(order.getDriver().getScoreStr());
             mTvDriverInfoOrderCount.setText(rootView.getContext()

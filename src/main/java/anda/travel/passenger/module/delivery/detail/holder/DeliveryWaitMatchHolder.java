@@ -9,14 +9,14 @@ import anda.travel.passenger.module.intercity.order.fare.FareDetailActivity;
 import anda.travel.passenger.module.menu.safety.onebtnalarm.OneBtnAlarmActivity;
 import anda.travel.passenger.module.vo.OrderVO;
 import anda.travel.passenger.util.CallUtils;
-import anda.travel.passenger.util.config.ConfigManager;
+import anda.travel.passenger.util.account.ConfigManager;
 import anda.travel.passenger.view.dialog.ConfirmDialog;
 import anda.travel.passenger.view.dialog.SafetyDialog;
 import anda.travel.passenger.view.dialog.ShareDialog;
 import anda.travel.utils.DateUtils;
 import anda.travel.utils.MoneyUtils;
 import anda.travel.utils.SpanTextBuilder;
-import anda.travel.view.dialog.BaseDialog;
+import anda.travel.view.base.BaseDialog;
 
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
@@ -88,7 +88,7 @@ public class DeliveryWaitMatchHolder{
         if (order.getTripType() == 1) {
             time = DateUtils.formatDay(order.getPickUpTime()) + "接人";
             baseInfo = String.format("%s %s %s", time,
-                    DateUtils.format(order.getLateStart(), "HH:mm") + "出发",
+                    DateUtils.formatDate(order.getLateStart(), "HH:mm") + "出发",
                     fragment.getString(R.string.pooling_car_type));
             llPersonNumber.setVisibility(View.VISIBLE);
             tvPersonNumber.setText(String.format("%d人", order.getActualPassNum()));
@@ -154,9 +154,9 @@ public class DeliveryWaitMatchHolder{
                                                 fragment.getContext().getString(R.string.share_title),
                                                 fragment.getContext().getString(R.string.share_content_order,order.getDriver().getPlateNumber(),order.getDriver().getName()),
                                                 ConfigManager.getInstance().getConfig().getShareUrl()
-                                                        + "?orderUuid=" + order.getUuid()).display();
+                                                        + "?orderUuid=" + order.getUuid()).show();
                             } else {
-                                fragment.toast("行程开始后方可将行程分享给亲友");
+                                fragment.showToast("行程开始后方可将行程分享给亲友");
                             }
 
                         }
@@ -189,8 +189,8 @@ public class DeliveryWaitMatchHolder{
                 fragment.getString(R.string.cancel_order_dialog_content),
                 fragment.getString(R.string.cancel),
                 fragment.getString(R.string.confirm))
-                .setNegativeListener(BaseDialog::dismissDialog)
-                .setPositiveListener(this::onCancelConfirmed)
+                .setCancelListener(BaseDialog::dismissDialog)
+                .setConfirmListener(this::onCancelConfirmed)
                 .show();
     }
 

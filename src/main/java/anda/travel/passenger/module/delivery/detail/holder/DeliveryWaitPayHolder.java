@@ -2,7 +2,7 @@ package anda.travel.passenger.module.delivery.detail.holder;
 
 import anda.travel.network.RetrofitRequestTool;
 import anda.travel.passenger.R;
-import anda.travel.passenger.common.PayChannel;
+import anda.travel.passenger.core.PayChannel;
 import anda.travel.passenger.data.entity.PayTypeEntity;
 import anda.travel.passenger.module.delivery.detail.DeliveryDetailFragment;
 import anda.travel.passenger.module.delivery.detail.DeliveryDetailPresenter;
@@ -13,7 +13,7 @@ import anda.travel.passenger.module.menu.wallet.coupon.selectcoupon.SelectCoupon
 import anda.travel.passenger.module.order.detail.OrderDetailState;
 import anda.travel.passenger.module.vo.OrderVO;
 import anda.travel.passenger.util.CallUtils;
-import anda.travel.passenger.util.config.ConfigManager;
+import anda.travel.passenger.util.account.ConfigManager;
 import anda.travel.passenger.view.dialog.ConfirmDialog2;
 import anda.travel.passenger.view.dialog.PayDialog;
 import anda.travel.passenger.view.dialog.SafetyDialog;
@@ -22,7 +22,7 @@ import anda.travel.utils.DateUtils;
 import anda.travel.utils.MoneyUtils;
 import anda.travel.utils.SpanTextBuilder;
 import anda.travel.utils.StringUtils;
-import anda.travel.view.dialog.BaseDialog;
+import anda.travel.view.base.BaseDialog;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -123,11 +123,11 @@ public class DeliveryWaitPayHolder{
         Drawable drawable = ContextCompat.getDrawable(context, R.drawable.ic_time);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         tvTime.setCompoundDrawables(drawable, null, null, null);
-        tvPostInfo.setText(StringUtils.toSafeText(order.getSendName() + " " + order.getSendMobile()));
-        tvReceiveInfoInfo.setText(StringUtils.toSafeText(order.getConsigneeName() + " " + order.getConsigneeMobile()));
+        tvPostInfo.setText(StringUtils.nullToEmpty(order.getSendName() + " " + order.getSendMobile()));
+        tvReceiveInfoInfo.setText(StringUtils.nullToEmpty(order.getConsigneeName() + " " + order.getConsigneeMobile()));
         tvTime.setText(String.format("%s发货", DateUtils.formatDate(order.getDepartTime(), "M月d日 HH:mm")));
         tvThings.setText(String.format("%s%s", order.getCargoName(), order.getCargoType() == 1 ? "（大）" : "（小）"));
-        tvRemark.setText(StringUtils.toSafeText(order.getRemark()));
+        tvRemark.setText(StringUtils.nullToEmpty(order.getRemark()));
         tvContactCustom.setText("联系客服");
         couponUuid = order.getCouponUuid();
 
@@ -160,8 +160,8 @@ public class DeliveryWaitPayHolder{
         new ConfirmDialog2(fragment.getContext(), "订单已被取消",
                 fragment.getString(R.string.intercity_recall_content),
                 fragment.getString(R.string.confirm))
-                .setNegativeListener(BaseDialog::dismissDialog)
-                .setPositiveListener(this::onRecallConfirmed)
+                .setCancelListener(BaseDialog::dismissDialog)
+                .setConfirmListener(this::onRecallConfirmed)
                 .show();
     }
 
@@ -258,9 +258,9 @@ public class DeliveryWaitPayHolder{
                                                 fragment.getContext().getString(R.string.share_title),
                                                 fragment.getContext().getString(R.string.share_content_order, order.getDriver().getPlateNumber(), order.getDriver().getName()),
                                                 ConfigManager.getInstance().getConfig().getShareUrl()
-                                                        + "?orderUuid=" + order.getUuid()).display();
+                                                        + "?orderUuid=" + order.getUuid()).show();
                             } else {
-                                fragment.toast("行程开始后方可将行程分享给亲友");
+                                fragment.showToast("行程开始后方可将行程分享给亲友");
                             }
 
                         }

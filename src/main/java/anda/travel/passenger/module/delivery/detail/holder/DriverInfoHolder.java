@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -52,10 +52,10 @@ public class DriverInfoHolder {
 
     public void bindDriver(DriverVO driver) {
         if (driver != null) {
-            l.c(itemView.getContext())
-                    .a(driver.getFace())
-                    .j(R.drawable.icon_shijitouxiang)
-                    .a(mIvOngoingDriverImg);
+            Glide.with(itemView.getContext())
+                    .load(driver.getFace())
+                    .error(R.drawable.icon_shijitouxiang)
+                    .into(mIvOngoingDriverImg);
             mTvDriverInfoName.setText(driver.getName());
             mTvDriverInfoScore.setText(driver.getScoreStr());
             mTvDriverInfoOrderCount.setText(itemView.getContext().getString(R.string.order_count, driver.getOrderCount()));
@@ -66,10 +66,10 @@ public class DriverInfoHolder {
 
     public void bindOrderDriver(InterCityOrderDetailEntity orderDetail) {
         if (orderDetail != null) {
-            l.c(itemView.getContext())
-                    .a(orderDetail.getDriver().getFace())
-                    .j(R.drawable.icon_shijitouxiang)
-                    .a(mIvOngoingDriverImg);
+            Glide.with(itemView.getContext())
+                    .load(orderDetail.getDriver().getFace())
+                    .error(R.drawable.icon_shijitouxiang)
+                    .into(mIvOngoingDriverImg);
             mTvDriverInfoName.setText(orderDetail.getDriver().getName());
             mTvDriverInfoScore.setText(orderDetail.getDriver().getScoreStr());
             mTvDriverInfoOrderCount.setText(itemView.getContext().getString(R.string.order_count, orderDetail.getDriver().getOrderCount()));

@@ -144,7 +144,7 @@ public class SpecialLineMapFragment extends BaseFragment implements HomeComponen
         }
         mMapView.onCreate(savedInstanceState);
 
-        MapStyleLoader.with(getContext()).load("mapstyle", "").start(new MapStyleLoader.RemoteConfigCallback() {
+        MapStyleLoader.with(getContext()).load("mapstyle", "").setCallback(new MapStyleLoader.RemoteConfigCallback() {
             @Override
             public void onSuccess() {
                 CustomMapStyleOptions options = new CustomMapStyleOptions();

@@ -2,7 +2,7 @@ package anda.travel.passenger.module.intercity.openArea.list;
 
 import anda.travel.passenger.R;
 import anda.travel.passenger.common.BaseActivity;
-import anda.travel.passenger.constant.AddressType;
+import anda.travel.passenger.address.AddressType;
 
 import android.content.Context;
 import android.content.Intent;

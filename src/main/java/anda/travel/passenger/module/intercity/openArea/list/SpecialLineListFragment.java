@@ -3,7 +3,7 @@ package anda.travel.passenger.module.intercity.openArea.list;
 import anda.travel.passenger.R;
 import anda.travel.passenger.common.Application;
 import anda.travel.passenger.common.BaseFragment;
-import anda.travel.passenger.constant.AddressType;
+import anda.travel.passenger.address.AddressType;
 import anda.travel.passenger.data.entity.InterCityAreaEntity;
 import anda.travel.passenger.data.entity.PointLatLngEntity;
 import anda.travel.passenger.data.entity.SpecialLineEntity;
@@ -74,12 +74,12 @@ public class SpecialLineListFragment extends BaseFragment implements SpecialLine
         mRefreshView.setArrowImageView(R.drawable.iconfont_downgrey);
         mRefreshView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void b() {
+            public void onRefresh() {
                 presenter.refresh();
             }
 
             @Override
-            public void c() {
+            public void onLoadMore() {
                 presenter.loadMore();
             }
         });
@@ -133,7 +133,7 @@ public class SpecialLineListFragment extends BaseFragment implements SpecialLine
             mRefreshView.setVisibility(View.VISIBLE);
             adapter.setData(list);
         }
-        mRefreshView.d();
+        mRefreshView.refreshComplete();
     }
 
     @Override
@@ -141,7 +141,7 @@ public class SpecialLineListFragment extends BaseFragment implements SpecialLine
         if (list != null){
             adapter.addData(list);
         }
-        mRefreshView.a();
+        mRefreshView.loadMoreComplete();
     }
 
     private List<InterCityAreaEntity> toAreaList(SpecialLineEntity start) {

@@ -2,7 +2,7 @@ package anda.travel.passenger.module.intercity.operate.address;
 
 import anda.travel.passenger.R;
 import anda.travel.passenger.common.BaseActivity;
-import anda.travel.passenger.constant.AddressType;
+import anda.travel.passenger.address.AddressType;
 import anda.travel.passenger.data.entity.InterCityAreaEntity;
 import anda.travel.passenger.module.intercity.operate.address.map.OperateAreaMapFragment;
 import anda.travel.passenger.widget.HeadView;

@@ -3,7 +3,7 @@ package anda.travel.passenger.module.intercity.operate.address;
 import anda.travel.passenger.R;
 import anda.travel.passenger.common.Application;
 import anda.travel.passenger.common.BaseFragment;
-import anda.travel.passenger.constant.AddressType;
+import anda.travel.passenger.address.AddressType;
 import anda.travel.passenger.data.entity.AddressEntity;
 import anda.travel.passenger.data.location.LocationManager;
 import anda.travel.passenger.module.intercity.order.confirm.ConfirmOrderActivity;

@@ -14,7 +14,7 @@ import anda.travel.passenger.data.entity.EvaluateEntity;
 import anda.travel.passenger.data.entity.InterCityAreaEntity;
 import anda.travel.passenger.data.entity.InterCitySelectTimeEntity;
 import anda.travel.passenger.data.entity.TagEntity;
-import anda.travel.passenger.data.source.DataManager;
+import anda.travel.passenger.data.manager.DataManager;
 import anda.travel.passenger.module.intercity.order.detail.InterCityOrderActivity;
 import anda.travel.passenger.module.login.LoginActivity;
 import anda.travel.passenger.module.passenger.PassActivity;
@@ -31,7 +31,7 @@ import anda.travel.utils.DateUtils;
 import anda.travel.utils.MoneyUtils;
 import anda.travel.utils.PreferenceStore;
 import anda.travel.utils.SpanTextBuilder;
-import anda.travel.view.dialog.BaseDialog;
+import anda.travel.view.base.BaseDialog;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -243,7 +243,7 @@ public class ConfirmOrderFragment extends BaseFragment implements ConfirmOrderCo
             case R.id.tv_price_rule:    // 计价规则
                 if (ConfigManager.getInstance().getConfig() != null) {
                     H5Activity.startWithType(getContext(), H5PageType.CITY_PRICE_RULE,
-                            ConfigManager.getInstance().getConfig().getCityPriceRuleUrl());
+                            ConfigManager.getInstance().getConfig().getPriceRuleUrl());
                 }
                 break;
             case R.id.tv_evaluate_error:
@@ -259,7 +259,7 @@ public class ConfirmOrderFragment extends BaseFragment implements ConfirmOrderCo
         InterCitySelectTimeEntity selectTimeEntity = new InterCitySelectTimeEntity();
         selectTimeEntity.setPickUpTime(time);
         selectTimeEntity.setLateStart(time);
-        org.greenrobot.eventbus.c.a().d(
+        org.greenrobot.eventbus.EventBus.getDefault().post(
                 new AddressSelectedEvent(3555, selectTimeEntity));
     }
 
@@ -343,8 +343,8 @@ public class ConfirmOrderFragment extends BaseFragment implements ConfirmOrderCo
         if (isPoolingType) {
             EvaluateEntity evaluateEntity = evaluateEntities.get(0);
             if (evaluateEntity != null) {
-                tvPriceOrigin.setText(String.format("%s元", MoneyUtils.formatPrice(evaluateEntity.getSharePrice())));
-                tvPrice.setText(String.format("%s元", MoneyUtils.formatPrice( evaluateEntity.getSharePrice() -evaluateEntity.getShareDiscount())));
+                tvPriceOrigin.setText(String.format("%s元", MoneyUtils.formatMoney(evaluateEntity.getSharePrice())));
+                tvPrice.setText(String.format("%s元", MoneyUtils.formatMoney( evaluateEntity.getSharePrice() -evaluateEntity.getShareDiscount())));
                 if (!TextUtils.isEmpty(evaluateEntity.getShareCouponUuid())) {
                     tvDiscount.setVisibility(View.VISIBLE);
                     tvPriceOrigin.setVisibility(View.VISIBLE);
@@ -363,8 +363,8 @@ public class ConfirmOrderFragment extends BaseFragment implements ConfirmOrderCo
                 if (evaluate.getBaseVehUuid() != null
                         && evaluate.getBaseVehUuid().equals(presenter.getCarTypeUuid())) {
                     existType = true;
-                    tvPriceOrigin.setText(String.format("%s元", MoneyUtils.formatPrice( evaluate.getCharterPrice())));
-                    tvPrice.setText( String.format("%s元", MoneyUtils.formatPrice(evaluate.getCharterPrice() -evaluate.getCharterDiscount())));
+                    tvPriceOrigin.setText(String.format("%s元", MoneyUtils.formatMoney( evaluate.getCharterPrice())));
+                    tvPrice.setText( String.format("%s元", MoneyUtils.formatMoney(evaluate.getCharterPrice() -evaluate.getCharterDiscount())));
                     if (!TextUtils.isEmpty(evaluate.getCharterCouponUuid())) {
                         tvDiscount.setVisibility(View.VISIBLE);
                         tvPriceOrigin.setVisibility(View.VISIBLE);
@@ -409,9 +409,9 @@ public class ConfirmOrderFragment extends BaseFragment implements ConfirmOrderCo
 
     private void setPriceText(String price, TextView tvPrice) {
         SpanTextBuilder.create(String.valueOf(price))
-                .textSize(25, true).textColor(ContextCompat.getColor(getContext(), R.color.text_primary))
+                .size(25, true).color(ContextCompat.getColor(getContext(), R.color.text_primary))
                 .append(" 元")
-                .textSize(13, true).textColor(ContextCompat.getColor(getContext(), R.color.text_primary)).into(tvPrice);
+                .size(13, true).color(ContextCompat.getColor(getContext(), R.color.text_primary)).into(tvPrice);
     }
 
     @Override
@@ -450,8 +450,8 @@ public class ConfirmOrderFragment extends BaseFragment implements ConfirmOrderCo
     @Override
     public void showPriceRange(BaseEvaluateEntity baseEvaluate) {
         if (baseEvaluate != null) {
-            tvPoolingPrice.setText(String.format("%s元起", MoneyUtils.formatPrice(baseEvaluate.getSeatPrice())));
-            tvRentPrice.setText(String.format("%s元起", MoneyUtils.formatPrice( baseEvaluate.getCharterPrice())));
+            tvPoolingPrice.setText(String.format("%s元起", MoneyUtils.formatMoney(baseEvaluate.getSeatPrice())));
+            tvRentPrice.setText(String.format("%s元起", MoneyUtils.formatMoney( baseEvaluate.getCharterPrice())));
         }
         tvAreaTip.setVisibility(View.INVISIBLE);
     }
@@ -478,7 +478,7 @@ public class ConfirmOrderFragment extends BaseFragment implements ConfirmOrderCo
     @Override
     public void showSelectedTime(InterCitySelectTimeEntity timeEntity) {
         if (timeEntity != null) {
-            String timeString = DateUtils.format(timeEntity.getLateStart(),
+            String timeString = DateUtils.formatDate(timeEntity.getLateStart(),
                     "M月d日 HH:mm");
 
             if (llPoolingType.isSelected()) {
@@ -574,8 +574,8 @@ public class ConfirmOrderFragment extends BaseFragment implements ConfirmOrderCo
         } else {
             if (carType != null) {
                 tvCarType.setText(carType.getName());
-                com.bumptech.glide.l.c(getContext())
-                        .a(carType.getPic()).j(R.drawable.im_car02).a(imgCar);
+                com.bumptech.glide.Glide.with(getContext())
+                        .load(carType.getPic()).error(R.drawable.im_car02).into(imgCar);
             }
         }
     }
@@ -583,7 +583,7 @@ public class ConfirmOrderFragment extends BaseFragment implements ConfirmOrderCo
     public void showCarTypes(List<CarTypeEntity> carTypes){
         this.carTypes = carTypes;
         if(this.carTypes==null||this.carTypes.size()==0){
-            showMessage("未获取到车型");
+            showToast("未获取到车型");
             return;
         }
         // 选择车型

@@ -1,9 +1,9 @@
 package anda.travel.passenger.module.intercity.order.costdetail;
 
 import anda.travel.passenger.R;
-import anda.travel.passenger.navigation.LoginPage;
-import anda.travel.passenger.config.H5PageType;
-import anda.travel.passenger.config.AppConfig;
+import anda.travel.passenger.login.LoginPage;
+import anda.travel.passenger.address.H5PageType;
+import anda.travel.passenger.address.PassengerView;
 import anda.travel.passenger.common.Application;
 import anda.travel.passenger.common.BaseFragment;
 import anda.travel.passenger.common.H5Activity;
@@ -145,8 +145,8 @@ public class CostDetailFragment extends BaseFragment implements CostDetailContra
       double car = fareEntity.getTotalFare();
       double totalMoney = car + scheduleFareFee - couponFee;
 
-      SpanTextBuilder.create("" + MoneyUtils.formatAmount(totalMoney))
-          .append("元").setTextSize(13, getContext())
+      SpanTextBuilder.create("" + MoneyUtils.formatMoney(totalMoney))
+          .append("元").size(13, getContext())
           .into(tvMoney);
 
       if (fareEntity.getCostItemBean() == null) return;
@@ -160,7 +160,7 @@ public class CostDetailFragment extends BaseFragment implements CostDetailContra
       //添加调度费
       if (scheduleFareFee != 0) {
         CostItemsVO servicePrice = new CostItemsVO();
-        servicePrice.setCost(MoneyUtils.formatAmount(scheduleFareFee));
+        servicePrice.setCost(MoneyUtils.formatMoney(scheduleFareFee));
         servicePrice.setIsCounpon(0);
         servicePrice.setItem("调度费");
         costItems.add(servicePrice);
@@ -192,12 +192,12 @@ public class CostDetailFragment extends BaseFragment implements CostDetailContra
         if (ConfigManager.getInstance().getConfig() != null) {
           H5Activity.startWithType(getContext(), H5PageType.PRICING_RULE,
               ConfigManager.getInstance().getConfig().getPriceRuleUrl() + "?busiUuid=" + carType
-                  + "&appid=" + AppConfig.APP_ID
+                  + "&appid=" + PassengerView.APP_ID
                   + "&isDriver=1"
                   + (orderUuid == null ? "" : "&orderUuid=" + orderUuid)
           );
         } else
-          LoginManager.getInstance().open(LoginPage.create());
+          LoginManager.getInstance().request(LoginPage.get());
         break;
     }
   }
@@ -211,7 +211,7 @@ public class CostDetailFragment extends BaseFragment implements CostDetailContra
       couponPrice.setItem("优惠券抵扣");
       costVO.getCostItems().add(couponPrice);
     }
-    tvMoney.setText(MoneyUtils.formatAmount(costVO.getTotalFare() - (costVO.getCouponMoney() == null ? 0 : costVO.getCouponMoney())) + "");
+    tvMoney.setText(MoneyUtils.formatMoney(costVO.getTotalFare() - (costVO.getCouponMoney() == null ? 0 : costVO.getCouponMoney())) + "");
     adapter.setAll(costVO.getCostItems());
   }
 

@@ -1,9 +1,9 @@
 package anda.travel.passenger.module.intercity.order.detail;
 
 import anda.travel.passenger.R;
-import anda.travel.passenger.pay.PaymentManager;
-import anda.travel.passenger.config.PayChannel;
-import anda.travel.passenger.config.WechatPayManager;
+import anda.travel.passenger.pay.AlipayHelper;
+import anda.travel.passenger.core.PayChannel;
+import anda.travel.passenger.core.WechatPayHelper;
 import anda.travel.passenger.common.Application;
 import anda.travel.passenger.common.BaseFragment;
 import anda.travel.passenger.event.MessageEvent;
@@ -340,7 +340,7 @@ public class InterCityDetailFragment extends BaseFragment implements InterCityDe
 
     @Override
     public void onPaymentSelected(PayChannel payChannel, String payToken) {
-        if (isActionBlocked()) return;
+        if (isFastClick()) return;
         if (payChannel == PayChannel.BALANCE_PAY)
             presenter.payByBalance(payToken);
         else if (payChannel == PayChannel.ALI_PAY)
@@ -357,12 +357,12 @@ public class InterCityDetailFragment extends BaseFragment implements InterCityDe
 
     @Override
     public void startPayment(String payToken) {
-        PaymentManager.getInstance().pay(getActivity(), payToken, 1);
+        AlipayHelper.getInstance().pay(getActivity(), payToken, 1);
     }
 
     @Override
     public void payWithWechat(WechatEntity wechat) {
-        WechatPayManager.getInstance(getContext()).pay(wechat, 1);
+        WechatPayHelper.getInstance(getContext()).pay(wechat, 1);
     }
 
     @Override
@@ -469,7 +469,7 @@ public class InterCityDetailFragment extends BaseFragment implements InterCityDe
     public void showCallPoliceDialog() {
         new ConfirmDialog(getContext(), getString(R.string.call_police_dialog_title),
                 getString(R.string.call_police_dialog_content), getString(R.string.cancel),
-                getString(R.string.confirm)).touchOutsideCancelable(true).cancelable(true)
+                getString(R.string.confirm)).outsideCancelable(true).cancelable(true)
                 .setCancelListener(Dialog::dismiss)
                 .setConfirmListener((dialog) -> onCallPoliceConfirmed(dialog))
                 .show();

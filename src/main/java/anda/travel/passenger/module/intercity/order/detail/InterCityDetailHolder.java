@@ -11,7 +11,7 @@ package anda.travel.passenger.module.intercity.order.detail;
 
 import anda.travel.network.RetrofitRequestTool;
 import anda.travel.passenger.R;
-import anda.travel.passenger.address.ConfigManager;
+import anda.travel.passenger.util.account.ConfigManager;
 import anda.travel.passenger.address.H5PageType;
 import anda.travel.passenger.common.H5Activity;
 import anda.travel.passenger.common.iconfont.IconFontNames;
@@ -22,7 +22,6 @@ import anda.travel.passenger.module.menu.safety.onebtnalarm.OneBtnAlarmActivity;
 import anda.travel.passenger.module.vo.DriverVO;
 import anda.travel.passenger.module.vo.OrderVO;
 import anda.travel.passenger.util.CallUtils;
-import anda.travel.passenger.util.host.HostManager;
 import anda.travel.passenger.view.dialog.AnonymousCallDialog;
 import anda.travel.passenger.view.dialog.ConfirmDialog;
 import anda.travel.passenger.view.dialog.SafetyDialog;
@@ -88,9 +87,9 @@ public class InterCityDetailHolder {
      */
     private void styleLocateButton() {
         IconUtils.create(true, IconFontNames.Glyph.txi_map_relocation)
-                .size(35).padding(5).color(R.color.icon_main_press).backgroundColor(R.color.white)
+                .size(35).padding(5).colorRes(R.color.icon_main_press).backgroundRes(R.color.white)
                 .normal(IconFontNames.Glyph.txi_map_relocation)
-                .size(35).padding(5).color(R.color.icon_main).backgroundColor(R.color.white)
+                .size(35).padding(5).colorRes(R.color.icon_main).backgroundRes(R.color.white)
                 .into(mIvDetailLocate);
     }
 
@@ -117,7 +116,7 @@ public class InterCityDetailHolder {
         SpanTextBuilder
                 .create("等待计时")
                 .append(DateUtils.formatCountdown(seconds))
-                .setColor(ContextCompat.getColor(context, R.color.accent_color))
+                .color(ContextCompat.getColor(context, R.color.accent_color))
                 .append("，请尽快上车，计时结束后司机可取消订单")
                 .into(mTvDetailTip);
         showButtons(R.string.detail_cancel_order, R.string.contact_customer);
@@ -132,7 +131,7 @@ public class InterCityDetailHolder {
         SpanTextBuilder
                 .create("司机已等待")
                 .append(DateUtils.formatDuration(diffSeconds))
-                .setColor(ContextCompat.getColor(context, R.color.accent_color))
+                .color(ContextCompat.getColor(context, R.color.accent_color))
                 .append("，请尽快上车，计时结束后司机可取消订单")
                 .into(mTvDetailTip);
     }
@@ -205,11 +204,11 @@ public class InterCityDetailHolder {
                         fragment.utils.putString("KEY_SHOW_ANONYMOUS_ORDER", order.getUuid());
                     } else {
                         // 直接拨打电话
-                        CallUtils.callVirtualPhone(fragment.getContext(), driverInfo.getPhone(), order);
+                        CallUtils.callVirtualNumber(fragment.getContext(), driverInfo.getPhone(), order);
                     }
                 } else {
                     // Without a virtual number, the driver's own phone is dialled directly.
-                    CallUtils.callPhone(fragment.getContext(), driverInfo.getPhone());
+                    CallUtils.call(fragment.getContext(), driverInfo.getPhone());
                 }
                 break;
             case R.id.iv_safe_center:
@@ -231,10 +230,10 @@ public class InterCityDetailHolder {
                             // the share text needs the plate number and the driver's name. The
                             // link is the host's share-order URL with the order uuid as orderUuid.
                             if(order.getDriver()!=null){
-                                new ShareDialog(fragment.getContext()).create()
+                                new ShareDialog(fragment.getContext()).init()
                                         .setShareInfo(true, fragment.getContext().getString(R.string.share_title),
                                                 fragment.getContext().getString(R.string.share_content_order,order.getDriver().getPlateNumber(),order.getDriver().getName()),
-                                                HostManager.getInstance().getHost().getShareOrderUrl()+"?orderUuid="+order.getUuid()).showShare();
+                                                ConfigManager.getInstance().getConfig().getShareUrl()+"?orderUuid="+order.getUuid()).show();
                             }
 
                         }
@@ -259,7 +258,7 @@ public class InterCityDetailHolder {
                     // directly. Any other value, including null, goes through
                     // fragment.callPolice().
                     if(ConfigManager.getInstance().getConfig().getEmergency_methods()!=null && String.valueOf(2).equals(ConfigManager.getInstance().getConfig().getEmergency_methods())){
-                        CallUtils.callPhone(fragment.getContext(), "110");
+                        CallUtils.call(fragment.getContext(), "110");
                     }else {
                         fragment.callPolice();
                     }
@@ -267,7 +266,7 @@ public class InterCityDetailHolder {
                     // Any exception while building or opening the share page is printed and
                     // swallowed, so the tap simply has no effect.
                     try {
-                        H5Activity.startWithType(fragment.getContext(), H5PageType.SHARE_TRIP, HostManager.getInstance().getHost().getShareTripUrl());
+                        H5Activity.startWithType(fragment.getContext(), H5PageType.SHARE_TRIP, ConfigManager.getInstance().getConfig().getShareTripUrl());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -275,7 +274,7 @@ public class InterCityDetailHolder {
                 } else if (code.equals(fragment.getText(R.string.contact_customer))) {
                     // Uses the cached context and the app_config_bus_phone resource, not the
                     // service phone passed to showRepliedTip.
-                    CallUtils.callPhone(context, context.getResources().getString(R.string.app_config_bus_phone));
+                    CallUtils.call(context, context.getResources().getString(R.string.app_config_bus_phone));
                 }
                 break;
         }
@@ -288,7 +287,7 @@ public class InterCityDetailHolder {
      * call.
      */
     private void callDriver() {
-        CallUtils.callVirtualPhone(fragment.getContext(), driverInfo.getPhone(), order);
+        CallUtils.callVirtualNumber(fragment.getContext(), driverInfo.getPhone(), order);
     }
 
     /**
@@ -301,11 +300,11 @@ public class InterCityDetailHolder {
                 , getString(R.string.dialog_cancel_order_content_come_over)
                 , getString(R.string.cancel_contract_driver)
                 , getString(R.string.cancel_order_confirm))
-                .setNegativeListener(this::onContactDriver).setPositiveListener(this::onConfirmCancel).show();
+                .setCancelListener(this::onContactDriver).setConfirmListener(this::onConfirmCancel).show();
     }
 
     private void onContactDriver(BaseDialog dialog) {
-        CallUtils.callPhone(fragment.getContext(), driverInfo.getPhone());
+        CallUtils.call(fragment.getContext(), driverInfo.getPhone());
         dialog.dismissDialog();
     }
 

@@ -68,7 +68,7 @@ public class InterCityOrderActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().d(new LocationEvent(555));
+        EventBus.getDefault().post(new LocationEvent(555));
     }
 
     @Override

@@ -1,9 +1,9 @@
 package anda.travel.passenger.module.intercity.order.fare;
 
 import anda.travel.passenger.R;
-import anda.travel.passenger.address.AppConstants;
+import anda.travel.passenger.address.PassengerView;
 import anda.travel.passenger.address.H5PageType;
-import anda.travel.passenger.page.LoginPage;
+import anda.travel.passenger.login.LoginPage;
 import anda.travel.passenger.common.Application;
 import anda.travel.passenger.common.BaseFragment;
 import anda.travel.passenger.common.H5Activity;
@@ -12,7 +12,7 @@ import anda.travel.passenger.data.entity.FareEntity;
 import anda.travel.passenger.module.intercity.order.fare.adapter.FareDetailAdapter;
 import anda.travel.passenger.module.vo.CostItemsVO;
 import anda.travel.passenger.module.vo.CostVO;
-import anda.travel.passenger.util.account.AccountManager;
+import anda.travel.passenger.util.account.ConfigManager;
 import anda.travel.passenger.util.account.LoginManager;
 import anda.travel.utils.MoneyUtils;
 import anda.travel.utils.SpanTextBuilder;
@@ -89,12 +89,12 @@ public class FareDetailFragment extends BaseFragment implements FareDetailContra
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        view = inflater.inflate(R.layout.fragment_intercity_costdetail, container, false);
-        ButterKnife.bind(this, view);
+        rootView = inflater.inflate(R.layout.fragment_intercity_costdetail, container, false);
+        ButterKnife.bind(this, rootView);
         orderUuid = getArguments().getString(ORDER_UUID_KEY);
         carType = getArguments().getString(CAR_TYPE_KEY);
         setupViews();
-        return view;
+        return rootView;
     }
 
     private void setupViews() {
@@ -131,9 +131,9 @@ public class FareDetailFragment extends BaseFragment implements FareDetailContra
             int schedulingFee = getArguments().getInt(SCHEDULE_FARE_KEY);
             if (fareEntity != null) {
                 double couponMoney = fareEntity.getCouponMoney() == null ? 0 : fareEntity.getCouponMoney();
-                SpanTextBuilder.create(MoneyUtils.formatPrice(fareEntity.getTotalFare() + schedulingFee - couponMoney) + "")
+                SpanTextBuilder.create(MoneyUtils.formatMoney(fareEntity.getTotalFare() + schedulingFee - couponMoney) + "")
                         .append("元")
-                        .setSize(13, getContext())
+                        .size(13, getContext())
                         .into(tvMoney);
                 if (fareEntity.getCostItemBean() != null) {
                     List<CostItemsVO> costItemsVOList = new ArrayList<>();
@@ -144,7 +144,7 @@ public class FareDetailFragment extends BaseFragment implements FareDetailContra
                     }
                     if (schedulingFee != 0) {
                         CostItemsVO costItemsVO = new CostItemsVO();
-                        costItemsVO.setCost(MoneyUtils.formatPrice(schedulingFee));
+                        costItemsVO.setCost(MoneyUtils.formatMoney(schedulingFee));
                         costItemsVO.setIsCounpon(0);
                         costItemsVO.setItem("调度费");
                         costItemsVOList.add(costItemsVO);
@@ -173,11 +173,11 @@ public class FareDetailFragment extends BaseFragment implements FareDetailContra
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_goto_price: {
-                if(AccountManager.getInstance().getLoginInfo() != null) {
+                if(ConfigManager.getInstance().getConfig() != null) {
                     H5Activity.startWithType(getContext(), H5PageType.CITY_PRICE_RULE,
-                            AccountManager.getInstance().getLoginInfo().getPriceRuleUrl() + "?busiUuid=" + carType + "&appid=" + AppConstants.APP_ID + "&isDriver=1" + (orderUuid == null ? "" : "&orderUuid=" + orderUuid));
+                            ConfigManager.getInstance().getConfig().getPriceRuleUrl() + "?busiUuid=" + carType + "&appid=" + PassengerView.APP_ID + "&isDriver=1" + (orderUuid == null ? "" : "&orderUuid=" + orderUuid));
                 } else {
-                    LoginManager.getInstance().start(LoginPage.create());
+                    LoginManager.getInstance().request(LoginPage.get());
                 }
 
             }
@@ -193,9 +193,9 @@ public class FareDetailFragment extends BaseFragment implements FareDetailContra
             costItemsVO.setItem("优惠券抵扣");
             costVO.getCostItems().add(costItemsVO);
         }
-        SpanTextBuilder.create(MoneyUtils.formatPrice(costVO.getTotalFare() - (costVO.getCouponMoney() == null ? 0 : costVO.getCouponMoney())) + "")
+        SpanTextBuilder.create(MoneyUtils.formatMoney(costVO.getTotalFare() - (costVO.getCouponMoney() == null ? 0 : costVO.getCouponMoney())) + "")
                 .append("元")
-                .setSize(13, getContext())
+                .size(13, getContext())
                 .into(tvMoney);
         adapter.setAll(costVO.getCostItems());
 

@@ -1,7 +1,7 @@
 package anda.travel.passenger.module.intercity.order.needhelp;
 
 import anda.travel.passenger.R;
-import anda.travel.passenger.address.ConfigManager;
+import anda.travel.passenger.util.account.ConfigManager;
 import anda.travel.passenger.common.Application;
 import anda.travel.passenger.common.BaseFragment;
 import anda.travel.passenger.data.entity.CommentEntity;
@@ -81,12 +81,12 @@ public class NeedHelpFragment extends BaseFragment implements NeedHelpContract.V
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        view = inflater.inflate(R.layout.fragment_needhelp, container, false);
-        ButterKnife.bind(this,view);
+        rootView = inflater.inflate(R.layout.fragment_needhelp, container, false);
+        ButterKnife.bind(this,rootView);
         setupViews();
         int params = getArguments().getInt("PARAMS");
         presenter.setParams(params);
-        return view;
+        return rootView;
     }
 
     private void setupViews() {
@@ -162,17 +162,17 @@ public class NeedHelpFragment extends BaseFragment implements NeedHelpContract.V
             case R.id.btn_commit:
                 String tags = adapter.getSelectedTags();
                 if (TextUtils.isEmpty(tags) && !otherCheckBox.isChecked()) {
-                    toast(R.string.least_one_tag);
+                    showToast(R.string.least_one_tag);
                 } else if (otherCheckBox.isChecked() && complainEdit.getText().toString().isEmpty()) {
-                    toast(R.string.input_complain_reason);
+                    showToast(R.string.input_complain_reason);
                 } else {
                     presenter.commitComplaint(orderUuid, tags, complainEdit.getText().toString());
                 }
                 break;
             case R.id.ll_contract:
                 new ConfirmDialog(getContext(), getString(R.string.call_customer_hot, servicePhone), null)
-                        .setNegativeListener(BaseDialog::dismissDialog)
-                        .setPositiveListener(dialog -> onCallConfirmed(dialog))
+                        .setCancelListener(BaseDialog::dismissDialog)
+                        .setConfirmListener(dialog -> onCallConfirmed(dialog))
                         .show();
                 break;
         }
@@ -237,7 +237,7 @@ public class NeedHelpFragment extends BaseFragment implements NeedHelpContract.V
         tvProcessing.setText(getString(R.string.complain_status_doing));
         tvComplaint.setText(reason);
         btnCommit.setVisibility(View.GONE);
-        toast(R.string.receive_complain);
+        showToast(R.string.receive_complain);
     }
 
     @Override

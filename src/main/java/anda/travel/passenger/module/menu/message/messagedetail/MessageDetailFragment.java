@@ -64,7 +64,7 @@ public class MessageDetailFragment extends BaseFragment implements MessageDetail
         if (null != entity) {
             if (null != entity.getTitle())
                 tvTitle.setText(entity.getTitle());
-            tvTime.setText(DateUtils.format(new Date(entity.getPushTime()), "M月d日 HH:mm"));
+            tvTime.setText(DateUtils.formatDate(new Date(entity.getPushTime()), "M月d日 HH:mm"));
             if (null != entity.getContent())
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     tvContent.setText(Html.fromHtml(entity.getContent(), Html.FROM_HTML_MODE_LEGACY));

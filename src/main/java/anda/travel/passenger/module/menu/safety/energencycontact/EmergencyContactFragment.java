@@ -119,7 +119,7 @@ public class EmergencyContactFragment extends BaseFragment implements SafeDetail
     private void initViews() {
         // Each tip is built from spans, with the middle segment of the first two in the accent
         // colour.
-        SpanTextBuilder.begin("设置后仅在使用")
+        SpanTextBuilder.create("设置后仅在使用")
                 .color(ContextCompat.getColor(getContext(), R.color.text_aid_primary))
                 .append("110报警")
                 .color(ContextCompat.getColor(getContext(), R.color.accent_color))
@@ -127,7 +127,7 @@ public class EmergencyContactFragment extends BaseFragment implements SafeDetail
                 .color(ContextCompat.getColor(getContext(), R.color.text_aid_primary))
                 .into(tvTip1);
 
-        SpanTextBuilder.begin("您可选择不同的联系人")
+        SpanTextBuilder.create("您可选择不同的联系人")
                 .color(ContextCompat.getColor(getContext(), R.color.text_aid_primary))
                 .append("开启或关闭")
                 .color(ContextCompat.getColor(getContext(), R.color.accent_color))
@@ -135,7 +135,7 @@ public class EmergencyContactFragment extends BaseFragment implements SafeDetail
                 .color(ContextCompat.getColor(getContext(), R.color.text_aid_primary))
                 .into(tvTip2);
 
-        SpanTextBuilder.begin("添加或修改紧急联系人后请及时告知对方")
+        SpanTextBuilder.create("添加或修改紧急联系人后请及时告知对方")
                 .color(ContextCompat.getColor(getContext(), R.color.text_aid_primary))
                 .into(tvTip3);
 

@@ -97,11 +97,11 @@ public class OneBtnAlarmActivity extends BaseActivity {
     }
 
     private void showMyLocation() {
-        if (locationStore.getCurrentLocation() == null) {
+        if (locationStore.getLastLocation() == null) {
             return;
         }
-        String address = TextUtils.isEmpty(locationStore.getCurrentLocation().getAddress()) ?
-                "" : locationStore.getCurrentLocation().getAddress();
+        String address = TextUtils.isEmpty(locationStore.getLastLocation().getAddress()) ?
+                "" : locationStore.getLastLocation().getAddress();
 
         //我的位置
         tvMyLocation.setText(address);
@@ -110,8 +110,8 @@ public class OneBtnAlarmActivity extends BaseActivity {
     @OnClick(R.id.tv_call_police)
     public void onViewClicked(View view) {
         if (view.getId() == R.id.tv_call_police) {
-            String address = locationStore.getCurrentLocation() == null
-                    ? null : locationStore.getCurrentLocation().getAddress();
+            String address = locationStore.getLastLocation() == null
+                    ? null : locationStore.getLastLocation().getAddress();
             if (order != null) {
                 alarmApi.reportAlarm(order.getUuid(), address)
                         .compose(RxSchedulers.applySchedulers())

@@ -2,7 +2,7 @@
  * Offers real-name certification for the name passed in through start. Tapping the certification
  * row sends the user to card input when no name is known. Otherwise it asks the user to confirm
  * the known name before the presenter's submitCert runs. On success the screen shows a toast,
- * hands a StatusEvent of type 3 to d on the default EventBus, and closes. A StatusEvent of type 1
+ * hands a StatusEvent of type 3 to post on the default EventBus, and closes. A StatusEvent of type 1
  * also closes it, the same rule CardInputActivity follows.
  */
 package anda.travel.passenger.module.menu.wallet.certification;
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class CertActivity extends BaseActivity implements CertContract.AddressView {
+public class CertActivity extends BaseActivity implements CertContract.View {
 
     @BindView(R.id.head_view)
     HeadView mHeadView;
@@ -51,15 +51,15 @@ public class CertActivity extends BaseActivity implements CertContract.AddressVi
     LinearLayout mLlCert;
 
     @Inject
-    HomeComponent presenter;
+    CertPresenter presenter;
 
     String actualName;
 
     public static void start(Context context, String actualName) {
         Intent starter = new Intent(context, CertActivity.class);
-        // The extra is written through StringUtils.normalize, and onCreate reads it back under the
+        // The extra is written through StringUtils.format, and onCreate reads it back under the
         // same "actualName" key.
-        starter.putExtra("actualName", StringUtils.normalize(actualName));
+        starter.putExtra("actualName", StringUtils.format(actualName));
         context.startActivity(starter);
     }
 
@@ -121,8 +121,8 @@ public class CertActivity extends BaseActivity implements CertContract.AddressVi
     @Override
     public void onCertSuccess() {
         // The toast reads "Real-name certification succeeded".
-        toast("实名认证成功");
-        EventBus.getDefault().d(new StatusEvent(3));
+        showToast("实名认证成功");
+        EventBus.getDefault().post(new StatusEvent(3));
         finish();
     }
 }

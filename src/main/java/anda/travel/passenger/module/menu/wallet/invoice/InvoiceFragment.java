@@ -30,7 +30,7 @@ import butterknife.Unbinder;
 
 import javax.inject.Inject;
 
-public class InvoiceFragment extends BaseFragment implements InvoiceContract.InvoiceView {
+public class InvoiceFragment extends BaseFragment implements InvoiceContract.View {
 
     @BindView(R.id.head_view)
     HeadView headView;
@@ -84,7 +84,7 @@ public class InvoiceFragment extends BaseFragment implements InvoiceContract.Inv
     public void onAttach(Context context) {
         super.onAttach(context);
         DaggerInvoiceComponent.builder()
-                .applicationComponent(Application.getAppComponent())
+                .appComponent(Application.getAppComponent())
                 .invoiceModule(new InvoiceModule(this))
                 .build()
                 .inject(this);
@@ -112,9 +112,9 @@ public class InvoiceFragment extends BaseFragment implements InvoiceContract.Inv
     public void showPassenger(PassengerEntity result) {
         this.passenger = result;
         SpanTextBuilder
-                .begin(MoneyUtils.formatMoney(result.getInvoiceBalance()) + "")
+                .create(MoneyUtils.formatMoney(result.getInvoiceBalance()) + "")
                 .append("元")
-                .textSize(13, getContext())
+                .size(13, getContext())
                 .into(tvMaxInvoiceMoney);
     }
 

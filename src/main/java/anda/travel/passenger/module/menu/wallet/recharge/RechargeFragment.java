@@ -1,7 +1,7 @@
 package anda.travel.passenger.module.menu.wallet.recharge;
 
 import anda.travel.passenger.R;
-import anda.travel.passenger.constant.PayChannel;
+import anda.travel.passenger.core.PayChannel;
 import anda.travel.passenger.common.Application;
 import anda.travel.passenger.common.BaseFragment;
 import anda.travel.passenger.event.MessageEvent;
@@ -190,7 +190,7 @@ public class RechargeFragment extends BaseFragment implements RechargeContract.V
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        RechargeComponent.builder()
+        DaggerRechargeComponent.builder()
                 .appComponent(Application.getAppComponent())
                 .rechargeModule(new RechargeModule(this))
                 .build()
@@ -249,7 +249,7 @@ public class RechargeFragment extends BaseFragment implements RechargeContract.V
                             }
                             break;
                         default:
-                            toast("请选择支付方式");
+                            showToast("请选择支付方式");
                             break;
                     }
                 }
@@ -262,10 +262,10 @@ public class RechargeFragment extends BaseFragment implements RechargeContract.V
         String money = editMoney.getText().toString();
         if (!money.isEmpty()) {
             if (Integer.valueOf(money) < 1) {
-                toast("单笔最低充值1元");
+                showToast("单笔最低充值1元");
                 return false;
             } else if (Integer.valueOf(money) > 5000) {
-                toast("单笔最高充值5000元");
+                showToast("单笔最高充值5000元");
                 return false;
             } else {
                 amount = Integer.valueOf(money);
@@ -274,7 +274,7 @@ public class RechargeFragment extends BaseFragment implements RechargeContract.V
         } else if (selectedAmount != -1) {
             amount = selectedAmount;
         } else {
-            toast("请选择充值金额");
+            showToast("请选择充值金额");
             return false;
         }
         return true;
@@ -304,7 +304,7 @@ public class RechargeFragment extends BaseFragment implements RechargeContract.V
 
     @Override
     public void onRechargeSuccess() {
-        toast(R.string.recharge_success);
+        showToast(R.string.recharge_success);
         getActivity().finish();
     }
 

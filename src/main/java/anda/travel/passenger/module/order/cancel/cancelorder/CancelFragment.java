@@ -2,7 +2,7 @@ package anda.travel.passenger.module.order.cancel.cancelorder;
 
 import anda.travel.passenger.R;
 import anda.travel.passenger.constant.CarType;
-import anda.travel.passenger.constant.H5PageType;
+import anda.travel.passenger.address.H5PageType;
 import anda.travel.passenger.common.Application;
 import anda.travel.passenger.common.BaseFragment;
 import anda.travel.passenger.common.H5Activity;
@@ -114,7 +114,7 @@ public class CancelFragment extends BaseFragment implements CancelContract.Addre
                 switch (carType) {
                     case FAST_CAR:
                         if (ConfigManager.getInstance().getConfig() != null)
-                            H5Activity.startWithType(getContext(), H5PageType.CANCEL_RULE, ConfigManager.getInstance().getConfig().getCancelRulesUrl() + "?orderUuid=" + orderUuid + "&isDriver=1");
+                            H5Activity.startWithType(getContext(), H5PageType.CANCEL_RULE, ConfigManager.getInstance().getConfig().getCancelRuleUrl() + "?orderUuid=" + orderUuid + "&isDriver=1");
                         break;
 
                 }

@@ -95,7 +95,7 @@ public class CancelOrderReasonFragment extends BaseFragment implements CancelOrd
     @OnClick(R.id.tv_submit)
     public void onClick() {
         if (selectedReason==null){
-            toast(R.string.not_select_reason_hint);
+            showToast(R.string.not_select_reason_hint);
         }else {
             presenter.cancelOrder(orderUuid,selectedReason);
         }

@@ -383,7 +383,7 @@ public class SpecialDetailFragment extends BaseFragment implements SpecialDetail
 
     @Override
     public void showPayType(PayChannel payChannelEnum, String param, String relationParam, String cardId, String cardNo) {
-        if (isClickBuffering()) {
+        if (isFastClick()) {
             return;
         }
         if (payChannelEnum == PayChannel.BALANCE_PAY) { // 余额
@@ -417,7 +417,7 @@ public class SpecialDetailFragment extends BaseFragment implements SpecialDetail
     public void onPaySuccess() {
         // Each success path refreshes the order so the presenter can push the new state and move
         // the panels along.
-        toast("支付成功");
+        showToast("支付成功");
         presenter.refreshOrder();
     }
 
@@ -433,13 +433,13 @@ public class SpecialDetailFragment extends BaseFragment implements SpecialDetail
 
     @Override
     public void onKinshipPaySuccess() {
-        toast("亲情账户支付成功");
+        showToast("亲情账户支付成功");
         presenter.refreshOrder();
     }
 
     @Override
     public void onBankPaySuccess() {
-        toast("银行卡支付成功");
+        showToast("银行卡支付成功");
         presenter.refreshOrder();
     }
 
@@ -452,7 +452,7 @@ public class SpecialDetailFragment extends BaseFragment implements SpecialDetail
     public void onEvaluated(int mScore, String mTagId, String content) {
         // Sets the same title showOrder uses for sub-status 40200 in the COMPLETED state, without
         // waiting for a refresh.
-        toast(getString(R.string.eva_successe));
+        showToast(getString(R.string.eva_successe));
         mTvHeadTitle.setText(R.string.completed_title);
         completedHolder.onEvaluated(mScore, mTagId, content);
     }
@@ -480,7 +480,7 @@ public class SpecialDetailFragment extends BaseFragment implements SpecialDetail
             return;
         }
         new ConfirmDialog2(getContext(), cashPayVO.getTitle(), cashPayVO.getContent(),
-                "我知道了").setConfirmClickListener(BaseDialog::dismissDialog).show();
+                "我知道了").setConfirmListener(BaseDialog::dismissDialog).show();
     }
 
 
@@ -491,7 +491,7 @@ public class SpecialDetailFragment extends BaseFragment implements SpecialDetail
         new ConfirmDialog(getContext(), getString(R.string.call_police_dialog_title),
                 getString(R.string.call_police_dialog_content), getString(R.string.cancel), getString(R.string.confirm))
                 .setCancelButtonVisible(true).setConfirmButtonVisible(true)
-                .setCancelClickListener(BaseDialog::dismiss).setConfirmClickListener((BaseDialog dialog) -> {
+                .setCancelListener(BaseDialog::dismiss).setConfirmListener((BaseDialog dialog) -> {
             dialog.dismiss();
             presenter.callPolice();
         }).show();

@@ -10,8 +10,8 @@ package anda.travel.passenger.module.order.detail.special;
 
 import anda.travel.network.RetrofitRequestTool;
 import anda.travel.passenger.R;
-import anda.travel.passenger.core.CarType;
-import anda.travel.passenger.core.ConfigManager;
+import anda.travel.passenger.constant.CarType;
+import anda.travel.passenger.util.account.ConfigManager;
 import anda.travel.passenger.module.menu.safety.onebtnalarm.OneBtnAlarmActivity;
 import anda.travel.passenger.module.order.cancel.cancelorder.CancelActivity;
 import anda.travel.passenger.module.order.cancel.cancelorderreason.CancelOrderReasonActivity;
@@ -19,7 +19,6 @@ import anda.travel.passenger.module.order.detail.DriverInfoHolder;
 import anda.travel.passenger.module.vo.DriverVO;
 import anda.travel.passenger.module.vo.OrderVO;
 import anda.travel.passenger.util.CallUtils;
-import anda.travel.passenger.util.config.AppConfigHolder;
 import anda.travel.passenger.view.dialog.AnonymousCallDialog;
 import anda.travel.passenger.view.dialog.ConfirmDialog;
 import anda.travel.passenger.view.dialog.SafetyDialog;
@@ -170,7 +169,7 @@ public class SpecialDetailHolder {
                 // kept, so moving to another order shows the dialog again.
                 if (order.getIsVrPhoneNum() == 1) {
                     if (order.getUuid().equals(fragment.preferences.getString("KEY_SHOW_ANONYMOUS_ORDER"))) {
-                        CallUtils.dialWithOrder(fragment.getContext(), driver.getPhone(), order);
+                        CallUtils.callVirtualNumber(fragment.getContext(), driver.getPhone(), order);
                     } else {
                         // The callback passed to the dialog dials the driver together with the
                         // order.
@@ -184,7 +183,7 @@ public class SpecialDetailHolder {
                     }
                 } else {
                     // Any other value dials the driver's phone plainly, without the order.
-                    CallUtils.dial(fragment.getContext(), driver.getPhone());
+                    CallUtils.call(fragment.getContext(), driver.getPhone());
                 }
                 break;
 
@@ -204,21 +203,21 @@ public class SpecialDetailHolder {
                     // including null, asks for confirmation through the fragment first.
                     if (ConfigManager.getInstance().getConfig().getEmergency_methods() != null
                             && "2".equals(ConfigManager.getInstance().getConfig().getEmergency_methods())) {
-                        CallUtils.dial(fragment.getContext(), "110");
+                        CallUtils.call(fragment.getContext(), "110");
                     } else {
                         fragment.showCallPoliceDialog();
                     }
                 } else if (btnText.equals(fragment.getText(R.string.ongoing_share_order))) { // 订单分享
                     // Sharing needs loaded app config; the link is the configured share URL with
                     // the order uuid as the orderUuid query parameter.
-                    if (AppConfigHolder.getInstance().getConfig() != null) {
-                        new ShareDialog(fragment.getContext()).init().setShareContent(true,
+                    if (ConfigManager.getInstance().getConfig() != null) {
+                        new ShareDialog(fragment.getContext()).init().setShareInfo(true,
                                 fragment.getContext().getString(R.string.share_title),
                                 fragment.getContext().getString(R.string.share_content_order,
                                         order.getDriver().getPlateNumber(),
                                         order.getDriver().getName()),
-                                AppConfigHolder.getInstance().getConfig().getShareUrl() + "?orderUuid=" + order.getUuid())
-                                .open();
+                                ConfigManager.getInstance().getConfig().getShareUrl() + "?orderUuid=" + order.getUuid())
+                                .show();
                     }
 
                 }
@@ -236,22 +235,22 @@ public class SpecialDetailHolder {
                 // as the share button.
                 new SafetyDialog(fragment.getContext(), new SafetyDialog.SafetyDialogListener() {
                     @Override
-                    public void onOneBtnAlarm() {
+                    public void onAlarm() {
                         // 一键报警
                         OneBtnAlarmActivity.startWithOrder(fragment.getContext(), order);
                     }
 
                     @Override
-                    public void onShareOrder() {
+                    public void onShare() {
                         // 订单共享
-                        if (AppConfigHolder.getInstance().getConfig() != null) {
-                            new ShareDialog(fragment.getContext()).init().setShareContent(true,
+                        if (ConfigManager.getInstance().getConfig() != null) {
+                            new ShareDialog(fragment.getContext()).init().setShareInfo(true,
                                     fragment.getContext().getString(R.string.share_title),
                                     fragment.getContext().getString(R.string.share_content_order,
                                             order.getDriver().getPlateNumber(),
                                             order.getDriver().getName()),
-                                    AppConfigHolder.getInstance().getConfig().getShareUrl() + "?orderUuid=" + order.getUuid())
-                                    .open();
+                                    ConfigManager.getInstance().getConfig().getShareUrl() + "?orderUuid=" + order.getUuid())
+                                    .show();
                         }
 
                     }
@@ -269,7 +268,7 @@ public class SpecialDetailHolder {
     private OrderVO order;
 
     private void callDriverWithOrder() {
-        CallUtils.dialWithOrder(fragment.getContext(), driver.getPhone(), order);
+        CallUtils.callVirtualNumber(fragment.getContext(), driver.getPhone(), order);
     }
 
     /**
@@ -282,12 +281,12 @@ public class SpecialDetailHolder {
                 getTextById(R.string.dialog_cancel_order_content_come_over),
                 getTextById(R.string.cancel_contract_driver),
                 getTextById(R.string.cancel_order_confirm))
-                .setCancelClickListener(this::onCallDriverConfirmed)
-                .setConfirmClickListener(this::onCancelReasonConfirmed).show();
+                .setCancelListener(this::onCallDriverConfirmed)
+                .setConfirmListener(this::onCancelReasonConfirmed).show();
     }
 
     private void onCallDriverConfirmed(BaseDialog dialog) {
-        CallUtils.dial(fragment.getContext(), driver.getPhone());
+        CallUtils.call(fragment.getContext(), driver.getPhone());
         dialog.dismissDialog();
     }
 

@@ -2,7 +2,7 @@ package anda.travel.passenger.module.order.detail.special;
 
 import anda.travel.network.RetrofitRequestTool;
 import anda.travel.passenger.R;
-import anda.travel.passenger.address.ConfigManager;
+import anda.travel.passenger.util.account.ConfigManager;
 import anda.travel.passenger.data.entity.PayTypeEntity;
 import anda.travel.passenger.module.menu.safety.onebtnalarm.OneBtnAlarmActivity;
 import anda.travel.passenger.module.menu.wallet.coupon.selectcoupon.SelectCouponActivity;
@@ -12,7 +12,6 @@ import anda.travel.passenger.module.vo.CostVO;
 import anda.travel.passenger.module.vo.DriverVO;
 import anda.travel.passenger.module.vo.OrderVO;
 import anda.travel.passenger.util.CallUtils;
-import anda.travel.passenger.util.config.AppConfigManager;
 import anda.travel.passenger.view.dialog.ConfirmDialog;
 import anda.travel.passenger.view.dialog.PayTypeDialog;
 import anda.travel.passenger.view.dialog.SafetyDialog;
@@ -73,11 +72,11 @@ public class SpecialDetailPayHolder {
         Context context = fragment.getContext();
         SpanTextBuilder
                 .create(context.getString(R.string.pay_money_prefix))
-                .textSize(13, context)
+                .size(13, context)
                 .append(money)
-                .textSize(25, context)
+                .size(25, context)
                 .append(context.getString(R.string.pay_money_suffix))
-                .textSize(13, context)
+                .size(13, context)
                 .into(mTvPayingMoney);
     }
 
@@ -113,7 +112,7 @@ public class SpecialDetailPayHolder {
                 if (!TextUtils.isEmpty(order.getCouponUuid())) {
                     SelectCouponActivity.start(fragment.getContext(), order.getBusiUuid(), order.getUuid(), order.getCouponUuid());
                 } else {
-                    fragment.toast(R.string.is_to_use_coupons);
+                    fragment.showToast(R.string.is_to_use_coupons);
                 }
                 break;
             case R.id.iv_driver_info_call:
@@ -125,12 +124,12 @@ public class SpecialDetailPayHolder {
                             "行程结束已超过" + (order.getVrPhoneExprTime() == 0 ? 24 : order.getVrPhoneExprTime()) + "小时，请联系客服为您处理",
                             "取消",
                             "联系客服");
-                    confirmDialog.setNegativeListener(BaseDialog::close)
-                            .setPositiveListener(dialog -> callCustomerService(dialog))
+                    confirmDialog.setCancelListener(BaseDialog::close)
+                            .setConfirmListener(dialog -> callCustomerService(dialog))
                             .show();
                 } else {
                     if (order.getIsVrPhoneNum() == 1) {
-                        CallUtils.callVirtual(fragment.getContext(), driver.getPhone(), order);
+                        CallUtils.callVirtualNumber(fragment.getContext(), driver.getPhone(), order);
                     } else {
                         CallUtils.call(fragment.getContext(), driver.getPhone());
                     }
@@ -142,23 +141,23 @@ public class SpecialDetailPayHolder {
                     fragment.toLogin();
                     return;
                 }
-                SafetyDialog safetyDialog = new SafetyDialog(fragment.getContext(), new SafetyDialog.SafetyListener() {
+                SafetyDialog safetyDialog = new SafetyDialog(fragment.getContext(), new SafetyDialog.SafetyDialogListener() {
                     @Override
                     public void onAlarm() {
                         OneBtnAlarmActivity.start(fragment.getContext());
                     }
 
                     @Override
-                    public void onShareTrip() {
-                        if (AppConfigManager.getInstance().getAppConfig() != null) {
+                    public void onShare() {
+                        if (ConfigManager.getInstance().getConfig() != null) {
                             new ShareDialog(fragment.getContext())
                                     .init()
-                                    .setContent(true, fragment.getContext().getString(R.string.share_title),
+                                    .setShareInfo(true, fragment.getContext().getString(R.string.share_title),
                                             fragment.getContext().getString(R.string.share_content_order,
                                                     order.getDriver().getPlateNumber(),
                                                     order.getDriver().getName()),
-                                            AppConfigManager.getInstance().getAppConfig().getShareUrl() + "?orderUuid=" + order.getUuid())
-                                    .display();
+                                            ConfigManager.getInstance().getConfig().getShareUrl() + "?orderUuid=" + order.getUuid())
+                                    .show();
                         }
                     }
                 });
@@ -179,7 +178,7 @@ public class SpecialDetailPayHolder {
         if(!TextUtils.isEmpty(order.getCouponUuid())){
             mTvPayingCoupon.setText(order.getCouponFareStr());
         }
-        setPayMoney(MoneyUtils.format(order.getTotalFare()));
+        setPayMoney(MoneyUtils.formatMoney(order.getTotalFare()));
         listener.loadPayTypes();
     }
 
@@ -200,7 +199,7 @@ public class SpecialDetailPayHolder {
             }
         }
         payDialog = new PayTypeDialog(fragment.getContext(), order, payTypes, payInfo -> fragment.pay(payInfo));
-        payDialog.setOutsideCancelable(true);
+        payDialog.setCanceledOnTouchOutside(true);
         payDialog.show();
     }
 }

@@ -11,9 +11,9 @@ import anda.travel.passenger.R;
 import anda.travel.passenger.common.Application;
 import anda.travel.passenger.common.BaseFragment;
 import anda.travel.passenger.common.H5Activity;
-import anda.travel.passenger.constant.H5PageType;
+import anda.travel.passenger.address.H5PageType;
 import anda.travel.passenger.module.vo.CancelVO;
-import anda.travel.passenger.util.config.ConfigManager;
+import anda.travel.passenger.util.account.ConfigManager;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -65,7 +65,7 @@ public class CancelFragment extends BaseFragment implements CancelContract.Cance
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_delivery_cancel, container, false);
-        mView = view;
+        rootView = view;
         ButterKnife.bind(this, view);
         orderUuid = (String) getArguments().get("KEY_ORDER_UUID");
         // setOrderInfo runs before the subscribe in onResume, so the presenter already has the

@@ -64,8 +64,8 @@ public class CancelOrderReasonFragment extends BaseFragment implements CancelOrd
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_cancel_order_reason, container, false);
-        mView = view;
-        ButterKnife.bind(this, mView);
+        rootView = view;
+        ButterKnife.bind(this, rootView);
         orderUuid = getArguments().getString("KEY_ORDER_UUID");
         adapter = new TagAdapter(getContext());
         mRvCancelOrderReasonList.setAdapter(adapter);
@@ -115,7 +115,7 @@ public class CancelOrderReasonFragment extends BaseFragment implements CancelOrd
     public void onClick() {
         // Submitting without a choice only shows a hint and sends nothing.
         if (selectedReason == null) {
-            toast(R.string.not_select_reason_hint);
+            showToast(R.string.not_select_reason_hint);
             return;
         }
         presenter.cancelOrder(orderUuid,selectedReason);

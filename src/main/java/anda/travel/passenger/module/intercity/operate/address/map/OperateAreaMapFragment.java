@@ -65,8 +65,8 @@ import com.amap.api.services.district.DistrictItem;
 import com.amap.api.services.district.DistrictResult;
 import com.amap.api.services.district.DistrictSearch;
 import com.amap.api.services.district.DistrictSearchQuery;
-import com.bumptech.glide.g.b.j;
-import com.bumptech.glide.l;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 
 /**
  * 地址选择 map 视图
@@ -478,18 +478,18 @@ public class OperateAreaMapFragment extends BaseFragment implements OperateAreaM
      */
     @Override
     public void showAvatar(PassengerEntity payload) {
-        l.a(this).a(payload.getAvatar()).j()
-                .a(new com.bumptech.glide.load.g[]{new jp.wasabeef.glide.transformations.d(getContext())})
-                .b(new j<Bitmap>() {
+        Glide.with(this).load(payload.getAvatar()).asBitmap()
+                .transform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(Glide.get(getContext()).getBitmapPool())})
+                .into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap resource, com.bumptech.glide.g.a.c<? super Bitmap> glideAnimation) {
+            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                 avatarIcon = BitmapDescriptorFactory.fromBitmap(AvatarUtil.createAvatarBitmap(getActivity(), resource));
                 removeMarkers();
                 refreshPosition();
             }
 
             @Override
-            public void a(Exception e, Drawable errorDrawable) {
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 removeMarkers();
                 refreshPosition();
             }
@@ -521,7 +521,7 @@ public class OperateAreaMapFragment extends BaseFragment implements OperateAreaM
                 if (isInServiceArea(addressEntity)) {
                     presenter.selectAddress(addressType, AddressVO.createFrom(addressEntity));
                 } else {
-                    toast(getString(R.string.no_service_range));
+                    showToast(getString(R.string.no_service_range));
                 }
                 break;
             default:
@@ -582,7 +582,7 @@ public class OperateAreaMapFragment extends BaseFragment implements OperateAreaM
             });
 
         }else if (districtResult.getAMapException() != null) {
-            AmapErrorHandler.getInstance().handleError(districtResult.getAMapException().getErrorCode());
+            AmapErrorHandler.getInstance().handle(districtResult.getAMapException().getErrorCode());
         }
     }
 

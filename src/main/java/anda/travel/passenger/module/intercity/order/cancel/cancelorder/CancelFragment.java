@@ -56,13 +56,13 @@ public class CancelFragment extends BaseFragment implements CancelComponent.Canc
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = inflater.inflate(R.layout.fragment_cancel_intercity, container, false);
-        ButterKnife.bind(this, view);
+        rootView = inflater.inflate(R.layout.fragment_cancel_intercity, container, false);
+        ButterKnife.bind(this, rootView);
         orderUuid = (String) getArguments().get("KEY_ORDER_UUID");
         businessType = getArguments().getString("BUSINESS_TYPE");
         presenter.setBusinessType(businessType);
         presenter.setOrderInfo(orderUuid, getArguments().getInt("KEY_SUBSTATUS", -1));
-        return view;
+        return rootView;
     }
 
     @Override

@@ -56,8 +56,8 @@ public class CancelOrderReasonFragment extends BaseFragment implements CancelOrd
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = inflater.inflate(R.layout.fragment_cancel_order_reason, container, false);
-        ButterKnife.bind(this, view);
+        rootView = inflater.inflate(R.layout.fragment_cancel_order_reason, container, false);
+        ButterKnife.bind(this, rootView);
         orderUuid = getArguments().getString("KEY_ORDER_UUID");
         adapter = new CancelReasonAdapter(getContext());
         mRvCancelOrderReasonList.setAdapter(adapter);
@@ -68,7 +68,7 @@ public class CancelOrderReasonFragment extends BaseFragment implements CancelOrd
 
         adapter.setOnItemClickListener((position, view, tagVO) -> onTagSelected(position, view, tagVO));
 
-        return view;
+        return rootView;
     }
 
     private void onTagSelected(int position, View view, TagVO tagVO) {
@@ -104,7 +104,7 @@ public class CancelOrderReasonFragment extends BaseFragment implements CancelOrd
     @OnClick(R.id.tv_submit)
     public void onClick() {
         if (selectedReason==null){
-            toast(R.string.not_select_reason_hint);
+            showToast(R.string.not_select_reason_hint);
             return;
         }
         presenter.cancelOrder(orderUuid, selectedReason);

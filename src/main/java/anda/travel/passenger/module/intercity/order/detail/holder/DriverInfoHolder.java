@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -51,10 +51,10 @@ public class DriverInfoHolder {
         if (driverVO == null) {
             return;
         }
-        l.c(rootView.getContext())
-                .a(driverVO.getFace())
-                .j(R.drawable.icon_shijitouxiang)
-                .a(mIvOngoingDriverImg);
+        Glide.with(rootView.getContext())
+                .load(driverVO.getFace())
+                .error(R.drawable.icon_shijitouxiang)
+                .into(mIvOngoingDriverImg);
         mTvDriverInfoName.setText(driverVO.getName());
         mTvDriverInfoScore.setText(driverVO.getScoreStr());
         mTvDriverInfoOrderCount.setText(rootView.getContext().getString(R.string.order_count, driverVO.getOrderCount()));
@@ -66,10 +66,10 @@ public class DriverInfoHolder {
         if (orderDetailEntity == null) {
             return;
         }
-        l.c(rootView.getContext())
-                .a(orderDetailEntity.getDriver().getFace())
-                .j(R.drawable.icon_shijitouxiang)
-                .a(mIvOngoingDriverImg);
+        Glide.with(rootView.getContext())
+                .load(orderDetailEntity.getDriver().getFace())
+                .error(R.drawable.icon_shijitouxiang)
+                .into(mIvOngoingDriverImg);
         mTvDriverInfoName.setText(orderDetailEntity.getDriver().getName());
         mTvDriverInfoScore.setText(orderDetailEntity.getDriver().getScoreStr());
         mTvDriverInfoOrderCount.setText(rootView.getContext().getString(R.string.order_count, orderDetailEntity.getDriver().getOrderCount()));

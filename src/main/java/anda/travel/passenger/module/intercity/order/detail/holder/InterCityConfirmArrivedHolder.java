@@ -1,7 +1,7 @@
 package anda.travel.passenger.module.intercity.order.detail.holder;
 
 import anda.travel.passenger.R;
-import anda.travel.passenger.address.ConfigManager;
+import anda.travel.passenger.util.account.ConfigManager;
 import anda.travel.passenger.module.intercity.order.detail.InterCityDetailFragment;
 import anda.travel.passenger.module.intercity.order.detail.InterCityDetailPresenter;
 import anda.travel.passenger.module.vo.DriverVO;
@@ -61,11 +61,11 @@ public class InterCityConfirmArrivedHolder {
         Context context = fragment.getContext();
         SpanTextBuilder
                 .create(context.getString(R.string.pay_money_prefix))
-                .setTextSize(13, context)
+                .size(13, context)
                 .append(money)
-                .setTextSize(25, context)
+                .size(25, context)
                 .append(context.getString(R.string.pay_money_suffix))
-                .setTextSize(13, context)
+                .size(13, context)
                 .into(mTvPayingMoney);
     }
 
@@ -80,8 +80,8 @@ public class InterCityConfirmArrivedHolder {
                             "行程结束已超过" + (order.getVrPhoneExprTime() == 0 ? 24 : order.getVrPhoneExprTime()) + "小时，请联系客服为您处理",
                             "取消", "联系客服");
                     confirmDialog
-                            .setNegativeListener(BaseDialog::dismissDialog)
-                            .setPositiveListener(dialog -> callCustomerService(dialog))
+                            .setCancelListener(BaseDialog::dismissDialog)
+                            .setConfirmListener(dialog -> callCustomerService(dialog))
                             .show();
                 } else {
                     if (order.getIsVrPhoneNum() == 1) {
@@ -106,8 +106,8 @@ public class InterCityConfirmArrivedHolder {
                 ConfirmDialog payConfirmDialog = new ConfirmDialog(fragment.getContext(), null,
                         "确认下车后，冻结余额将用于支付车费", "取消", "确认");
                 payConfirmDialog
-                        .setNegativeListener(BaseDialog::dismissDialog)
-                        .setPositiveListener(dialog -> confirmArrived(dialog))
+                        .setCancelListener(BaseDialog::dismissDialog)
+                        .setConfirmListener(dialog -> confirmArrived(dialog))
                         .show();
                 break;
         }

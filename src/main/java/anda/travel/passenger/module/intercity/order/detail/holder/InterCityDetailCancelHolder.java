@@ -9,7 +9,7 @@ import anda.travel.passenger.module.intercity.order.detail.InterCityDetailFragme
 import anda.travel.passenger.module.intercity.order.detail.InterCityDetailPresenter;
 import anda.travel.passenger.module.menu.safety.onebtnalarm.OneBtnAlarmActivity;
 import anda.travel.passenger.module.vo.OrderVO;
-import anda.travel.passenger.util.account.H5ConfigManager;
+import anda.travel.passenger.util.account.ConfigManager;
 import anda.travel.passenger.util.CallUtils;
 import anda.travel.passenger.view.dialog.ConfirmDialog;
 import anda.travel.passenger.view.dialog.SafetyDialog;
@@ -109,8 +109,8 @@ public class InterCityDetailCancelHolder {
                         fragment.getContext().getString(R.string.call_customer_hot,
                                 fragment.getContext().getString(R.string.app_config_contact_us_phone)), null);
                 confirmDialog
-                        .setNegativeListener(BaseDialog::dismissDialog)
-                        .setPositiveListener(dialog -> contactCustomer(dialog))
+                        .setCancelListener(BaseDialog::dismissDialog)
+                        .setConfirmListener(dialog -> contactCustomer(dialog))
                         .show();
                 break;
             case R.id.tv_cancel_need_help:
@@ -135,26 +135,26 @@ public class InterCityDetailCancelHolder {
                                 // 分享订单
                                 if (order.getDriver() != null) {
                                     ShareDialog shareDialog = new ShareDialog(fragment.getContext());
-                                    shareDialog.build().setShareInfo(true,
+                                    shareDialog.init().setShareInfo(true,
                                             fragment.getContext().getString(R.string.share_title),
                                             fragment.getContext().getString(R.string.share_content_order,
                                                     order.getDriver().getPlateNumber(),
                                                     order.getDriver().getName()),
-                                            H5ConfigManager.getInstance().getUrlConfig().getShareUrl() + "?orderUuid=" + order.getUuid())
-                                            .showDialog();
+                                            ConfigManager.getInstance().getConfig().getShareUrl() + "?orderUuid=" + order.getUuid())
+                                            .show();
 
                                 } else {
-                                    fragment.toast("行程开始后方可将行程信息分享给亲友");
+                                    fragment.showToast("行程开始后方可将行程信息分享给亲友");
                                 }
                             }
                         });
                 safetyDialog.show();
                 break;
             case R.id.iv_cancel_rules:
-                if (H5ConfigManager.getInstance().getUrlConfig() != null) {
+                if (ConfigManager.getInstance().getConfig() != null) {
                     H5Activity.startWithType(fragment.getContext(),
                             H5PageType.CITY_CANCLE_RULE,
-                            H5ConfigManager.getInstance().getUrlConfig().getCancelRuleUrl() + "?isDriver=1"
+                            ConfigManager.getInstance().getConfig().getCancelRuleUrl() + "?isDriver=1"
                                     + (order == null ? "" : "&orderUuid=" + order.getUuid()));
                 }
                 break;
@@ -175,8 +175,8 @@ public class InterCityDetailCancelHolder {
         this.order = order;
         String baseInfo;
         if (order.getTripType() == 1) {
-            baseInfo = String.format("%s %s %s", DateUtils.formatTime(order.getPickUpTime(), "M月d日 HH:mm") + "接人",
-                    DateUtils.format(order.getLateStart(), "HH:mm") + "出发",
+            baseInfo = String.format("%s %s %s", DateUtils.formatDate(order.getPickUpTime(), "M月d日 HH:mm") + "接人",
+                    DateUtils.formatDate(order.getLateStart(), "HH:mm") + "出发",
                     fragment.getString(R.string.pooling_car_type));
             llPersonNumber.setVisibility(View.VISIBLE);
             tvPersonNumber.setText(String.format("%d人", order.getActualPassNum()));
@@ -225,12 +225,12 @@ public class InterCityDetailCancelHolder {
     private void showCancelFee(String cancelFee) {
         SpanTextBuilder
                 .create("取消费")
-                .setTextSize(12, context)
-                .setColor(ContextCompat.getColor(context, R.color.text_aid_primary))
+                .size(12, context)
+                .color(ContextCompat.getColor(context, R.color.text_aid_primary))
                 .append(cancelFee)
-                .setTextSize(25, context)
+                .size(25, context)
                 .append(context.getString(R.string.pay_money_suffix))
-                .setTextSize(13, context)
+                .size(13, context)
                 .into(tvReckonMoney);
     }
 

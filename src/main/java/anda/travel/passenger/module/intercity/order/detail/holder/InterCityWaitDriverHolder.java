@@ -78,7 +78,7 @@ public class InterCityWaitDriverHolder {
         order = orderInfo;
         if (orderInfo.getSubStatus() == 10100) {
             tvRook.setText(String.format(fragment.getString(R.string.intercity_wait_dialog_content)
-                    , DateUtils.formatTime(orderInfo.getEarlyStart(), "HH:mm"),
+                    , DateUtils.formatDate(orderInfo.getEarlyStart(), "HH:mm"),
                     orderInfo.getOriginAddress()));
         } else if (orderInfo.getSubStatus() == 20100) {
             tvRook.setText(fragment.getString(R.string.intercity_get_driver_tips));
@@ -102,7 +102,7 @@ public class InterCityWaitDriverHolder {
             case R.id.iv_driver_info_call:
                 if (order.getIsVrPhoneNum() == 1) {
                     if (order.getUuid().equals(fragment.utils.getString("KEY_SHOW_ANONYMOUS_ORDER"))) {
-                        CallUtils.callAnonymous(fragment.getContext(), driver.getPhone(), order);
+                        CallUtils.callVirtualNumber(fragment.getContext(), driver.getPhone(), order);
                     } else {
                         // dialog 显示 拨打电话
                         AnonymousCallDialog anonymousCallDialog = new AnonymousCallDialog(fragment.getContext(),
@@ -131,14 +131,14 @@ public class InterCityWaitDriverHolder {
                     @Override
                     public void onShare() {
                         if (order.getDriver() != null) {
-                            new ShareDialog(fragment.getContext()).builder().setShareInfo(true,
+                            new ShareDialog(fragment.getContext()).init().setShareInfo(true,
                                     fragment.getContext().getString(R.string.share_title),
                                     fragment.getContext().getString(R.string.share_content_order,
                                             order.getDriver().getPlateNumber(),
                                             order.getDriver().getName()),
-                                    ConfigManager.getInstance().getAppConfig().getShareUrl()
+                                    ConfigManager.getInstance().getConfig().getShareUrl()
                                             + "?orderUuid=" + order.getUuid())
-                                    .showDialog();
+                                    .show();
                         }
                     }
                 }).show();
@@ -151,7 +151,7 @@ public class InterCityWaitDriverHolder {
 
     // 直接打电话
     private void callDriver() {
-        CallUtils.callAnonymous(fragment.getContext(), driver.getPhone(), order);
+        CallUtils.callVirtualNumber(fragment.getContext(), driver.getPhone(), order);
     }
 
     // 取消订单
@@ -165,7 +165,7 @@ public class InterCityWaitDriverHolder {
      */
     public void showDriverAcceptDialog() {
         ConfirmDialog2 driverConfirmDialog = new ConfirmDialog2(fragment.getContext(), null, String.format(
-                fragment.getString(R.string.intercity_driver_accept_dialog_content), DateUtils.formatTime(order.getEarlyStart(), "HH:mm"),
+                fragment.getString(R.string.intercity_driver_accept_dialog_content), DateUtils.formatDate(order.getEarlyStart(), "HH:mm"),
                 order.getOriginAddress()), fragment.getString(R.string.confirm));
         driverConfirmDialog.setConfirmListener(dialog -> dialog.dismissDialog());
         driverConfirmDialog.show();

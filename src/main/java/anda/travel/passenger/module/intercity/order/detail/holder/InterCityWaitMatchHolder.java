@@ -89,7 +89,7 @@ public class InterCityWaitMatchHolder {
 
         if (orderInfo.getTripType() == 1) { //拼车（共享）
             tvWorkText = String.format("%s %s %s", DateUtils.formatDate(orderInfo.getPickUpTime()) + "接人",
-                    DateUtils.formatTime(orderInfo.getLateStart(), "HH:mm") + "出发", fragment.getString(R.string.pooling_car_type));
+                    DateUtils.formatDate(orderInfo.getLateStart(), "HH:mm") + "出发", fragment.getString(R.string.pooling_car_type));
             llPersonNumber.setVisibility(View.VISIBLE);
             tvPersonNumber.setText(String.format("%d人", orderInfo.getActualPassNum()));
         } else {//包车（独享）
@@ -124,7 +124,7 @@ public class InterCityWaitMatchHolder {
         } else {
             hour = tips + "分钟";
         }
-        SpanTextBuilder.of(context.getString(R.string.intercity_dispatch_car_tips1))
+        SpanTextBuilder.create(context.getString(R.string.intercity_dispatch_car_tips1))
                 .color(ContextCompat.getColor(context, R.color.text_aid_primary))
                 .append(hour)
                 .color(ContextCompat.getColor(context, R.color.accent_color))
@@ -155,16 +155,16 @@ public class InterCityWaitMatchHolder {
                     @Override
                     public void onShare() {
                         if (order.getDriver() != null) {
-                            new ShareDialog(fragment.getContext()).builder().setShareInfo(true,
+                            new ShareDialog(fragment.getContext()).init().setShareInfo(true,
                                     fragment.getContext().getString(R.string.share_title),
                                     fragment.getContext().getString(R.string.share_content_order,
                                             order.getDriver().getPlateNumber(),
                                             order.getDriver().getName()),
-                                    ConfigManager.getInstance().getAppConfig().getShareUrl()
+                                    ConfigManager.getInstance().getConfig().getShareUrl()
                                             + "?orderUuid=" + order.getUuid())
-                                    .showDialog();
+                                    .show();
                         } else {
-                            fragment.toast("行程开始后方可将行程分享给亲友");
+                            fragment.showToast("行程开始后方可将行程分享给亲友");
                         }
                     }
                 }).show();

@@ -2,7 +2,7 @@ package anda.travel.passenger.module.intercity.order.detail.holder;
 
 import anda.travel.network.RetrofitRequestTool;
 import anda.travel.passenger.R;
-import anda.travel.passenger.common.PayChannel;
+import anda.travel.passenger.core.PayChannel;
 import anda.travel.passenger.data.entity.CouponEntity;
 import anda.travel.passenger.data.entity.PayTypeEntity;
 import anda.travel.passenger.module.intercity.order.cancel.cancelorder.CancelActivity;
@@ -12,7 +12,7 @@ import anda.travel.passenger.module.intercity.order.fare.FareDetailActivity;
 import anda.travel.passenger.module.menu.safety.onebtnalarm.OneBtnAlarmActivity;
 import anda.travel.passenger.module.menu.wallet.coupon.selectcoupon.SelectCouponActivity;
 import anda.travel.passenger.module.vo.OrderVO;
-import anda.travel.passenger.util.config.ConfigManager;
+import anda.travel.passenger.util.account.ConfigManager;
 import anda.travel.passenger.util.CallUtils;
 import anda.travel.passenger.view.dialog.ConfirmDialog;
 import anda.travel.passenger.view.dialog.ConfirmDialog2;
@@ -22,7 +22,7 @@ import anda.travel.passenger.view.dialog.ShareDialog;
 import anda.travel.utils.MoneyUtils;
 import anda.travel.utils.SpanTextBuilder;
 import anda.travel.utils.DateUtils;
-import anda.travel.view.dialog.BaseDialog;
+import anda.travel.view.base.BaseDialog;
 
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
@@ -118,8 +118,8 @@ public class InterCityWaitPayHolder {
         // 拼车 租车
         if (order.getTripType() == 1) {
             baseInfo = String.format("%s %s",
-                    DateUtils.formatFriendly(order.getPickUpTime(), "M月d日 HH:mm") + "接人",
-                    DateUtils.format(order.getLateStart(), "HH:mm") + "出发");
+                    DateUtils.formatDate(order.getPickUpTime(), "M月d日 HH:mm") + "接人",
+                    DateUtils.formatDate(order.getLateStart(), "HH:mm") + "出发");
             tvCarType.setText(fragment.getString(R.string.pooling_car_type));
             llPersonNumber.setVisibility(View.VISIBLE);
             tvPersonNumber.setText(String.format("%d人", order.getActualPassNum()));
@@ -182,9 +182,9 @@ public class InterCityWaitPayHolder {
      * 显示应付总额：共 X 元
      */
     private void showTotalFare(String totalFare) {
-        SpanTextBuilder.create("共").setTextSize(13, context)
-                .append(totalFare).setTextSize(25, context)
-                .append(context.getString(R.string.pay_money_suffix)).setTextSize(13, context)
+        SpanTextBuilder.create("共").size(13, context)
+                .append(totalFare).size(25, context)
+                .append(context.getString(R.string.pay_money_suffix)).size(13, context)
                 .into(tvReckonMoney);
     }
 
@@ -218,15 +218,15 @@ public class InterCityWaitPayHolder {
                         public void onShare() {
                             if (order.getDriver() != null) {
                                 new ShareDialog(fragment.getContext())
-                                        .init().setShareContent(true,
+                                        .init().setShareInfo(true,
                                         fragment.getContext().getString(R.string.share_title),
                                         fragment.getContext().getString(R.string.share_content_order,
                                                 order.getDriver().getPlateNumber(), order.getDriver().getName()),
                                         ConfigManager.getInstance().getConfig().getShareUrl()
                                                 + "?orderUuid=" + order.getUuid()
-                                ).showDialog();
+                                ).show();
                             } else {
-                                fragment.toast("行程开始后方可将行程分享给亲友");
+                                fragment.showToast("行程开始后方可将行程分享给亲友");
                             }
                         }
                     }).show();
@@ -321,10 +321,10 @@ public class InterCityWaitPayHolder {
      */
     public void showPayCountdown(long countdown) {
         Context context = fragment.getContext();
-        SpanTextBuilder.create("请在").setTextSize(13, context)
+        SpanTextBuilder.create("请在").size(13, context)
                 .append(DateUtils.formatCountdown(countdown))
-                .setTextColor(ContextCompat.getColor(context, R.color.accent_color))
-                .append("完成支付，超时订单将自动取消").setTextSize(13, context).into(tvRook);
+                .color(ContextCompat.getColor(context, R.color.accent_color))
+                .append("完成支付，超时订单将自动取消").size(13, context).into(tvRook);
     }
 
     /**

@@ -1,8 +1,8 @@
 package anda.travel.passenger.module.intercity.order.options.selectcity;
 
 import anda.travel.passenger.R;
-import anda.travel.passenger.constant.AddressType;
-import anda.travel.passenger.constant.FromClassType;
+import anda.travel.passenger.address.AddressType;
+import anda.travel.passenger.address.FromClassType;
 import anda.travel.passenger.common.Application;
 import anda.travel.passenger.common.BaseFragment;
 import anda.travel.passenger.common.IntentKeys;

@@ -170,7 +170,7 @@ public class SelectTimeActivity extends BaseActivity implements ItemClickListene
             case R.id.tv_pre_day:
                 // Index 0 is the lower bound, so a toast is shown and nothing else changes.
                 if (selectedIndex == 0) {
-                    toast("可选日期当日往后共3天");
+                    showToast("可选日期当日往后共3天");
                 } else {
                     selectedIndex--;
                     selectedTime = timeItems.get(selectedIndex).getTime();
@@ -190,7 +190,7 @@ public class SelectTimeActivity extends BaseActivity implements ItemClickListene
             case R.id.next_day:
                 // Index 2 is the last of the three days, so the index is never moved past it.
                 if (selectedIndex >= 2) {
-                    toast("没有更多的时间可选");
+                    showToast("没有更多的时间可选");
                 } else {
                     selectedIndex++;
                     selectedTime = timeItems.get(selectedIndex).getTime();

@@ -37,7 +37,7 @@ import javax.inject.Inject;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class CardInputActivity extends BaseActivity implements CardInputContract.AddressView {
+public class CardInputActivity extends BaseActivity implements CardInputContract.View {
 
     @BindView(R.id.head_view)
     HeadView mHeadView;
@@ -51,7 +51,7 @@ public class CardInputActivity extends BaseActivity implements CardInputContract
     TextView mTvNext;
 
     @Inject
-    HomeComponent presenter;
+    CardInputPresenter presenter;
 
     public static void start(Context context) {
         Intent starter = new Intent(context, CardInputActivity.class);

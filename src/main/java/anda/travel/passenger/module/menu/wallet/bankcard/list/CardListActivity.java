@@ -34,7 +34,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-public class CardListActivity extends BaseActivity implements HomeComponent.DeliveryView {
+public class CardListActivity extends BaseActivity implements CardListContract.View {
 
     @BindView(R.id.head_view)
     HeadView mHeadView;
@@ -83,7 +83,7 @@ public class CardListActivity extends BaseActivity implements HomeComponent.Deli
     private void addCard() {
         // only one card may be bound
         if (adapter.getData() != null && adapter.getData().size() > 0) {
-            toastRes(R.string.card_add_notice);
+            showToast(R.string.card_add_notice);
             return;
         }
         CardInputActivity.start(this);

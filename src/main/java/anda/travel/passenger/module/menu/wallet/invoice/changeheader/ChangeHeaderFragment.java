@@ -28,7 +28,7 @@ import butterknife.Unbinder;
 
 import javax.inject.Inject;
 
-public class ChangeHeaderFragment extends BaseFragment implements ChangeHeaderContract.ChangeHeaderView {
+public class ChangeHeaderFragment extends BaseFragment implements ChangeHeaderContract.View {
 
     @BindView(R.id.head_view)
     HeadView headView;
@@ -76,7 +76,7 @@ public class ChangeHeaderFragment extends BaseFragment implements ChangeHeaderCo
         rootView = inflater.inflate(R.layout.fragment_change_header, container, false);
         unbinder = ButterKnife.bind(this, rootView);
         SpanTextBuilder
-                .begin("1.修改间隔为3个月；").append("\n")
+                .create("1.修改间隔为3个月；").append("\n")
                 .append("2.修改时间以创建成功、修改成功日期为准；").append("\n")
                 .append("3.如有特殊情况需要修改，请联系客服，感谢您的配合！")
                 .into(tvExplain);
@@ -92,7 +92,7 @@ public class ChangeHeaderFragment extends BaseFragment implements ChangeHeaderCo
     public void onAttach(Context context) {
         super.onAttach(context);
         DaggerChangeHeaderComponent.builder()
-                .applicationComponent(Application.getAppComponent())
+                .appComponent(Application.getAppComponent())
                 .changeHeaderModule(new ChangeHeaderModule(this))
                 .build()
                 .inject(this);
@@ -124,7 +124,7 @@ public class ChangeHeaderFragment extends BaseFragment implements ChangeHeaderCo
             UpdateHeaderActivity.start(getContext(), invoiceHeader.getHeader(), invoiceHeader.getDutyParagraph());
         } else {
             new ConfirmDialog2(getContext(), "抱歉，暂未达到修改日期", "如有特殊情况需要修改，请联系客服", "好的")
-                    .setConfirmClickListener(ChangeHeaderFragment::dismissDialog)
+                    .setConfirmListener(ChangeHeaderFragment::dismissDialog)
                     .show();
         }
     }
@@ -141,8 +141,8 @@ public class ChangeHeaderFragment extends BaseFragment implements ChangeHeaderCo
             tvInvoiceType.setText(data.getHeaderType() == 1 ? "企业" : "个人");
             tvInvoiceName.setText(data.getHeader());
             tvInvoiceNum.setText(data.getDutyParagraph());
-            tvLastupdtime.setText(DateUtils.format(data.getLastUpdTime(), "yyyy-MM-dd"));
-            tvNextupdtime.setText(DateUtils.format(data.getNextUpdTime(), "yyyy-MM-dd"));
+            tvLastupdtime.setText(DateUtils.formatDate(data.getLastUpdTime(), "yyyy-MM-dd"));
+            tvNextupdtime.setText(DateUtils.formatDate(data.getNextUpdTime(), "yyyy-MM-dd"));
         }
     }
 }

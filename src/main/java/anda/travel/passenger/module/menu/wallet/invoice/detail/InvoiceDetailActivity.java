@@ -30,7 +30,7 @@ import javax.inject.Inject;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-public class InvoiceDetailActivity extends BaseActivity implements InvoiceDetailContract.AddressListView {
+public class InvoiceDetailActivity extends BaseActivity implements InvoiceDetailContract.View {
 
     @BindView(R.id.head_view)
     HeadView headView;
@@ -88,7 +88,7 @@ public class InvoiceDetailActivity extends BaseActivity implements InvoiceDetail
 
     @Inject
     InvoiceDetailPresenter presenter;
-    private rx.k.b_2 subscriptions = new rx.k.b_2();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     public static void start(Context context, String invoiceId,boolean isShowRed) {
         Intent intent = new Intent(context, InvoiceDetailActivity.class);
@@ -102,9 +102,9 @@ public class InvoiceDetailActivity extends BaseActivity implements InvoiceDetail
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invoice_detail);
         ButterKnife.bind(this);
-        InvoiceDetailComponent.builder()
+        DaggerInvoiceDetailComponent.builder()
                 .appComponent(Application.getAppComponent())
-                .menuModule(new MenuModule(this))
+                .invoiceDetailModule(new InvoiceDetailModule(this))
                 .build()
                 .inject(this);
 
@@ -138,7 +138,7 @@ public class InvoiceDetailActivity extends BaseActivity implements InvoiceDetail
                     mTvLink.setKeyListener(null);
                     SpanTextBuilder.create("发票文件下载链接：")
                             .append(detailEntity.getFileUrl())
-                            .setForegroundColor(ContextCompat.getColor(this,R.color.liji_c_blue))
+                            .color(ContextCompat.getColor(this,R.color.liji_c_blue))
                             .into(mTvLink);
                     mTvLink.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -153,7 +153,7 @@ public class InvoiceDetailActivity extends BaseActivity implements InvoiceDetail
                     mTvPdfFile.setKeyListener(null);
                     SpanTextBuilder.create("行程单文件下载链接：")
                             .append(detailEntity.getItineraryPic())
-                            .setForegroundColor(ContextCompat.getColor(this,R.color.liji_c_blue))
+                            .color(ContextCompat.getColor(this,R.color.liji_c_blue))
                             .into(mTvPdfFile);
                     CharSequence text = Html.fromHtml(detailEntity.getItineraryPic());
                     mTvPdfFile.setOnClickListener(new View.OnClickListener() {
@@ -183,12 +183,12 @@ public class InvoiceDetailActivity extends BaseActivity implements InvoiceDetail
         tvInvoiceContent.setText(String.valueOf(detailEntity.getContent()));
 
         SpanTextBuilder.create(String.format("%s 元", MoneyUtils.formatMoney(detailEntity.getMoney())))
-                .setForegroundColor(ContextCompat.getColor(this, R.color.accent_color))
-                .setTextSize(DensityUtils.dp2px(this, 15.0F), false)
+                .color(ContextCompat.getColor(this, R.color.accent_color))
+                .size(DensityUtils.dp2px(this, 15.0F), false)
                 .append("\n")
                 .append("   " + detailEntity.getOrderCount() + "个订单")
-                .setForegroundColor(ContextCompat.getColor(this, R.color.text_aid_primary))
-                .setTextSize(DensityUtils.dp2px(this, 11.0F), false)
+                .color(ContextCompat.getColor(this, R.color.text_aid_primary))
+                .size(DensityUtils.dp2px(this, 11.0F), false)
                 .into(tvInvoiceMoney);
         // 1 = electronic invoice, otherwise paper
         if (detailEntity.getPassInvoiceType() == 1) {

@@ -1,7 +1,7 @@
 package anda.travel.passenger.module.menu.wallet.invoice.historyinvoice;
 
 import anda.travel.passenger.R;
-import anda.travel.passenger.constant.H5PageType;
+import anda.travel.passenger.address.H5PageType;
 import anda.travel.passenger.common.Application;
 import anda.travel.passenger.common.BaseFragment;
 import anda.travel.passenger.common.H5Activity;
@@ -36,7 +36,7 @@ import javax.inject.Inject;
 /**
  * 类说明：显示发票历史列表。
  */
-public class HistoryInvoiceFragment extends BaseFragment implements ItemClickListener, InvoiceListAdapter.InvoiceActionListener, HomeComponent.DeliveryView, RefreshListener {
+public class HistoryInvoiceFragment extends BaseFragment implements ItemClickListener, InvoiceListAdapter.InvoiceActionListener, HistoryInvoiceContract.View, RefreshListener {
 
     @Override
     public void onClick(int clickType, View view, Object object) {
@@ -55,7 +55,7 @@ public class HistoryInvoiceFragment extends BaseFragment implements ItemClickLis
     private InvoiceListAdapter adapter;
 
     @Inject
-    MenuPresenter presenter;
+    HistoryInvoicePresenter presenter;
 
     public static HistoryInvoiceFragment newInstance() {
         Bundle bundle = new Bundle();
@@ -85,7 +85,7 @@ public class HistoryInvoiceFragment extends BaseFragment implements ItemClickLis
     }
 
     private void openInvoiceRule() {
-        H5Activity.startWithType(getContext(), H5PageType.INVOICE_RULE, ConfigManager.getInstance().getConfig().getH5Url());
+        H5Activity.startWithType(getContext(), H5PageType.INVOICE_RULE, ConfigManager.getInstance().getConfig().getInvoiceRuleUrl());
     }
 
     private void initListener() {
@@ -111,9 +111,9 @@ public class HistoryInvoiceFragment extends BaseFragment implements ItemClickLis
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        AppComponent.builder()
+        DaggerHistoryInvoiceComponent.builder()
                 .appComponent(Application.getAppComponent())
-                .menuModule(new MenuModule(this))
+                .historyInvoiceModule(new HistoryInvoiceModule(this))
                 .build()
                 .inject(this);
     }
@@ -140,18 +140,18 @@ public class HistoryInvoiceFragment extends BaseFragment implements ItemClickLis
             adapter.notifyDataSetChanged();
             llEmpty.setVisibility(View.GONE);
             refreshView.setVisibility(View.VISIBLE);
-            refreshView.setNoMoreData(false);
+            refreshView.setNoMore(false);
         }
     }
 
     @Override
     public void appendInvoices(ArrayList<InvoiceListEntity> invoices) {
         if (invoices.size() <= 0) {
-            refreshView.setNoMoreData(true);
+            refreshView.setNoMore(true);
         } else {
             adapter.addAll(invoices);
             adapter.notifyDataSetChanged();
-            refreshView.setNoMoreData(false);
+            refreshView.setNoMore(false);
         }
     }
 
@@ -185,7 +185,7 @@ public class HistoryInvoiceFragment extends BaseFragment implements ItemClickLis
                         public void onClick(BaseDialog dialog) {
                             dialog.dismissDialog();
                         }
-                    }).setSingleButton(true).show();
+                    }).setCancelButtonVisible(false).show();
                 } else {
                     InvoiceDetailActivity.start(getContext(), item.getInvoiceUuid(), true);
                 }

@@ -1,8 +1,8 @@
 package anda.travel.passenger.module.menu.wallet.invoice.invoiceinfo;
 
 import anda.travel.passenger.R;
-import anda.travel.passenger.config.H5PageType;
-import anda.travel.passenger.config.ConfigManager;
+import anda.travel.passenger.address.H5PageType;
+import anda.travel.passenger.util.account.ConfigManager;
 import anda.travel.passenger.common.Application;
 import anda.travel.passenger.common.H5Activity;
 import anda.travel.passenger.common.BaseFragment;
@@ -13,7 +13,6 @@ import anda.travel.passenger.data.entity.InvoiceSubmitEntity;
 import anda.travel.passenger.data.entity.PassengerEntity;
 import anda.travel.passenger.module.menu.wallet.invoice.changeheader.ChangeHeaderActivity;
 import anda.travel.passenger.module.menu.wallet.invoice.companyinformation.CompanyInformationActivity;
-import anda.travel.passenger.util.config.UrlConfigManager;
 import anda.travel.passenger.view.dialog.InvoiceConfirmDialog;
 import anda.travel.passenger.widget.HeadView;
 import anda.travel.utils.MoneyUtils;
@@ -42,14 +41,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.lljjcoder.citypickerview.widget.b_2;
+import com.lljjcoder.citypickerview.widget.CityPicker;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import javax.inject.Inject;
 
-public class InvoiceInfoFragment extends BaseFragment implements HomeComponent.DeliveryView, TextWatcher {
+public class InvoiceInfoFragment extends BaseFragment implements InvoiceInfoContract.View, TextWatcher {
     @BindView(R.id.head_view)
     HeadView headView;
     @BindView(R.id.ll_paper_invoice)
@@ -104,7 +103,7 @@ public class InvoiceInfoFragment extends BaseFragment implements HomeComponent.D
     LinearLayout mLlInvoiceChange;
 
     @Inject
-    MenuPresenter presenter;
+    InvoiceInfoPresenter presenter;
     private int invoiceType;
     private String orderUuids;
     private double invoiceMoney;
@@ -186,7 +185,7 @@ public class InvoiceInfoFragment extends BaseFragment implements HomeComponent.D
 
     private void openInvoiceRule() {
         H5PageType type = H5PageType.INVOICE_RULE;
-        String url = UrlConfigManager.getInstance().getUrlConfig().getInvoiceRuleUrl();
+        String url = ConfigManager.getInstance().getConfig().getInvoiceRuleUrl();
         H5Activity.startWithType(getContext(), type, url);
     }
 
@@ -194,7 +193,7 @@ public class InvoiceInfoFragment extends BaseFragment implements HomeComponent.D
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        AppComponent.builder().appComponent(Application.getAppComponent()).menuModule(new MenuModule(this)).build().inject(this);
+        DaggerInvoiceInfoComponent.builder().appComponent(Application.getAppComponent()).invoiceInfoModule(new InvoiceInfoModule(this)).build().inject(this);
     }
 
     @Override
@@ -380,21 +379,21 @@ public class InvoiceInfoFragment extends BaseFragment implements HomeComponent.D
      * 选择区域
      */
     private void selectArea() {
-        b_2 cityPicker = new b_2.a_2(getActivity())
-                .c(20).b("#434a63").a(0xa0000000).g("#434a63").h("#434a63").d("福建省")
-                .e("厦门市").f("思明区").b(Color.parseColor("#434a63")).b(true).c(false).d(false)
-                .d(7).e(10).a();
+        CityPicker cityPicker = new CityPicker.Builder(getActivity())
+                .textSize(20).titleTextColor("#434a63").backgroundPop(0xa0000000).confirTextColor("#434a63").cancelTextColor("#434a63").province("福建省")
+                .city("厦门市").district("思明区").textColor(Color.parseColor("#434a63")).provinceCyclic(true).cityCyclic(false).districtCyclic(false)
+                .visibleItemsCount(7).itemPadding(10).build();
 
 //监听选择点击事件及返回结果
-        cityPicker.a();
-        cityPicker.a(new b_2.b_3() {
+        cityPicker.show();
+        cityPicker.setOnCityItemClickListener(new CityPicker.OnCityItemClickListener() {
             @Override
-            public void a() {
+            public void onCancel() {
 
             }
 
             @Override
-            public void a(String... citySelected) {
+            public void onSelected(String... citySelected) {
                 tvArea.setText(citySelected[0] + citySelected[1] + citySelected[2]);
             }
         });

@@ -30,7 +30,7 @@ import javax.inject.Inject;
 /**
  * 更换发票头记录
  */
-public class ChangeRecordFragment extends BaseFragment implements ItemClickListener<InvoiceEntity>, ChangeRecordContract.AddressView, RefreshListener {
+public class ChangeRecordFragment extends BaseFragment implements ItemClickListener<InvoiceEntity>, ChangeRecordContract.View, RefreshListener {
     @BindView(R.id.refresh_view)
     ExRefreshView refreshView;
     @BindView(R.id.ll_empty)

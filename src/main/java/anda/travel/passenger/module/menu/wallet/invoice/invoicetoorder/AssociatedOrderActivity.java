@@ -66,12 +66,12 @@ public class AssociatedOrderActivity extends BaseActivity {
         for (int i = 0; i < orderses.size(); i++) {
             totalMoney += orderses.get(i).getActualFare();
         }
-        SpanTextBuilder.of(MoneyUtils.format(totalMoney))
+        SpanTextBuilder.create(MoneyUtils.formatMoney(totalMoney))
                 .color(ContextCompat.getColor(this, R.color.text_primary))
-                .size(DensityUtils.toPx(this, 24.0F), false)
-                .text("元")
+                .size(DensityUtils.dp2px(this, 24.0F), false)
+                .append("元")
                 .color(ContextCompat.getColor(this, R.color.text_aid_primary))
-                .size(DensityUtils.toPx(this, 12.0F), false)
+                .size(DensityUtils.dp2px(this, 12.0F), false)
                 .into(tvAllMoney);
 
         adapter = new AssociatedOrderAdapter(this);

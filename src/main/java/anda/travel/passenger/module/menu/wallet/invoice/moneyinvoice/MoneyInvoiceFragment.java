@@ -2,13 +2,12 @@ package anda.travel.passenger.module.menu.wallet.invoice.moneyinvoice;
 
 import anda.travel.passenger.R;
 import anda.travel.passenger.address.H5PageType;
-import anda.travel.passenger.address.ConfigManager;
+import anda.travel.passenger.util.account.ConfigManager;
 import anda.travel.passenger.common.Application;
 import anda.travel.passenger.common.BaseFragment;
 import anda.travel.passenger.common.H5Activity;
 import anda.travel.passenger.data.entity.PassengerEntity;
 import anda.travel.passenger.module.menu.wallet.invoice.invoiceinfo.InvoiceInfoActivity;
-import anda.travel.passenger.util.account.AccountManager;
 import anda.travel.passenger.widget.HeadView;
 import anda.travel.utils.MoneyUtils;
 
@@ -32,10 +31,10 @@ import butterknife.Unbinder;
 
 import javax.inject.Inject;
 
-public class MoneyInvoiceFragment extends BaseFragment implements HomeComponent.DeliveryView {
+public class MoneyInvoiceFragment extends BaseFragment implements MoneyInvoiceContract.View {
 
     @Inject
-    MenuPresenter presenter;
+    MoneyInvoicePresenter presenter;
     @BindView(R.id.head_view)
     HeadView headView;
     @BindView(R.id.edit_money)
@@ -83,7 +82,7 @@ public class MoneyInvoiceFragment extends BaseFragment implements HomeComponent.
                 lowestAmount = Double.valueOf(ConfigManager.getInstance().getConfig().getLowestAmount());
             }
 
-            tvIsNeedPostage.setText("￥" + lowestAmount + "起开票，￥" + freeShippingAmount + "起包邮，可开票额度￥" + MoneyUtils.format(invoiceBalance));
+            tvIsNeedPostage.setText("￥" + lowestAmount + "起开票，￥" + freeShippingAmount + "起包邮，可开票额度￥" + MoneyUtils.formatMoney(invoiceBalance));
         }
 
         editMoney.addTextChangedListener(new TextWatcher() {
@@ -128,7 +127,7 @@ public class MoneyInvoiceFragment extends BaseFragment implements HomeComponent.
     }
 
     private void openInvoiceRule() {
-        H5Activity.startWithType(getContext(), H5PageType.INVOICE_RULE, AccountManager.getInstance().getAccount().getPhone());
+        H5Activity.startWithType(getContext(), H5PageType.INVOICE_RULE, ConfigManager.getInstance().getConfig().getInvoiceRuleUrl());
     }
 
 
@@ -156,9 +155,9 @@ public class MoneyInvoiceFragment extends BaseFragment implements HomeComponent.
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        AppComponent.builder()
-                .component(Application.getAppComponent())
-                .menuModule(new MenuModule(this))
+        DaggerMoneyInvoiceComponent.builder()
+                .appComponent(Application.getAppComponent())
+                .moneyInvoiceModule(new MoneyInvoiceModule(this))
                 .build()
                 .inject(this);
     }

@@ -4,7 +4,7 @@ import anda.travel.passenger.R;
 import anda.travel.passenger.common.Application;
 import anda.travel.passenger.common.BaseActivity;
 import anda.travel.passenger.common.H5Activity;
-import anda.travel.passenger.constants.H5PageType;
+import anda.travel.passenger.address.H5PageType;
 import anda.travel.passenger.util.account.ConfigManager;
 import anda.travel.passenger.widget.HeadView;
 import anda.travel.utils.ValidationUtils;
@@ -30,7 +30,7 @@ import javax.inject.Inject;
 /**
  * 发送邮箱
  */
-public class SendEmailActivity extends BaseActivity implements SendEmailContract.SendEmailView {
+public class SendEmailActivity extends BaseActivity implements SendEmailContract.View {
 
     private String invoiceUuid;
 
@@ -65,7 +65,7 @@ public class SendEmailActivity extends BaseActivity implements SendEmailContract
         if(!TextUtils.isEmpty(getIntent().getStringExtra("EMAIL")))
             etSendEmail.setText(getIntent().getStringExtra("EMAIL"));
 
-        SendEmailComponent.builder()
+        DaggerSendEmailComponent.builder()
                 .appComponent(Application.getAppComponent())
                 .sendEmailModule(new SendEmailModule(this))
                 .build().inject(this);

@@ -27,7 +27,7 @@ import javax.inject.Inject;
 /**
  * 更新抬头
  */
-public class UpdateHeaderActivity extends BaseActivity implements UpdateHeaderContract.UpdateHeaderView {
+public class UpdateHeaderActivity extends BaseActivity implements UpdateHeaderContract.View {
 
     @BindView(R.id.head_view)
     HeadView headView;
@@ -72,7 +72,7 @@ public class UpdateHeaderActivity extends BaseActivity implements UpdateHeaderCo
         }
 
 
-        UpdateHeaderComponent.builder()
+        DaggerUpdateHeaderComponent.builder()
                 .appComponent(Application.getAppComponent())
                 .updateHeaderModule(new UpdateHeaderModule(this))
                 .build().inject(this);

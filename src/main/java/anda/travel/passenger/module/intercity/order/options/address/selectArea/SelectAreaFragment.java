@@ -103,8 +103,8 @@ public class SelectAreaFragment extends BaseFragment implements SelectAreaContra
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mRootView = inflater.inflate(R.layout.fragment_select_area, container, false);
-        unbinder = ButterKnife.bind(this, mRootView);
+        rootView = inflater.inflate(R.layout.fragment_select_area, container, false);
+        unbinder = ButterKnife.bind(this, rootView);
         // Read before setupViews because the title and visibility branches there depend on
         // addressType and stationType.
         addressType = (AddressType) getArguments().getSerializable("ADDRESS_TYPE");
@@ -113,7 +113,7 @@ public class SelectAreaFragment extends BaseFragment implements SelectAreaContra
         setupViews();
         presenter.init(addressType, cityName, stationType);
         presenter.subscribe();
-        return mRootView;
+        return rootView;
     }
 
     private void setupViews() {

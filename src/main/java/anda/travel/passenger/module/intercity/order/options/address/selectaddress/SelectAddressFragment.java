@@ -258,7 +258,7 @@ public class SelectAddressFragment extends BaseFragment implements SelectAddress
         nestedScrollView.setVisibility(visible ? View.VISIBLE : View.GONE);
         coverBg.setVisibility(visible ? View.VISIBLE : View.GONE);
         if (!visible) {
-            KeyboardUtils.hideSoftInput(mAddressInputView.etInput);
+            KeyboardUtils.hideKeyboard(mAddressInputView.etInput);
         }
     }
 
@@ -312,7 +312,7 @@ public class SelectAddressFragment extends BaseFragment implements SelectAddress
             // Closing also empties the input, so reopening the panel starts from a blank search.
             // Returning true tells the activity that the back press was used.
             mAddressInputView.etInput.setText("");
-            KeyboardUtils.hideSoftInput(mAddressInputView.etInput);
+            KeyboardUtils.hideKeyboard(mAddressInputView.etInput);
             return true;
         }
         return false;

@@ -70,7 +70,7 @@ import com.amap.api.services.district.DistrictItem;
 import com.amap.api.services.district.DistrictResult;
 import com.amap.api.services.district.DistrictSearch;
 import com.amap.api.services.district.DistrictSearchQuery;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -171,7 +171,7 @@ public class InterCityMapFragment extends BaseFragment implements HomeComponent.
         updateViewByType(false);
 
         mMapView.onCreate(savedInstanceState);
-        MapStyleLoader.getInstance(getContext()).load("mapstyle", "").setCallback(new MapStyleLoader.RemoteConfigCallback() {
+        MapStyleLoader.with(getContext()).load("mapstyle", "").setCallback(new MapStyleLoader.RemoteConfigCallback() {
             @Override
             public void onSuccess() {
                 CustomMapStyleOptions customMapStyleOptions = new CustomMapStyleOptions();
@@ -180,7 +180,7 @@ public class InterCityMapFragment extends BaseFragment implements HomeComponent.
             }
 
             @Override
-            public void onError(String msg) {
+            public void onFailure(String msg) {
 
             }
         });
@@ -653,20 +653,20 @@ public class InterCityMapFragment extends BaseFragment implements HomeComponent.
     @Override
     public void showPassenger(PassengerEntity passengerEntity) {
 
-        l.a(this)
-                .a(passengerEntity.getAvatar())
-                .j()
-                .a(new jp.wasabeef.glide.transformations.d(getContext()))
-                .b(new com.bumptech.glide.g.b.j<Bitmap>() {
+        Glide.with(this)
+                .load(passengerEntity.getAvatar())
+                .asBitmap()
+                .transform(new jp.wasabeef.glide.transformations.CropCircleTransformation(Glide.get(getContext()).getBitmapPool()))
+                .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap bitmap, com.bumptech.glide.g.a.c<? super Bitmap> glideAnimation) {
-                        avatarIcon = BitmapDescriptorFactory.fromBitmap(AvatarUtil.makeAvatar(getActivity(), bitmap));
+                    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
+                        avatarIcon = BitmapDescriptorFactory.fromBitmap(AvatarUtil.createAvatarBitmap(getActivity(), bitmap));
                         clearMarkers();
                         moveOriginMarkerIfNeeded();
                     }
 
                     @Override
-                    public void a(Exception e, Drawable errorDrawable) {
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
                         clearMarkers();
                         moveOriginMarkerIfNeeded();
                     }

@@ -1,0 +1,10 @@
+package anda.travel.view.refreshview;
+
+/**
+ * Pull-to-refresh and load-more callbacks of {@link ExRefreshView}.
+ */
+public interface RefreshListener {
+    void onRefresh();
+
+    void onLoadMore();
+}

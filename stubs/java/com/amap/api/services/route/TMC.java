@@ -1,0 +1,28 @@
+// Stand-in for the AMap search SDK (com.amap.api.services.route): a stretch of a step with its
+// traffic state.
+package com.amap.api.services.route;
+
+import com.amap.api.services.core.LatLonPoint;
+
+import java.util.List;
+
+public class TMC {
+    private String status;
+    private List<LatLonPoint> polyline;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public List<LatLonPoint> getPolyline() {
+        return polyline;
+    }
+
+    public void setPolyline(List<LatLonPoint> polyline) {
+        this.polyline = polyline;
+    }
+}
