@@ -56,7 +56,7 @@ public class BackendServer {
     private final Map<String, JSONObject> orders = new LinkedHashMap<>();
     private final List<JSONObject> alarms = new ArrayList<>();
     private final List<BackendArea> areas = java.util.Arrays.asList(
-            new HomeBackend(), new DeliveryBackend(), new InterCityBackend(), new MenuBackend(), new WalletBackend(), new UserBackend(), new OrderBackend());
+            new HomeBackend(), new DeliveryBackend(), new InterCityBackend(), new MenuBackend(this), new WalletBackend(), new UserBackend(), new OrderBackend());
 
     public BackendServer(int httpPort, int socketPort) throws IOException {
         InetAddress loopback = InetAddress.getLoopbackAddress();
@@ -290,6 +290,11 @@ public class BackendServer {
         return home;
     }
 
+    /** The area of this type, for a test or a run to play the service's side of it. */
+    public <T extends BackendArea> T area(Class<T> type) {
+        return areas.stream().filter(type::isInstance).map(type::cast).findFirst().orElseThrow();
+    }
+
     /** The orders map the driver hook plays (for the areas that place orders). */
     Map<String, JSONObject> orders() {
         return orders;
@@ -308,6 +313,22 @@ public class BackendServer {
     /** The passenger account of this phone, or null. */
     JSONObject passengerByMobile(String mobile) {
         return passengersByMobile.get(mobile);
+    }
+
+    /** All passenger accounts. */
+    java.util.Collection<JSONObject> passengers() {
+        return passengersByMobile.values();
+    }
+
+    /** Answers an operation of another area as this passenger gets it (for areas that build on each other's state). */
+    JSONObject ask(String path, Map<String, String> params, JSONObject passenger) {
+        for (BackendArea area : areas) {
+            JSONObject answer = area.dispatch(this, path, params, passenger);
+            if (answer != null) {
+                return answer;
+            }
+        }
+        return null;
     }
 
     /** The passenger a push-socket token belongs to (uuid), or null. */
@@ -483,7 +504,7 @@ public class BackendServer {
         return a + (b - a) * i / n;
     }
 
-    private static double distance(double lat1, double lng1, double lat2, double lng2) {
+    static double distance(double lat1, double lng1, double lat2, double lng2) {
         double p1 = Math.toRadians(lat1), p2 = Math.toRadians(lat2);
         double h = Math.pow(Math.sin((p2 - p1) / 2), 2)
                 + Math.cos(p1) * Math.cos(p2) * Math.pow(Math.sin(Math.toRadians(lng2 - lng1) / 2), 2);

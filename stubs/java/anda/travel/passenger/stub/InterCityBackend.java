@@ -200,6 +200,9 @@ public class InterCityBackend implements BackendArea {
                     return fail(WRONG_STATUS, "行程尚未结束");
                 }
                 double fare = Math.max(0, order.getDoubleValue("totalFare") - order.getDoubleValue("couponFare"));
+                if (passenger.getDoubleValue("balance") + order.getDoubleValue("frozen") < fare) {
+                    return fail(NOT_ENOUGH_BALANCE, "余额不足，请先充值");
+                }
                 passenger.put("balance", passenger.getDoubleValue("balance") + order.getDoubleValue("frozen") - fare);
                 order.put("frozen", 0.0);
                 order.put("actualFare", fare);
@@ -243,9 +246,22 @@ public class InterCityBackend implements BackendArea {
 
     // ---------------------------------------------------------------- areas and lines
 
+    /**
+     * The area holding the point: for serviceType 0 any area (an area before a station inside it),
+     * else a start of a line of the service type.
+     */
     private JSONObject locate(double lat, double lng, int serviceType) {
+        JSONObject found = null;
+        for (JSONObject area : areas) {
+            if (serviceType == 0 && contains(area, lat, lng) && (found == null || found.getIntValue("type") == 2)) {
+                found = area;
+            }
+        }
+        if (found != null) {
+            return ok(found);
+        }
         for (JSONObject line : lines) {
-            if (serviceType == 0 || serviceOf(line) == serviceType) {
+            if (serviceOf(line) == serviceType) {
                 JSONObject start = area(line.getString("startAreaUuid"));
                 if (contains(start, lat, lng)) {
                     return ok(start);
@@ -257,7 +273,7 @@ public class InterCityBackend implements BackendArea {
 
     /**
      * Cities with their areas for the address type: ends of lines (DESTINATION, RECEIVE_ADDRESS)
-     * or their starts; areaUuid / cityAdcode restrict the other end to that area / city.
+     * or their starts; areaUuid / cityAdcode (of the city or a district of it) restrict the other end to that area / city.
      */
     private List<JSONObject> cities(String addressType, String areaUuid, String cityAdcode, int serviceType) {
         boolean toEnd = "DESTINATION".equals(addressType) || "RECEIVE_ADDRESS".equals(addressType);
@@ -268,7 +284,7 @@ public class InterCityBackend implements BackendArea {
             }
             JSONObject other = area(line.getString(toEnd ? "startAreaUuid" : "endAreaUuid"));
             if ((!empty(areaUuid) && !areaUuid.equals(other.getString("uuid")))
-                    || (!empty(cityAdcode) && !cityAdcode.equals(other.getString("cityAdcode")))) {
+                    || (!empty(cityAdcode) && !sameCity(cityAdcode, other.getString("cityAdcode")))) {
                 continue;
             }
             JSONObject area = area(line.getString(toEnd ? "endAreaUuid" : "startAreaUuid"));
@@ -300,6 +316,11 @@ public class InterCityBackend implements BackendArea {
                     .fluentPut("endArea", end).fluentPut("price", money(line.getDoubleValue("seatPrice"))));
         }
         return result;
+    }
+
+    /** Adcodes of one city (a city's or a district's) share their first four digits. */
+    private static boolean sameCity(String adcode, String cityAdcode) {
+        return adcode.length() >= 4 && cityAdcode.startsWith(adcode.substring(0, 4));
     }
 
     private JSONObject line(String startAreaUuid, String endAreaUuid) {

@@ -5,8 +5,10 @@ import anda.travel.passenger.data.entity.AutoShareEntity;
 import anda.travel.passenger.data.entity.EmergencyContractsEntity;
 import anda.travel.passenger.data.entity.FeedbackEntity;
 import anda.travel.passenger.data.entity.MyOfflineEntity;
+import anda.travel.passenger.module.vo.AddressVO;
 import anda.travel.passenger.module.vo.RouteVO;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.http.Field;
@@ -18,7 +20,7 @@ import rx.Observable;
 
 /**
  * Backend operations of the Menu screens: messages, feedback, trips, emergency contacts and
- * trip sharing, and the users the passenger recommended. Lists are paged from nowPage 1.
+ * trip sharing, home and company addresses, and the users the passenger recommended. Lists are paged from nowPage 1.
  */
 public interface MenuApi {
 
@@ -41,11 +43,14 @@ public interface MenuApi {
     @GET("contact/list")
     Observable<ApiResult<List<EmergencyContractsEntity>>> getContacts();
 
-    /** Adds a contact (no uuid) or changes one; selectStatus 1 shares trips with it, 2 does not. */
+    /**
+     * Adds a contact (no uuid) or changes one; selectStatus 1 shares trips with it, 2 does not
+     * (null: shared for a new contact, unchanged for an existing one).
+     */
     @FormUrlEncoded
     @POST("contact/save")
     Observable<ApiResult<String>> saveContact(@Field("name") String name, @Field("mobile") String mobile,
-                                              @Field("selectStatus") int selectStatus, @Field("uuid") String uuid);
+                                              @Field("selectStatus") Integer selectStatus, @Field("uuid") String uuid);
 
     @FormUrlEncoded
     @POST("contact/delete")
@@ -74,4 +79,16 @@ public interface MenuApi {
     @GET("offline/child")
     Observable<ApiResult<MyOfflineEntity>> getChildOffline(@Query("mobile") String mobile, @Query("level") int level,
                                                            @Query("nowPage") int nowPage);
+
+    /** The passenger's home and company addresses (those that are set). */
+    @GET("address/common")
+    Observable<ApiResult<ArrayList<AddressVO>>> getCommonAddresses();
+
+    /** Sets the home or the company address (addressType HOME or COMPANY). */
+    @FormUrlEncoded
+    @POST("address/common/save")
+    Observable<ApiResult<String>> saveCommonAddress(@Field("addressType") String addressType, @Field("title") String title,
+                                                    @Field("address") String address, @Field("city") String city,
+                                                    @Field("adCode") String adCode, @Field("lat") double lat,
+                                                    @Field("lng") double lng);
 }

@@ -50,28 +50,33 @@ public class DeliveryRepository {
     public Observable<OrderVO> createOrder(PostInfoEntity post, PostInfoEntity receive, long departTime,
                                            String cargoName, int cargoType, String remark) {
         Map<String, String> fields = new HashMap<>();
-        fields.put("sendName", post.getUserName());
-        fields.put("sendMobile", post.getMobile());
+        put(fields, "sendName", post.getUserName());
+        put(fields, "sendMobile", post.getMobile());
         putAddress(fields, "origin", post);
-        fields.put("consigneeName", receive.getUserName());
-        fields.put("consigneeMobile", receive.getMobile());
+        put(fields, "consigneeName", receive.getUserName());
+        put(fields, "consigneeMobile", receive.getMobile());
         putAddress(fields, "dest", receive);
-        fields.put("departTime", String.valueOf(departTime));
-        fields.put("cargoName", cargoName);
-        fields.put("cargoType", String.valueOf(cargoType));
-        if (remark != null) {
-            fields.put("remark", remark);
-        }
+        put(fields, "departTime", String.valueOf(departTime));
+        put(fields, "cargoName", cargoName);
+        put(fields, "cargoType", String.valueOf(cargoType));
+        put(fields, "remark", remark);
         return api.createOrder(fields).compose(ApiResult.unwrap());
     }
 
     private static void putAddress(Map<String, String> fields, String side, PostInfoEntity info) {
-        fields.put(side + "AreaUuid", String.valueOf(info.getAreaUuid()));
-        fields.put(side + "City", String.valueOf(info.getAddressEntity().getCity()));
-        fields.put(side + "Address", String.valueOf(info.getAddressEntity().getAddressTitle()));
-        fields.put(side + "AddressDetail", String.valueOf(info.getAddressEntity().getAddress()));
-        fields.put(side + "Lat", String.valueOf(info.getAddressEntity().getLat()));
-        fields.put(side + "Lng", String.valueOf(info.getAddressEntity().getLng()));
+        put(fields, side + "AreaUuid", info.getAreaUuid());
+        put(fields, side + "City", info.getAddressEntity().getCity());
+        put(fields, side + "Address", info.getAddressEntity().getAddressTitle());
+        put(fields, side + "AddressDetail", info.getAddressEntity().getAddress());
+        put(fields, side + "Lat", String.valueOf(info.getAddressEntity().getLat()));
+        put(fields, side + "Lng", String.valueOf(info.getAddressEntity().getLng()));
+    }
+
+    /** Form fields are left out when they have no value. */
+    private static void put(Map<String, String> fields, String key, String value) {
+        if (value != null) {
+            fields.put(key, value);
+        }
     }
 
     /** Loads the order and makes it the shown one. */

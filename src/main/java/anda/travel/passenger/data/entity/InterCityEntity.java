@@ -1,14 +1,16 @@
 package anda.travel.passenger.data.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
- * A city served by inter-city lines.
+ * A city served by inter-city lines, with its operating areas.
  */
 public class InterCityEntity implements Serializable {
     private String uuid;
     private String cityName;
     private String adcode;
+    private List<InterCityAreaEntity> areas;
 
     public String getUuid() {
         return uuid;
@@ -32,5 +34,13 @@ public class InterCityEntity implements Serializable {
 
     public void setAdcode(String adcode) {
         this.adcode = adcode;
+    }
+
+    public List<InterCityAreaEntity> getAreas() {
+        return areas;
+    }
+
+    public void setAreas(List<InterCityAreaEntity> areas) {
+        this.areas = areas;
     }
 }

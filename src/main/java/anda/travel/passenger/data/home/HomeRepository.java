@@ -13,10 +13,17 @@ import anda.travel.passenger.data.entity.FareEntity;
 import anda.travel.passenger.data.entity.HomeAdEntity;
 import anda.travel.passenger.data.entity.TagEntity;
 import anda.travel.passenger.data.manager.DataManager;
+import anda.travel.passenger.address.AddressType;
+import anda.travel.passenger.event.AddressSelectedEvent;
 import anda.travel.passenger.module.home.HomeStage;
 import anda.travel.passenger.module.vo.AddressVO;
+import anda.travel.passenger.module.vo.PassengerVO;
 
 import com.alibaba.fastjson.JSONObject;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +35,9 @@ import rx.Observable;
 
 /**
  * What the home screens share: the business lines of the city and the one chosen, the trip being
- * put together (origin, destination), and the Home operations of the backend.
+ * put together (origin, destination, passenger), and the Home operations of the backend. It keeps
+ * the addresses and the passenger picked on other screens (EventBus: an AddressVO of type ORIGIN or
+ * DESTINATION, AddressSelectedEvent 3535 with a PassengerVO) while the home screen is away.
  */
 @Singleton
 public class HomeRepository {
@@ -41,11 +50,54 @@ public class HomeRepository {
     private AddressVO origin;
     private AddressVO destination;
     private Long recordTime;
+    private PassengerVO passenger;
+    private boolean originPicked;
+    private boolean destinationPicked;
 
     @Inject
     public HomeRepository(HomeApi api, DataManager dataManager) {
         this.api = api;
         this.dataManager = dataManager;
+        EventBus.getDefault().register(this);
+    }
+
+    /** An address picked on the address screen; the home panel takes it when it shows. */
+    @Subscribe(threadMode = ThreadMode.MAIN, priority = 1)
+    public void onAddressPicked(AddressVO address) {
+        if (address.getAddressType() == AddressType.ORIGIN) {
+            setOrigin(address);
+            originPicked = true;
+        } else if (address.getAddressType() == AddressType.DESTINATION) {
+            destination = address;
+            destinationPicked = true;
+        }
+    }
+
+    /** The passenger of the trip picked on the passenger screen. */
+    @Subscribe(threadMode = ThreadMode.MAIN, priority = 1)
+    public void onPassengerPicked(AddressSelectedEvent event) {
+        if (event.type == 3535 && event.data instanceof PassengerVO) {
+            passenger = (PassengerVO) event.data;
+        }
+    }
+
+    /** The origin picked since the last call, or null. */
+    public AddressVO takePickedOrigin() {
+        boolean picked = originPicked;
+        originPicked = false;
+        return picked ? origin : null;
+    }
+
+    /** Whether a destination was picked since the last call. */
+    public boolean takePickedDestination() {
+        boolean picked = destinationPicked && destination != null;
+        destinationPicked = false;
+        return picked;
+    }
+
+    /** Who rides (null: the signed-in passenger). */
+    public PassengerVO getPassenger() {
+        return passenger;
     }
 
     public HomeStage getHomeStage() {

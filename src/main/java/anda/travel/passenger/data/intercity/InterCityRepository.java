@@ -10,7 +10,7 @@ import anda.travel.passenger.data.entity.CarTypeEntity;
 import anda.travel.passenger.data.entity.CommentEntity;
 import anda.travel.passenger.data.entity.CouponEntity;
 import anda.travel.passenger.data.entity.EvaluateEntity;
-import anda.travel.passenger.data.entity.FareEntity;
+import anda.travel.passenger.data.entity.CostItemEntity;
 import anda.travel.passenger.data.entity.IndexRouteEntity;
 import anda.travel.passenger.data.entity.InterCityAreaEntity;
 import anda.travel.passenger.data.entity.InterCityContentEntity;
@@ -22,7 +22,10 @@ import anda.travel.passenger.data.entity.SafeTipEntity;
 import anda.travel.passenger.data.entity.SpecialLineEntity;
 import anda.travel.passenger.data.entity.WechatEntity;
 import anda.travel.passenger.event.AddressSelectedEvent;
+import anda.travel.passenger.module.vo.AddressVO;
 import anda.travel.passenger.module.vo.CancelVO;
+import anda.travel.passenger.module.vo.CostItemsVO;
+import anda.travel.passenger.module.vo.CostVO;
 import anda.travel.passenger.module.vo.TagVO;
 import anda.travel.passenger.module.vo.OrderVO;
 
@@ -37,6 +40,7 @@ import javax.inject.Singleton;
 
 import rx.Observable;
 import rx.subjects.BehaviorSubject;
+import rx.subjects.PublishSubject;
 
 /**
  * Intercity booking on the backend, and what the passenger has chosen so far: the points and areas
@@ -47,11 +51,14 @@ public class InterCityRepository {
 
     /** AddressSelectedEvent type posted when a point is chosen; its data is the AddressType. */
     public static final int EVENT_ADDRESS_SELECTED = 1242301;
+    /** AddressSelectedEvent type posted when a screen goes on to confirm the order itself. */
+    public static final int EVENT_CONFIRMING = 1242302;
 
     private final InterCityApi api;
     private final Map<AddressType, AddressEntity> addresses = new EnumMap<>(AddressType.class);
     private final Map<AddressType, InterCityAreaEntity> areas = new EnumMap<>(AddressType.class);
     private final BehaviorSubject<OrderVO> currentOrder = BehaviorSubject.create();
+    private final PublishSubject<Void> locateRequests = PublishSubject.create();
     private int serviceType = 3;
 
     @Inject
@@ -70,6 +77,32 @@ public class InterCityRepository {
     public void keep(AddressType type, AddressEntity address, InterCityAreaEntity area) {
         addresses.put(type, address);
         areas.put(type, area);
+    }
+
+    /** A station (or any area) as the point to get on or off at: its centre, named after it. */
+    public static AddressEntity addressOf(InterCityAreaEntity area) {
+        AddressEntity address = new AddressEntity();
+        address.setTitle(area.getAreaName());
+        address.setAddressTitle(area.getAreaName());
+        address.setAddress(area.getCityName() + area.getAreaName());
+        address.setCity(area.getCityName());
+        address.setAdCode(area.getAdcode());
+        address.setLat(area.getCenterLat());
+        address.setLng(area.getCenterLng());
+        return address;
+    }
+
+    /** A place from a list as the point to get on or off at. */
+    public static AddressEntity addressOf(AddressVO place) {
+        AddressEntity address = new AddressEntity();
+        address.setTitle(place.getTitle());
+        address.setAddressTitle(place.getTitle());
+        address.setAddress(place.getAddress());
+        address.setCity(place.getCity());
+        address.setAdCode(place.getAdCode());
+        address.setLat(place.getLat());
+        address.setLng(place.getLng());
+        return address;
     }
 
     public void clear(AddressType type) {
@@ -101,6 +134,15 @@ public class InterCityRepository {
     /** The order the detail screen shows, as it changes. */
     public Observable<OrderVO> currentOrder() {
         return currentOrder.asObservable();
+    }
+
+    /** Asks the order's map to show the passenger's own position. */
+    public void requestLocate() {
+        locateRequests.onNext(null);
+    }
+
+    public Observable<Void> locateRequests() {
+        return locateRequests.asObservable();
     }
 
     public Observable<InterCityContentEntity> getNotice() {
@@ -192,8 +234,17 @@ public class InterCityRepository {
         return api.recallOrder(orderUuid).compose(ApiResult.unwrap());
     }
 
-    public Observable<FareEntity> getCost(String orderUuid, String couponUuid) {
-        return api.getCost(orderUuid, couponUuid).compose(ApiResult.unwrap());
+    /** The order's fare: total, the coupon's money when couponUuid is given, and the items. */
+    public Observable<CostVO> getCost(String orderUuid, String couponUuid) {
+        return api.getCost(orderUuid, couponUuid).compose(ApiResult.unwrap()).map(fare -> {
+            CostVO cost = new CostVO();
+            cost.setTotalFare(fare.getTotalFare());
+            cost.setCouponMoney(fare.getCouponMoney());
+            for (CostItemEntity item : fare.getCostItemBean()) {
+                cost.getCostItems().add(CostItemsVO.createFrom(item));
+            }
+            return cost;
+        });
     }
 
     public Observable<CouponEntity> getCoupon(String orderUuid, String couponUuid) {

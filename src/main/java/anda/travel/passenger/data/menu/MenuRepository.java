@@ -1,5 +1,6 @@
 package anda.travel.passenger.data.menu;
 
+import anda.travel.passenger.address.AddressType;
 import anda.travel.passenger.api.ApiResult;
 import anda.travel.passenger.api.MenuApi;
 import anda.travel.passenger.data.entity.ActivityCenterEntity;
@@ -7,8 +8,10 @@ import anda.travel.passenger.data.entity.AutoShareEntity;
 import anda.travel.passenger.data.entity.EmergencyContractsEntity;
 import anda.travel.passenger.data.entity.FeedbackEntity;
 import anda.travel.passenger.data.entity.MyOfflineEntity;
+import anda.travel.passenger.module.vo.AddressVO;
 import anda.travel.passenger.module.vo.RouteVO;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -18,7 +21,7 @@ import rx.Observable;
 
 /**
  * The Menu operations of the backend: messages, feedback, trips, emergency contacts and trip
- * sharing, recommended users.
+ * sharing, home and company addresses, recommended users.
  */
 @Singleton
 public class MenuRepository {
@@ -50,8 +53,8 @@ public class MenuRepository {
         return api.getContacts().compose(ApiResult.unwrap());
     }
 
-    /** Adds a contact when uuid is null, else changes it. */
-    public Observable<String> saveContact(String name, String mobile, int selectStatus, String uuid) {
+    /** Adds a contact when uuid is null, else changes it; a null selectStatus keeps it (shared when new). */
+    public Observable<String> saveContact(String name, String mobile, Integer selectStatus, String uuid) {
         return api.saveContact(name, mobile, selectStatus, uuid).compose(ApiResult.unwrap());
     }
 
@@ -77,5 +80,15 @@ public class MenuRepository {
 
     public Observable<MyOfflineEntity> getChildOffline(String mobile, int level, int page) {
         return api.getChildOffline(mobile, level, page).compose(ApiResult.unwrap());
+    }
+
+    public Observable<ArrayList<AddressVO>> getCommonAddresses() {
+        return api.getCommonAddresses().compose(ApiResult.unwrap());
+    }
+
+    /** Sets the home (AddressType.HOME) or company (COMPANY) address to the one picked. */
+    public Observable<String> saveCommonAddress(AddressType type, AddressVO address) {
+        return api.saveCommonAddress(type.name(), address.getTitle(), address.getAddress(), address.getCity(),
+                address.getAdCode(), address.getLat(), address.getLng()).compose(ApiResult.unwrap());
     }
 }

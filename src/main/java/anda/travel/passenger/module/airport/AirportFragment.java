@@ -69,7 +69,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class AirportFragment extends BaseFragment implements ItemClickListener, AirportContract.AddressView {
     @Inject
-    HomeModule presenter;
+    AirportPresenter presenter;
 
     @BindView(R.id.tv_more_car)
     TextView tvMoreCar;
@@ -228,7 +228,7 @@ public class AirportFragment extends BaseFragment implements ItemClickListener, 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        AirportComponent.builder()
+        DaggerAirportComponent.builder()
                 .appComponent(Application.getAppComponent())
                 .airportModule(new AirportModule(this))
                 .build()

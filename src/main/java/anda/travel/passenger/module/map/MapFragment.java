@@ -112,7 +112,7 @@ public class MapFragment extends BaseFragment implements MapContract.DeliveryVie
 
 
     @Inject
-    MenuPresenter presenter;
+    MapPresenter presenter;
 
     @Inject
     LocationManager locationRepository;
@@ -460,7 +460,7 @@ public class MapFragment extends BaseFragment implements MapContract.DeliveryVie
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        AppComponent.builder().appComponent(Application.getAppComponent()).menuModule(new MenuModule(this)).build().inject(this);
+        DaggerMapComponent.builder().appComponent(Application.getAppComponent()).mapModule(new MapModule(this)).build().inject(this);
     }
 
     @Override

@@ -29,7 +29,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-public class MyOfflineFragment extends BaseFragment implements HomeComponent.DeliveryView {
+public class MyOfflineFragment extends BaseFragment implements MyOfflineContract.View {
 
     @BindView(R.id.tv_offline_one)
     TextView tvOfflineOne;

@@ -40,7 +40,7 @@ import javax.inject.Inject;
 
 import org.litepal.tablemanager.Connector;
 
-public class PostInfoActivity extends BaseActivity implements MenuModule.PostInfoView, TextWatcher, View.OnClickListener {
+public class PostInfoActivity extends BaseActivity implements PostInfoContract.View, TextWatcher, View.OnClickListener {
 
     public static final String EXTRA_POST_TYPE = "POST_TYPE";
     public static final String EXTRA_POST_ENTITY = "POST_ENTITY";
@@ -84,7 +84,7 @@ public class PostInfoActivity extends BaseActivity implements MenuModule.PostInf
         ButterKnife.bind(this);
 
         // init presenter
-        PostInfoComponent.builder()
+        DaggerPostInfoComponent.builder()
                 .appComponent(Application.getAppComponent())
                 .postInfoModule(new PostInfoModule(this))
                 .build()

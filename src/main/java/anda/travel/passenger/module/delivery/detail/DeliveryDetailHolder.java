@@ -146,20 +146,20 @@ public class DeliveryDetailHolder {
     public void onEvent(View view) {
         switch (view.getId()) {
             case R.id.iv_detail_locate:
-                callback.onLocateClicked();
+                callback.moveToMyLocation();
                 break;
             case R.id.iv_driver_info_call:
                 //匿名外呼
                 if (order.getIsVrPhoneNum() == 1) {
                     //处理匿名外呼的弹窗引导
-                    String showAnonymousOrderUuid = fragment.preferences.getString("KEY_SHOW_ANONYMOUS_ORDER");
+                    String showAnonymousOrderUuid = fragment.prefs.getString("KEY_SHOW_ANONYMOUS_ORDER");
                     if (!order.getUuid().equals(showAnonymousOrderUuid)) {
                         AnonymousCallDialog dialog = new AnonymousCallDialog(fragment.getContext(), () -> {
                             callDriver();
                         });
                         dialog.setCancelable(false);
                         dialog.show();
-                        fragment.preferences.putString("KEY_SHOW_ANONYMOUS_ORDER", order.getUuid());
+                        fragment.prefs.putString("KEY_SHOW_ANONYMOUS_ORDER", order.getUuid());
                     } else {
                         //如果支持匿名外呼,给后端传订单号给司机外呼
                         CallUtils.callVirtualNumber(fragment.getContext(), driverInfo.getPhone(), order);
@@ -176,12 +176,12 @@ public class DeliveryDetailHolder {
                 if (key.equals(fragment.getText(R.string.detail_cancel_order))) {
                     openCancelActivity();
                 } else if (key.equals(fragment.getText(R.string.detail_help))) {
-                    callback.onHelpClicked();
+                    callback.needHelp();
                 } else if (key.equals(fragment.getText(R.string.detail_police))) {
                     if (ConfigManager.getInstance().getConfig().getEmergency_methods() != null && "2".equals(ConfigManager.getInstance().getConfig().getEmergency_methods())) {
                         CallUtils.call(fragment.getContext(), "110");
                     } else {
-                        fragment.callPolice();
+                        fragment.showCallPoliceDialog();
                     }
                 } else if (key.equals(fragment.getText(R.string.ongoing_share_order))) {
                     try {
@@ -194,14 +194,14 @@ public class DeliveryDetailHolder {
                 }
                 break;
             case R.id.iv_safe_center:
-                if (TextUtils.isEmpty(RetrofitRequestTool.getToken(callback.preferences))) {
+                if (TextUtils.isEmpty(RetrofitRequestTool.getToken(callback.sp))) {
                     fragment.toLogin();
                     return;
                 }
                 SafetyDialog mSafetyDialog = new SafetyDialog(fragment.getContext(), new SafetyDialog.SafetyDialogListener() {
                     @Override
                     public void onAlarm() {
-                        OneBtnAlarmActivity.start(fragment.getContext(), order);
+                        OneBtnAlarmActivity.startWithOrder(fragment.getContext(), order);
                     }
 
                     @Override

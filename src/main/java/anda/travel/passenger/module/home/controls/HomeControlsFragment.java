@@ -54,9 +54,9 @@ import javax.inject.Inject;
 /** 主页顶部菜单栏与业务类型选择
  */
 public class HomeControlsFragment extends BaseFragment
-        implements HomeComponent.DeliveryView, TabLayout.OnTabSelectedListener {
+        implements HomeControlsContract.View, TabLayout.OnTabSelectedListener {
 
-    @Inject MenuPresenter presenter;
+    @Inject HomeControlsPresenter presenter;
     @Inject PreferenceStore userStore;
 
     @BindView(R.id.tx_head_title) TextView mTxHeadTitle;
@@ -164,9 +164,9 @@ public class HomeControlsFragment extends BaseFragment
     @Override public void onAttach(Context context) {
         super.onAttach(context);
         // 注入依赖
-        DaggerMenuComponent.builder()
+        DaggerHomeControlsComponent.builder()
                 .appComponent(Application.getAppComponent())
-                .menuModule(new MenuModule(this))
+                .homeControlsModule(new HomeControlsModule(this))
                 .build()
                 .inject(this);
     }

@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 主页侧拉菜单
  */
 
-public class MenuFragment extends BaseFragment implements HomeComponent.DeliveryView {
+public class MenuFragment extends BaseFragment implements MenuContract.View {
 
     @BindView(R.id.tv_menu_safe)
     TextView tvMenuSafe;
@@ -209,7 +209,7 @@ public class MenuFragment extends BaseFragment implements HomeComponent.Delivery
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        DaggerAppComponent.builder()
+        DaggerMenuComponent.builder()
                 .appComponent(Application.getAppComponent())
                 .menuModule(new MenuModule(this))
                 .build()

@@ -422,7 +422,7 @@ public class RentConfirmHolder implements ItemClickListener {
         businessVos = BusinessVo.createFromList(business, isSpecial);
         updateLayoutManager();
         adapter.setAll(businessVos);
-        adapter.setOnClickListener(this);
+        adapter.setOnItemClickListener(this);
     }
 
     private void updateLayoutManager() {

@@ -68,10 +68,10 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-public class IntercityFragment extends BaseFragment implements HomeComponent.DeliveryView {
+public class IntercityFragment extends BaseFragment implements IntercityContract.View {
 
     @Inject
-    DeliveryPresenter presenter;
+    IntercityPresenter presenter;
     @Inject
     PreferenceStore cache;
     @Inject
@@ -273,7 +273,7 @@ public class IntercityFragment extends BaseFragment implements HomeComponent.Del
                 presenter.selectArea(entity);
                 ConfirmOrderActivity.start(getContext());
             } else {
-                SelectAddressActivity.launch(getContext(), AddressType.DESTINATION, entity, area.getUuid(), serviceType);
+                SelectAddressActivity.start(getContext(), AddressType.DESTINATION, entity, area.getUuid(), serviceType);
             }
         }
     }
@@ -302,10 +302,10 @@ public class IntercityFragment extends BaseFragment implements HomeComponent.Del
         super.onAttach(context);
 
         //注入dagger
-        AppComponent
+        DaggerIntercityComponent
                 .builder()
                 .appComponent(Application.getAppComponent())
-                .menuModule(new MenuModule(this))
+                .intercityModule(new IntercityModule(this))
                 .build()
                 .inject(this);
 

@@ -443,7 +443,7 @@ public class MapFragment extends BaseFragment implements MapContract.View, Anima
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        MapComponent.builder()
+        DaggerMapComponent.builder()
                 .appComponent(Application.getAppComponent())
                 .mapModule(new MapModule(this))
                 .build()

@@ -9,7 +9,6 @@ import anda.travel.passenger.common.H5Activity;
 import anda.travel.passenger.data.entity.UpgradeEntity;
 import anda.travel.passenger.data.alarm.AlarmApi;
 import anda.travel.passenger.module.home.MainActivity;
-import anda.travel.passenger.module.menu.setting.SettingContract.LogoutView;
 import anda.travel.passenger.module.menu.setting.changeaddress.ChangeaddressActivity;
 import anda.travel.passenger.util.account.ApkDownloader;
 import anda.travel.passenger.util.account.ConfigManager;
@@ -47,7 +46,7 @@ import rx.subscriptions.CompositeSubscription;
  * Use the {@link SettingFragment#newInstance} factory method to
  * create an instance of this fragment.
  */
-public class SettingFragment extends BaseFragment implements LogoutView{
+public class SettingFragment extends BaseFragment implements SettingContract.View{
 
 
     @Inject SettingPresenter presenter;
@@ -86,7 +85,7 @@ public class SettingFragment extends BaseFragment implements LogoutView{
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        SettingComponent.builder()
+        DaggerSettingComponent.builder()
                 .appComponent(Application.getAppComponent())
                 .settingModule(new SettingModule(this))
                 .build()

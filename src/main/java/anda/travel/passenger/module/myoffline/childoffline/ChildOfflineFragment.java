@@ -31,7 +31,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-public class ChildOfflineFragment extends BaseFragment implements AddressContract.AddressView {
+public class ChildOfflineFragment extends BaseFragment implements ChildOfflineContract.View {
 
     @BindView(R.id.head_view)
     HeadView headView;

@@ -136,10 +136,10 @@ public class CostDetailFragment extends BaseFragment implements CostDetailContra
         super.onAttach(context);
         // Injection runs in onAttach so that presenter already exists when onResume calls it. The
         // module is given this fragment as its view.
-        CostDetailComponent
+        DaggerCostDetailComponent
                 .builder()
                 .appComponent(Application.getAppComponent())
-                .module(new CostDetailModule(this))
+                .costDetailModule(new CostDetailModule(this))
                 .build()
                 .inject(this);
     }

@@ -117,7 +117,7 @@ public class NeedHelpFragment extends BaseFragment implements NeedHelpContract.V
 
     @Override public void onAttach(Context context) {
         super.onAttach(context);
-        AppComponent.builder().appComponent(Application.getAppComponent()).menuModule(new MenuModule(this)).build().inject(this);
+        DaggerNeedHelpComponent.builder().appComponent(Application.getAppComponent()).needHelpModule(new NeedHelpModule(this)).build().inject(this);
     }
 
     @Override public void onResume() {

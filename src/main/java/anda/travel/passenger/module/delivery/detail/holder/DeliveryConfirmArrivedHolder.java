@@ -90,7 +90,7 @@ public class DeliveryConfirmArrivedHolder {
                 break;
             case R.id.tv_paying_police:
                 if (!(ConfigManager.getInstance().getConfig().getEmergency_methods() != null && "2".equals(ConfigManager.getInstance().getConfig().getEmergency_methods()))) {
-                    fragment.callPolice();
+                    fragment.showCallPoliceDialog();
                 } else {
                     CallUtils.call(fragment.getContext(), "110");
                 }

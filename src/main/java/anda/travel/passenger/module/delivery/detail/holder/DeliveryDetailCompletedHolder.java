@@ -128,7 +128,7 @@ public class DeliveryDetailCompletedHolder {
                 FareDetailActivity.startWithOrder(appContext, "ENTBUSINESS100000000000000000006", order.getUuid(), order.getCouponUuid());
                 break;
             case R.id.tv_completed_need_help:
-                presenter.applyHelp();//申请帮助
+                presenter.needHelp();//申请帮助
                 break;
             case R.id.ll_completed_view_details://查看详情
                 CostDetailActivity.startByOrder(fragment.getContext(), order.getBusiUuid(), order.getUuid(), null);
@@ -177,7 +177,7 @@ public class DeliveryDetailCompletedHolder {
 
                 break;
             case R.id.iv_safe_center://安心上车
-                if (TextUtils.isEmpty(RetrofitRequestTool.getToken(presenter.tokenStore))) {
+                if (TextUtils.isEmpty(RetrofitRequestTool.getToken(presenter.sp))) {
                     //未登录
                     fragment.toLogin();
                 } else {

@@ -275,7 +275,7 @@ public class DeliveryWaitPayHolder{
             case R.id.tv_cancel:
                 CancelActivity.start(fragment.getContext(), order.getUuid(), order.getSubStatus());
                 break;
-            case R.id.tv_recharge:
+            case R.id.tv_coupon:
                 if (order.getCouponUuid() != null)
                     SelectCouponActivity.start(context, "ENTBUSINESS100000000000000000006", order.getUuid(), order.getCouponUuid());
 

@@ -65,10 +65,10 @@ import javax.inject.Inject;
  * SpecialLineMapFragment
  * 特殊线路运营区域地图
  */
-public class SpecialLineMapFragment extends BaseFragment implements HomeComponent.DeliveryView, AMap.OnMapLoadedListener {
+public class SpecialLineMapFragment extends BaseFragment implements SpecialLineMapContract.View, AMap.OnMapLoadedListener {
 
     @Inject
-    MapPresenter presenter;
+    SpecialLineMapPresenter presenter;
 
     @Inject
     PreferenceStore locationHelper;
@@ -480,7 +480,7 @@ public class SpecialLineMapFragment extends BaseFragment implements HomeComponen
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        AppComponent.builder().appComponent(Application.getAppComponent()).mapModule(new MapModule(this)).build().inject(this);
+        DaggerSpecialLineMapComponent.builder().appComponent(Application.getAppComponent()).specialLineMapModule(new SpecialLineMapModule(this)).build().inject(this);
         presenter.onCreate();
     }
 

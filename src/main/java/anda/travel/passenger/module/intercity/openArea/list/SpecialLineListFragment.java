@@ -98,9 +98,9 @@ public class SpecialLineListFragment extends BaseFragment implements SpecialLine
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        SpecialLineListComponent.builder()
+        DaggerSpecialLineListComponent.builder()
                 .appComponent(Application.getAppComponent())
-                .listModule(new SpecialLineListModule(this))
+                .specialLineListModule(new SpecialLineListModule(this))
                 .build()
                 .inject(this);
     }

@@ -154,7 +154,7 @@ public class OperateAreaAddressFragment extends BaseFragment implements OperateA
 
   @Override public void onAttach(Context context) {
     super.onAttach(context);
-    OperateAreaAddressComponent.builder()
+    DaggerOperateAreaAddressComponent.builder()
         .appComponent(Application.getAppComponent())
         .operateAreaAddressModule(new OperateAreaAddressModule(this))
         .build()

@@ -51,7 +51,7 @@ public class OperatorListActivity extends BaseActivity implements OperatorListCo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_operator_list);
         unbinder = ButterKnife.bind(this);
-        OperatorListComponent.builder()
+        DaggerOperatorListComponent.builder()
                 .appComponent(Application.getAppComponent())
                 .operatorListModule(new OperatorListModule(this))
                 .build().inject(this);

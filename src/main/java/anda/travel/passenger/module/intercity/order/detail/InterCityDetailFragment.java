@@ -223,7 +223,7 @@ public class InterCityDetailFragment extends BaseFragment implements InterCityDe
                 break;
 
             case ON_GOING:
-                detailHolder.bindDriver(driverVO);
+                detailHolder.setDriverInfo3(driverVO);
                 break;
 
             case COMPLETED:
@@ -269,7 +269,7 @@ public class InterCityDetailFragment extends BaseFragment implements InterCityDe
                 switch (subStatus) {
                     case 20200: {
                         mTvHeadTitle.setText("待接驾");
-                        detailHolder.showWaitingPickup();
+                        detailHolder.showComeOverTip();
                         mImgHeadLeft.setVisibility(View.VISIBLE);
                         break;
                     }
@@ -280,7 +280,7 @@ public class InterCityDetailFragment extends BaseFragment implements InterCityDe
                     }
                     case 20400: {
                         mTvHeadTitle.setText(R.string.ongoing_title);
-                        detailHolder.showOngoing();
+                        detailHolder.showOnGoingTip();
                         mImgHeadLeft.setVisibility(View.VISIBLE);
                         break;
                     }
@@ -294,7 +294,7 @@ public class InterCityDetailFragment extends BaseFragment implements InterCityDe
                         break;
                     }
                 }
-                detailHolder.bindOrder(orderVO);
+                detailHolder.setOrder(orderVO);
 
                 break;
 
@@ -454,7 +454,7 @@ public class InterCityDetailFragment extends BaseFragment implements InterCityDe
     /* 行程中 */
     @Override
     public void updateOngoingProgress(int progress) {
-        detailHolder.updateProgress(progress);
+        detailHolder.showCountdownTip(progress);
     }
     /* 行程中 ====== */
 

@@ -183,7 +183,7 @@ public class InterCityDetailHolder {
     public void onEvent(View v) {
         switch (v.getId()) {
             case R.id.iv_detail_locate:
-                callback.relocate();
+                callback.moveToLocation();
                 break;
             case R.id.iv_driver_info_call:
                 // 是否是隐私保护电话
@@ -252,7 +252,7 @@ public class InterCityDetailHolder {
                 if (code.equals(fragment.getText(R.string.detail_cancel_order))) {
                     startCancel();
                 } else if (code.equals(fragment.getText(R.string.detail_help))) {
-                    callback.openHelp();
+                    callback.needHelp();
                 } else if (code.equals(fragment.getText(R.string.detail_police))) {
                     // When the configured emergency method equals "2", the fixed number is dialled
                     // directly. Any other value, including null, goes through
@@ -260,7 +260,7 @@ public class InterCityDetailHolder {
                     if(ConfigManager.getInstance().getConfig().getEmergency_methods()!=null && String.valueOf(2).equals(ConfigManager.getInstance().getConfig().getEmergency_methods())){
                         CallUtils.call(fragment.getContext(), "110");
                     }else {
-                        fragment.callPolice();
+                        fragment.showCallPoliceDialog();
                     }
                 } else if (code.equals(fragment.getText(R.string.ongoing_share_order))) {
                     // Any exception while building or opening the share page is printed and

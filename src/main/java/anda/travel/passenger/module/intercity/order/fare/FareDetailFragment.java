@@ -111,10 +111,10 @@ public class FareDetailFragment extends BaseFragment implements FareDetailContra
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        FareComponent
+        DaggerFareDetailComponent
                 .builder()
                 .appComponent(Application.getAppComponent())
-                .fareModule(new FareModule(this))
+                .fareDetailModule(new FareDetailModule(this))
                 .build()
                 .inject(this);
     }

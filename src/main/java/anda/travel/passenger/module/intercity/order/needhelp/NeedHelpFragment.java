@@ -134,7 +134,7 @@ public class NeedHelpFragment extends BaseFragment implements NeedHelpContract.V
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        NeedHelpComponent
+        DaggerNeedHelpComponent
                 .builder()
                 .appComponent(Application.getAppComponent())
                 .needHelpModule(new NeedHelpModule(this))

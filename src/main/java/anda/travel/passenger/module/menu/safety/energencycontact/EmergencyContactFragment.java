@@ -78,7 +78,7 @@ public class EmergencyContactFragment extends BaseFragment implements SafeDetail
      * The list adapter for rvContact. Row child views report clicks through setOnClickListener
      * keyed by child id.
      */
-    private SpecialHomePresenter adapter;
+    private EmergencyContactAdapter adapter;
 
     /**
      * These are zero until the first showShareSetting. A switch tap before that sends period 0 to
@@ -141,7 +141,7 @@ public class EmergencyContactFragment extends BaseFragment implements SafeDetail
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         rvContact.setLayoutManager(layoutManager);
-        adapter = new SpecialHomePresenter(getContext());
+        adapter = new EmergencyContactAdapter(getContext());
         rvContact.setAdapter(adapter);
         rvContact.addItemDecoration(new DividerDecoration(getContext(), 1));
         // Each row callback casts the item to EmergencyContractsEntity. An item of another type
@@ -202,9 +202,9 @@ public class EmergencyContactFragment extends BaseFragment implements SafeDetail
         super.onAttach(context);
         // Builds the component with MenuModule given this fragment as its view. This must happen
         // before onStart calls the presenter.
-        AppComponent.builder()
+        DaggerSafeDetailsComponent.builder()
                 .appComponent(Application.getAppComponent())
-                .menuModule(new MenuModule(this))
+                .safeDetailsModule(new SafeDetailsModule(this))
                 .build()
                 .inject(this);
     }

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import javax.inject.Inject;
 
-public class ChangeaddressFragment extends BaseFragment implements ChangeaddressContract.AddressView {
+public class ChangeaddressFragment extends BaseFragment implements ChangeaddressContract.View {
 
     @Inject
     ChangeaddressPresenter presenter;
@@ -50,7 +50,7 @@ public class ChangeaddressFragment extends BaseFragment implements Changeaddress
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        ChangeaddressComponent.builder()
+        DaggerChangeaddressComponent.builder()
                 .appComponent(Application.getAppComponent())
                 .changeaddressModule(new ChangeaddressModule(this))
                 .build()

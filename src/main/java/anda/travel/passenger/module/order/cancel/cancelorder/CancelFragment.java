@@ -28,7 +28,7 @@ import butterknife.OnClick;
  * Describ:取消订单fragment
  */
 
-public class CancelFragment extends BaseFragment implements CancelContract.AddressView {
+public class CancelFragment extends BaseFragment implements CancelContract.View {
     public static CancelFragment newInstance(CarType carType, String orderUuid, int subStatus) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("CAR_TYPE", carType);

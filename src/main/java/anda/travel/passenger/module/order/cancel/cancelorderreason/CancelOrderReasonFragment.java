@@ -28,14 +28,14 @@ import java.util.List;
  * Describ:取消订单原因fragment
  */
 
-public class CancelOrderReasonFragment extends BaseFragment implements CancelOrderReasonContract.DeliveryView {
+public class CancelOrderReasonFragment extends BaseFragment implements CancelOrderReasonContract.View {
     @BindView(R.id.head_view)
     HeadView mHeadView;
     @BindView(R.id.rv_cancel_order_reason_list)
     RecyclerView mRvCancelOrderReasonList;
-    private AppComponent adapter;
+    private CancelReasonAdapter adapter;
     @Inject
-    MenuPresenter presenter;
+    CancelOrderReasonPresenter presenter;
     private String orderUuid;
     private String selectedReason;
     private List<TagVO> tags = new ArrayList<>();
@@ -53,7 +53,7 @@ public class CancelOrderReasonFragment extends BaseFragment implements CancelOrd
         rootView = inflater.inflate(R.layout.fragment_cancel_order_reason, container, false);
         ButterKnife.bind(this, rootView);
         orderUuid = this.getArguments().getString("KEY_ORDER_UUID");
-        adapter = new AppComponent(getContext());
+        adapter = new CancelReasonAdapter(getContext());
         mRvCancelOrderReasonList.setAdapter(adapter);
         mRvCancelOrderReasonList.setLayoutManager(new LinearLayoutManager(getContext()));
         View view=LayoutInflater.from(getContext()).inflate(R.layout.lay_cancel_order_header,mRvCancelOrderReasonList,false);
@@ -73,8 +73,8 @@ public class CancelOrderReasonFragment extends BaseFragment implements CancelOrd
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        SpecialHomePresenter.builder().appComponent(Application.getAppComponent())
-                .menuModule(new MenuModule(this))
+        DaggerCancelOrderReasonComponent.builder().appComponent(Application.getAppComponent())
+                .cancelOrderReasonModule(new CancelOrderReasonModule(this))
                 .build()
                 .inject(this);
     }

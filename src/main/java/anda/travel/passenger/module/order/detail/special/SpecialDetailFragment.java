@@ -63,7 +63,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Implementing Runnable lets the fragment post itself to handler as the delayed refresh after a
  * payment event, and lets onDestroy cancel that same callback.
  */
-public class SpecialDetailFragment extends BaseFragment implements SpecialDetailView.SpecialDetailViewCallback, Runnable {
+public class SpecialDetailFragment extends BaseFragment implements SpecialDetailContract.View, Runnable {
 
     @BindView(R.id.img_head_left)
     ImageView mImgHeadLeft;
@@ -83,7 +83,7 @@ public class SpecialDetailFragment extends BaseFragment implements SpecialDetail
     private SpecialDetailCancelHolder cancelHolder;
 
     @Inject
-    DetailActionListener presenter;
+    SpecialDetailPresenter presenter;
 
     /**
      * Last state pushed by the presenter; showDriver and showOrder switch on it, and a switch on a

@@ -58,7 +58,7 @@ public class SpecialDetailHolder {
     TextView mTvDetailTip;
 
     private final View rootView;
-    private final DetailActionListener presenter;
+    private final SpecialDetailPresenter presenter;
     private final SpecialDetailFragment fragment;
 
     /**
@@ -66,7 +66,7 @@ public class SpecialDetailHolder {
      */
     private DriverInfoHolder driverInfoHolder;
 
-    public SpecialDetailHolder(View rootView, DetailActionListener presenter, SpecialDetailFragment fragment) {
+    public SpecialDetailHolder(View rootView, SpecialDetailPresenter presenter, SpecialDetailFragment fragment) {
         this.rootView = rootView;
         this.presenter = presenter;
         this.fragment = fragment;

@@ -29,11 +29,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
 import java.util.List;
 
 public class SpecialDetailPayHolder {
     private final View rootView;
-    private final DetailActionListener listener;
+    private final SpecialDetailPresenter listener;
     private final SpecialDetailFragment fragment;
 
     @BindView(R.id.tv_paying_money)
@@ -47,7 +50,7 @@ public class SpecialDetailPayHolder {
 
     public PayTypeDialog payDialog;
 
-    public SpecialDetailPayHolder(View rootView, DetailActionListener listener, SpecialDetailFragment fragment) {
+    public SpecialDetailPayHolder(View rootView, SpecialDetailPresenter listener, SpecialDetailFragment fragment) {
         this.rootView = rootView;
         this.listener = listener;
         this.fragment = fragment;
@@ -97,11 +100,11 @@ public class SpecialDetailPayHolder {
                 if(ConfigManager.getInstance().getConfig().getEmergency_methods()!=null&&"2".equals(ConfigManager.getInstance().getConfig().getEmergency_methods())){
                     CallUtils.call(fragment.getContext(),"110");
                 }else {
-                    fragment.showPoliceDialog();
+                    fragment.showCallPoliceDialog();
                 }
                 break;
             case R.id.tv_paying_need_help:
-                listener.onNeedHelp();
+                listener.openHelp();
                 break;
             case R.id.tv_paying_money:
             case R.id.tv_paying_view_details:
@@ -136,7 +139,7 @@ public class SpecialDetailPayHolder {
                 }
                 break;
             case R.id.iv_safe_center:
-                String token = RetrofitRequestTool.getToken(listener.preferences);
+                String token = RetrofitRequestTool.getToken(listener.tokenStore);
                 if (TextUtils.isEmpty(token)) {
                     fragment.toLogin();
                     return;
@@ -198,7 +201,11 @@ public class SpecialDetailPayHolder {
                 return;
             }
         }
-        payDialog = new PayTypeDialog(fragment.getContext(), order, payTypes, payInfo -> fragment.pay(payInfo));
+        payDialog = new PayTypeDialog(fragment.getContext(), order, payTypes, payInfo -> {
+            // data: the bound cards (uuid, cardNo) or the paying relatives (uuid), the first one is used
+            JSONObject first = TextUtils.isEmpty(payInfo.payType.getData()) ? new JSONObject() : JSON.parseArray(payInfo.payType.getData()).getJSONObject(0);
+            fragment.showPayType(payInfo.channel, order.getCouponUuid(), first.getString("uuid"), first.getString("uuid"), first.getString("cardNo"));
+        });
         payDialog.setCanceledOnTouchOutside(true);
         payDialog.show();
     }

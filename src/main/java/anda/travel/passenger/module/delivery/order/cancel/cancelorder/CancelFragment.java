@@ -79,7 +79,7 @@ public class CancelFragment extends BaseFragment implements CancelContract.Cance
         super.onAttach(context);
         // Injection happens in onAttach, before onCreateView, because onCreateView already calls
         // the presenter.
-        CancelComponent.builder()
+        DaggerCancelComponent.builder()
                 .appComponent(Application.getAppComponent())
                 .cancelModule(new CancelModule(this))
                 .build()

@@ -92,7 +92,7 @@ public class CancelOrderReasonFragment extends BaseFragment implements CancelOrd
     public void onAttach(Context context) {
         super.onAttach(context);
         // The presenter must be injected here, before onResume subscribes it.
-        CancelOrderReasonComponent.builder()
+        DaggerCancelOrderReasonComponent.builder()
                 .appComponent(Application.getAppComponent())
                 .cancelOrderReasonModule(new CancelOrderReasonModule(this))
                 .build()

@@ -91,7 +91,7 @@ public class OperateAreaMapFragment extends BaseFragment implements OperateAreaM
 
 
     @Inject
-    AreaMapPresenter presenter;
+    OperateAreaMapPresenter presenter;
 
     private LocationHelper locationHelper;
     // 中心头像默认显示
@@ -299,7 +299,7 @@ public class OperateAreaMapFragment extends BaseFragment implements OperateAreaM
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        MapComponent.builder().appComponent(Application.getAppComponent())
+        DaggerOperateAreaMapComponent.builder().appComponent(Application.getAppComponent())
                 .operateAreaMapModule(new OperateAreaMapModule(this)).build().inject(this);
         presenter.subscribe();
     }

@@ -28,7 +28,7 @@ import javax.inject.Inject;
  * 取消订单
  */
 
-public class CancelFragment extends BaseFragment implements CancelComponent.CancelView {
+public class CancelFragment extends BaseFragment implements CancelContract.CancelView {
 
     @Inject
     CancelPresenter presenter;
@@ -68,7 +68,7 @@ public class CancelFragment extends BaseFragment implements CancelComponent.Canc
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        CancelFragmentComponent.builder()
+        DaggerCancelComponent.builder()
                 .appComponent(Application.getAppComponent())
                 .cancelModule(new CancelModule(this))
                 .build()

@@ -82,7 +82,7 @@ public class CancelOrderReasonFragment extends BaseFragment implements CancelOrd
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        CancelOrderReasonComponent.builder()
+        DaggerCancelOrderReasonComponent.builder()
                 .appComponent(Application.getAppComponent())
                 .cancelOrderReasonModule(new CancelOrderReasonModule(this))
                 .build()

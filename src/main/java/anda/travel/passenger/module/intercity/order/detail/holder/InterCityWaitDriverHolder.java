@@ -60,7 +60,7 @@ public class InterCityWaitDriverHolder {
             return;
         }
         this.driver = driverInfo;
-        driverInfoHolder.setDriver(driverInfo);
+        driverInfoHolder.setDriverInfo(driverInfo);
     }
 
     // 设置弹窗出现或者消失 如果dialog 出现就隐藏掉

@@ -197,15 +197,15 @@ public class InterCityWaitPayHolder {
         switch (view.getId()) {
             // 定位
             case R.id.img_location:
-                listener.locate();
+                listener.moveToLocation();
                 break;
             // 费用明细
             case R.id.iv_price_detail:
-                FareDetailActivity.start(context, "ENTBUSINESS100000000000000000006", order.getUuid(), couponUuid);
+                FareDetailActivity.startWithOrder(context, "ENTBUSINESS100000000000000000006", order.getUuid(), couponUuid);
                 break;
             //安全中心
             case R.id.iv_safe_center:
-                if (TextUtils.isEmpty(RetrofitRequestTool.getToken(listener.preferences))) {
+                if (TextUtils.isEmpty(RetrofitRequestTool.getToken(listener.sp))) {
                     fragment.toLogin();
                 } else {
                     new SafetyDialog(fragment.getContext(), new SafetyDialog.SafetyDialogListener() {
@@ -297,14 +297,14 @@ public class InterCityWaitPayHolder {
      * 确认支付
      */
     private void onPayConfirmed(PayChannel payChannel, String ignored1, String selectedCouponUuid, double ignored3) {
-        fragment.pay(payChannel, selectedCouponUuid);
+        fragment.onPaymentSelected(payChannel, selectedCouponUuid);
     }
 
     /**
      * 确认支付
      */
     private void onPayConfirmedFallback(PayChannel payChannel, String ignored1, String selectedCouponUuid, double ignored3) {
-        fragment.pay(payChannel, selectedCouponUuid);
+        fragment.onPaymentSelected(payChannel, selectedCouponUuid);
     }
 
     /**

@@ -125,7 +125,7 @@ public class InterSelectCityFragment extends BaseFragment implements CityContrac
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        CityComponent.builder().appComponent(Application.getAppComponent()).cityModule(new CityModule(this)).build().inject(this);
+        DaggerCityComponent.builder().appComponent(Application.getAppComponent()).cityModule(new CityModule(this)).build().inject(this);
 
     }
 

@@ -103,7 +103,7 @@ public class SelectTimeActivity extends BaseActivity implements ItemClickListene
         ButterKnife.bind(this);
         // Injection must come before initViews, because initViews calls presenter.requestTimes and
         // the presenter field would otherwise still be null.
-        SelectTimeComponent.builder().appComponent(Application.getAppComponent())
+        DaggerSelectTimeComponent.builder().appComponent(Application.getAppComponent())
                 .selectTimeModule(new SelectTimeModule(this))
                 .build().inject(this);
         // 获取当天及之后两天的时间Item

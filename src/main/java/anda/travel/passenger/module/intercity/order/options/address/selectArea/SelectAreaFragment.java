@@ -206,7 +206,7 @@ public class SelectAreaFragment extends BaseFragment implements SelectAreaContra
         super.onAttach(context);
         // Injection must happen here, before onCreateView, because setupViews reads locationHelper
         // and onCreateView calls the presenter.
-        AppComponent.builder().appComponent(Application.getAppComponent()).viewModule(new ViewModule(this)).build().inject(this);
+        DaggerSelectAreaComponent.builder().appComponent(Application.getAppComponent()).selectAreaModule(new SelectAreaModule(this)).build().inject(this);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class SelectAddressFragment extends BaseFragment implements SelectAddress
     @Inject
     LocationManager repository;
     @Inject
-    AddressPresenter presenter;
+    SelectAddressPresenter presenter;
 
     private AddressType type;
     private AddressAdapter adapter;
@@ -228,9 +228,9 @@ public class SelectAddressFragment extends BaseFragment implements SelectAddress
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        AddressComponent.builder()
+        DaggerSelectAddressComponent.builder()
                 .appComponent(Application.getAppComponent())
-                .addressModule(new AddressModule(this))
+                .selectAddressModule(new SelectAddressModule(this))
                 .build()
                 .inject(this);
     }

@@ -95,7 +95,7 @@ public class DialogTimeFragment extends BaseFragment implements DialogTimeContra
         super.onAttach(context);
         // Injecting in onAttach guarantees the presenter exists before onCreateView calls
         // subscribe.
-        DialogTimeComponent.builder().appComponent(Application.getAppComponent())
+        DaggerDialogTimeComponent.builder().appComponent(Application.getAppComponent())
                 .dialogTimeModule(new DialogTimeModule(this))
                 .build().inject(this);
     }

@@ -79,7 +79,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-public class InterCityMapFragment extends BaseFragment implements HomeComponent.DeliveryView, AMap.OnMapLoadedListener, DistrictSearch.OnDistrictSearchListener {
+public class InterCityMapFragment extends BaseFragment implements InterCityMapContract.View, AMap.OnMapLoadedListener, DistrictSearch.OnDistrictSearchListener {
 
     @BindView(R.id.map_view)
     MapView mMapView;
@@ -149,7 +149,7 @@ public class InterCityMapFragment extends BaseFragment implements HomeComponent.
     Unbinder unbinder;
 
     @Inject
-    MenuPresenter presenter;
+    InterCityMapPresenter presenter;
 
     @Nullable
     @Override
@@ -492,11 +492,11 @@ public class InterCityMapFragment extends BaseFragment implements HomeComponent.
         presenter.start();
     }
     private void initDependencyInjector() {
-        MenuModule menuModule = new MenuModule(this);
+        InterCityMapModule menuModule = new InterCityMapModule(this);
 
-        DaggerMenuComponent.builder()
+        DaggerInterCityMapComponent.builder()
                 .appComponent(Application.getAppComponent())
-                .menuModule(menuModule)
+                .interCityMapModule(menuModule)
                 .build()
                 .inject(this);
 
