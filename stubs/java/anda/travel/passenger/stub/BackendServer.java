@@ -37,6 +37,7 @@ public class BackendServer {
     private static final int OK = 200;
     private static final int NOT_LOGGED_IN = 401;
     private static final int WRONG_CODE = 1001;
+    private static final int ACCOUNT_FORBIDDEN = 1003;
     private static final int BAD_REQUEST = 1002;
     private static final int NOT_FOUND = 1004;
 
@@ -101,6 +102,11 @@ public class BackendServer {
     /** The code the SMS stand-in last sent to this phone (what the passenger reads off the SMS), or null. */
     public synchronized String lastSmsCode(String mobile) {
         return smsCodes.get(mobile);
+    }
+
+    /** Forbids the account of this phone (as the operator would): its next sign-in is refused. */
+    public synchronized void forbid(String mobile) {
+        passengerByMobile(mobile).put("forbidden", true);
     }
 
     /** Whether the passenger with this phone has acknowledged every push sent to it. */
@@ -252,6 +258,9 @@ public class BackendServer {
         }
         smsCodes.remove(mobile);
         JSONObject passenger = passengersByMobile.get(mobile);
+        if (passenger != null && passenger.getBooleanValue("forbidden")) {
+            return fail(ACCOUNT_FORBIDDEN, "该账号已被禁用");
+        }
         if (passenger == null) {
             passenger = new JSONObject(true);
             passenger.put("uuid", UUID.randomUUID().toString().replace("-", ""));

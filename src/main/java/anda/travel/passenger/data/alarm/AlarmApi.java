@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -49,6 +50,16 @@ public class AlarmApi {
 
     public Observable<PassengerEntity> getUserInfo() {
         return api.getUserInfo().compose(ApiResult.unwrap()).doOnNext(passenger -> user = passenger);
+    }
+
+    /** Changes the profile (nickName, sex, avatar); the changed profile is kept. */
+    public Observable<PassengerEntity> updateInfo(Map<String, Object> fields) {
+        return api.updateInfo(fields).compose(ApiResult.unwrap()).doOnNext(passenger -> user = passenger);
+    }
+
+    /** Uploads an avatar picture (bytes in Base64); emits its url. */
+    public Observable<String> uploadAvatar(String base64) {
+        return api.uploadAvatar(base64).compose(ApiResult.unwrap());
     }
 
     public Observable<String> logout() {

@@ -14,7 +14,7 @@ public class InterCityAreaEntity implements Serializable {
     private String cityName;
     private String districtAdcode;
     private int type;
-    private int formType;  // 1 polygon, 2 circle
+    private int formType;  // 1 circle, 2 polygon, 3 district
     private double centerLat;
     private double centerLng;
     private double radius;  // metres

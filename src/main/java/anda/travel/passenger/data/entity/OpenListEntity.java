@@ -7,6 +7,7 @@ import java.io.Serializable;
  */
 public class OpenListEntity implements Serializable {
     private String adcode;
+    private String name;
     private double lat;
     private double lng;
     private int isDefault;  // 1 for the default city
@@ -17,6 +18,14 @@ public class OpenListEntity implements Serializable {
 
     public void setAdcode(String adcode) {
         this.adcode = adcode;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public double getLat() {

@@ -4,6 +4,7 @@ import anda.travel.network.RequestError;
 import anda.travel.utils.RxSchedulers;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
@@ -24,8 +25,15 @@ public abstract class InterCityBasePresenter {
         load(source, onResult, this::showError);
     }
 
+    /** The load is dropped from {@link #subscriptions} once it has ended. */
     protected <T> void load(Observable<T> source, Action1<T> onResult, Action1<Throwable> onError) {
-        subscriptions.add(source.compose(RxSchedulers.applySchedulers()).subscribe(onResult, onError));
+        Subscription[] running = new Subscription[1];
+        running[0] = source.compose(RxSchedulers.applySchedulers())
+                .doAfterTerminate(() -> subscriptions.remove(running[0]))
+                .subscribe(onResult, onError);
+        if (!running[0].isUnsubscribed()) {
+            subscriptions.add(running[0]);
+        }
     }
 
     protected void showError(Throwable e) {

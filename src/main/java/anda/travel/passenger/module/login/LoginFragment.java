@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 登录
  */
 
-public class LoginFragment extends BaseFragment implements HomeComponent.DeliveryView {
+public class LoginFragment extends BaseFragment implements LoginContract.View {
 
 
     @BindView(R.id.et_login_phone)
@@ -72,7 +72,7 @@ public class LoginFragment extends BaseFragment implements HomeComponent.Deliver
      * is called there.
      */
     @Inject
-    MenuPresenter presenter;
+    LoginPresenter presenter;
 
     public static LoginFragment newInstance() {
         Bundle args = new Bundle();
@@ -124,9 +124,9 @@ public class LoginFragment extends BaseFragment implements HomeComponent.Deliver
 
         // A fresh component is built for each attach. MenuModule receives this fragment so the
         // presenter can reach it as its DeliveryView.
-        AppComponent.builder()
+        DaggerLoginComponent.builder()
                 .appComponent(Application.getAppComponent())
-                .menuModule(new MenuModule(this))
+                .loginModule(new LoginModule(this))
                 .build()
                 .inject(this);
     }

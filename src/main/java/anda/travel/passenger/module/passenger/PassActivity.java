@@ -89,7 +89,7 @@ public class PassActivity extends BaseActivity implements PassengerContract.View
         setContentView(R.layout.activity_pass);
         ButterKnife.bind(this);
 
-        PassengerComponent.builder().appComponent(Application.getAppComponent()).passengerModule(new PassengerModule(this)).build().inject(this);
+        DaggerPassengerComponent.builder().appComponent(Application.getAppComponent()).passengerModule(new PassengerModule(this)).build().inject(this);
         bindListeners();
         initHeader();
         initRecycler();
@@ -179,7 +179,7 @@ public class PassActivity extends BaseActivity implements PassengerContract.View
     @OnClick({R.id.ll_contract, R.id.btn_add_contact}) @Override public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_contract:
-                requestPermissions(new String[] {Manifest.permission.READ_CONTACTS}, this::openContactPicker, R.string.contract_permission_needed);
+                checkPermissions(new String[] {Manifest.permission.READ_CONTACTS}, this::openContactPicker, R.string.contract_permission_needed);
                 break;
             case R.id.btn_add_contact:
                 if (!PhoneValidator.isMobile(etMobile.getText().toString())) {

@@ -43,7 +43,7 @@ import javax.inject.Inject;
 
 import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
-public class PersonFragment extends BaseFragment implements PersonContract.DeliveryView, TextWatcher {
+public class PersonFragment extends BaseFragment implements PersonContract.View, TextWatcher {
 
 
     @BindView(R.id.head_view)
@@ -129,7 +129,7 @@ public class PersonFragment extends BaseFragment implements PersonContract.Deliv
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        PersonComponent.builder().appComponent(Application.getAppComponent())
+        DaggerPersonComponent.builder().appComponent(Application.getAppComponent())
                 .personModule(new PersonModule(this))
                 .build().inject(this);
     }
@@ -143,7 +143,7 @@ public class PersonFragment extends BaseFragment implements PersonContract.Deliv
     @Override
     public void onPause() {
         super.onPause();
-        presenter.unSubscribe();
+        presenter.unsubscribe();
     }
 
     @OnClick({R.id.ll_head, R.id.ll_sex, R.id.ll_phone, R.id.img_avatar})

@@ -34,7 +34,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-public class SelectAddressFragment extends BaseFragment implements MenuModule.PostInfoView {
+public class SelectAddressFragment extends BaseFragment implements SelectAddressContract.View {
     @BindView(R.id.address_input_view)
     AddressInputView mAddressInputView;
     @BindView(R.id.tv_home)
@@ -175,7 +175,7 @@ public class SelectAddressFragment extends BaseFragment implements MenuModule.Po
             }
 
             @Override
-            public void onKeywordChanged(String input) {
+            public void onInputChanged(String input) {
                 noHistoryMode = false;
                 presenter.searchInput(input, mAddressInputView.getCity());
             }
@@ -198,7 +198,7 @@ public class SelectAddressFragment extends BaseFragment implements MenuModule.Po
             }
 
             @Override
-            public void onCityLoaded() {
+            public void onLoadHistory() {
                 switch (addressType) {
                     case ORIGIN:
                         presenter.searchOrigin(mAddressInputView.getCity());
@@ -249,9 +249,9 @@ public class SelectAddressFragment extends BaseFragment implements MenuModule.Po
         super.onAttach(context);
 
 
-        HomeComponent.builder()
+        DaggerSelectAddressComponent.builder()
                 .appComponent(Application.getAppComponent())
-                .menuModule(new MenuPresenter(this))
+                .selectAddressModule(new SelectAddressModule(this))
                 .build()
                 .inject(this);
 
@@ -372,7 +372,7 @@ public class SelectAddressFragment extends BaseFragment implements MenuModule.Po
 
     @Override
     public void onInputTextChanged(String addr, boolean isDistrict) {
-        mAddressInputView.setCity(addr, isDistrict);
+        mAddressInputView.setCityText(addr, isDistrict);
         switch (addressType) {
             case ORIGIN:
                 presenter.searchOrigin(addr);

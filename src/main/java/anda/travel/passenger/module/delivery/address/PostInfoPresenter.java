@@ -4,9 +4,10 @@ import anda.travel.network.RetrofitRequestTool;
 import anda.travel.passenger.address.AddressType;
 import anda.travel.passenger.data.delivery.DeliveryRepository;
 import anda.travel.passenger.data.entity.AddressEntity;
+import anda.travel.passenger.data.intercity.InterCityRepository;
 import anda.travel.passenger.data.entity.PostInfoEntity;
+import anda.travel.passenger.event.AddressSelectedEvent;
 import anda.travel.passenger.event.CommonEvent;
-import anda.travel.passenger.event.PostAddressEvent;
 import anda.travel.utils.PreferenceStore;
 
 import android.text.TextUtils;
@@ -20,7 +21,8 @@ import java.util.List;
 import javax.inject.Inject;
 
 /**
- * Sender (type 1) or receiver (type 2) of a parcel: name, phone and an address in a service area.
+ * Sender (type 1) or receiver (type 2) of a parcel: name, phone and an address in a service area
+ * (picked on the intercity select-area screens, which keep it in InterCityRepository).
  * A confirmed entry is kept in the history and posted as CommonEvent {@link #EVENT_POST_INFO}.
  */
 public class PostInfoPresenter {
@@ -30,15 +32,18 @@ public class PostInfoPresenter {
 
     private final PostInfoContract.View view;
     private final DeliveryRepository repository;
+    private final InterCityRepository interCityRepository;
     private final PreferenceStore store;
     private int postType = 1;
     private AddressEntity address;
     private String areaUuid;
 
     @Inject
-    public PostInfoPresenter(PostInfoContract.View view, DeliveryRepository repository, PreferenceStore store) {
+    public PostInfoPresenter(PostInfoContract.View view, DeliveryRepository repository,
+                             InterCityRepository interCityRepository, PreferenceStore store) {
         this.view = view;
         this.repository = repository;
+        this.interCityRepository = interCityRepository;
         this.store = store;
     }
 
@@ -82,13 +87,15 @@ public class PostInfoPresenter {
         repository.deletePostInfo(entity);
     }
 
+    /** The address picked for this side (sender: POST_ADDRESS, receiver: RECEIVE_ADDRESS). */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onAddressPicked(PostAddressEvent event) {
-        if (event.type != (postType == 1 ? AddressType.POST_ADDRESS : AddressType.RECEIVE_ADDRESS)) {
+    public void onAddressPicked(AddressSelectedEvent event) {
+        AddressType type = postType == 1 ? AddressType.POST_ADDRESS : AddressType.RECEIVE_ADDRESS;
+        if (event.type != InterCityRepository.EVENT_ADDRESS_SELECTED || event.data != type) {
             return;
         }
-        address = event.address;
-        areaUuid = event.area == null ? null : event.area.getUuid();
+        address = interCityRepository.getAddress(type);
+        areaUuid = interCityRepository.getArea(type) == null ? null : interCityRepository.getArea(type).getUuid();
         view.showAddress(address);
     }
 

@@ -43,7 +43,7 @@ public class IntercityActivity extends BaseActivity {
     }
 
     private class IntercityPagerAdapter extends FragmentPagerAdapter {
-        private String[] titles = {"高铁快客"};
+        private String[] titles = {"高铁快客", "小件快递"};
 
         IntercityPagerAdapter(FragmentManager fm) {
             super(fm);

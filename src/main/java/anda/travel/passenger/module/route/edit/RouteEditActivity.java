@@ -112,7 +112,7 @@ public class RouteEditActivity extends BaseActivity implements RouteEditContract
     unbinder = ButterKnife.bind(this);
 
     /* 注入 */
-    RouteEditComponent.builder()
+    DaggerRouteEditComponent.builder()
                       .appComponent(Application.getAppComponent())
                       .routeEditModule(new RouteEditModule(this))
                       .build()

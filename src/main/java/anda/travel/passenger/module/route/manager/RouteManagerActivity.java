@@ -41,17 +41,17 @@ import javax.inject.Inject;
 /**
  * Desc: 常用路线界面
  */
-public class RouteManagerActivity extends BaseActivity implements ItemClickListener, MenuModule.PostInfoView {
+public class RouteManagerActivity extends BaseActivity implements ItemClickListener, RouteManagerContract.View {
 
   @BindView(R.id.head_view) HeadView mHeadView;
   @BindView(R.id.rec_route) RecyclerView mRecRoute;
   @BindView(R.id.ll_empty) LinearLayout mLlEmpty;
   @BindView(R.id.tv_add_route) TextView mTvAdd;
 
-  @Inject HomeModule presenter;
+  @Inject RouteManagerPresenter presenter;
 
   private Unbinder unbinder;
-  private HomeComponent adapter;
+  private RouteManagerAdapter adapter;
   /**
    * Row index of the pending delete, set just before the request and read back in onDeleteSuccess.
    */
@@ -75,7 +75,7 @@ public class RouteManagerActivity extends BaseActivity implements ItemClickListe
     unbinder = ButterKnife.bind(this);
 
     /* 注入 */
-    RouteManagerComponent.builder()
+    DaggerRouteManagerComponent.builder()
                       .appComponent(Application.getAppComponent())
                       .routeManagerModule(new RouteManagerModule(this))
                       .build()
@@ -94,7 +94,7 @@ public class RouteManagerActivity extends BaseActivity implements ItemClickListe
   }
 
   private void initRecycler() {
-    adapter = new HomeComponent(this);
+    adapter = new RouteManagerAdapter(this);
     mRecRoute.setLayoutManager(new LinearLayoutManager(this));
     mRecRoute.setNestedScrollingEnabled(false);
     mRecRoute.setAdapter(adapter);

@@ -70,7 +70,9 @@ public class InterCityDetailPresenter extends InterCityBasePresenter {
     }
 
     public void onCreate() {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     public void subscribe() {

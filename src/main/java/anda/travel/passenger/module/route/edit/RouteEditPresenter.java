@@ -1,0 +1,109 @@
+package anda.travel.passenger.module.route.edit;
+
+import anda.travel.network.RequestError;
+import anda.travel.passenger.R;
+import anda.travel.passenger.address.AddressType;
+import anda.travel.passenger.data.entity.InterCityAreaEntity;
+import anda.travel.passenger.data.entity.InterCityEntity;
+import anda.travel.passenger.data.entity.RouteBean;
+import anda.travel.passenger.data.intercity.InterCityRepository;
+import anda.travel.passenger.data.location.LocationManager;
+import anda.travel.passenger.data.user.RouteRepository;
+import anda.travel.passenger.event.AddressSelectedEvent;
+import anda.travel.utils.RxSchedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.inject.Inject;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Locates the origin, loads its city's areas, takes the destination city picked on the city screen
+ * (AddressSelectedEvent 3564) and saves the route.
+ */
+public class RouteEditPresenter {
+
+    private static final int EVENT_CITY_PICKED = 3564;
+
+    private final RouteEditContract.View view;
+    private final RouteRepository repository;
+    private final InterCityRepository interCityRepository;
+    private final LocationManager locationManager;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
+
+    @Inject
+    public RouteEditPresenter(RouteEditContract.View view, RouteRepository repository,
+                              InterCityRepository interCityRepository, LocationManager locationManager) {
+        this.view = view;
+        this.repository = repository;
+        this.interCityRepository = interCityRepository;
+        this.locationManager = locationManager;
+    }
+
+    public void subscribe() {
+        EventBus.getDefault().register(this);
+        subscriptions.add(locationManager.getLocation()
+                .observeOn(Schedulers.io())
+                .flatMap(fix -> fix.getErrorCode() == 0
+                        ? interCityRepository.regeo(fix.getLatitude(), fix.getLongitude())
+                        : Observable.error(new RequestError(fix.getErrorCode(), "定位失败，请检查定位权限")))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(view::onAddressLocated, this::showError));
+    }
+
+    public void unsubscribe() {
+        EventBus.getDefault().unregister(this);
+        subscriptions.clear();
+    }
+
+    /** The operating areas (where lines start) of the city that holds adCode. */
+    public void requestArea(String adCode) {
+        subscriptions.add(interCityRepository.getCities(AddressType.ORIGIN, null, null, 0)
+                .map(cities -> {
+                    List<InterCityAreaEntity> areas = new ArrayList<>();
+                    for (InterCityEntity city : cities) {
+                        if (adCode != null && city.getAdcode() != null && adCode.regionMatches(0, city.getAdcode(), 0, 4)) {
+                            areas.addAll(city.getAreas());
+                        }
+                    }
+                    return areas;
+                })
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(view::onAreaListLoaded, this::showError));
+    }
+
+    /** A destination city was picked: the route ends at its first area. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCityPicked(AddressSelectedEvent event) {
+        if (event.type != EVENT_CITY_PICKED || !(event.data instanceof InterCityEntity)) {
+            return;
+        }
+        List<InterCityAreaEntity> areas = ((InterCityEntity) event.data).getAreas();
+        if (areas != null && !areas.isEmpty()) {
+            view.onDestSelected(InterCityRepository.addressOf(areas.get(0)), areas.get(0));
+        }
+    }
+
+    /** mode: RouteEditActivity.MODE_ADD or MODE_EDIT (the route then carries its uuid). */
+    public void saveRoute(int mode, RouteBean route) {
+        subscriptions.add(repository.saveRoute(route)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(msg -> view.onSaveSuccess(), this::showError));
+    }
+
+    private void showError(Throwable error) {
+        if (error instanceof RequestError) {
+            view.showToast(((RequestError) error).getMsg());
+        } else {
+            view.showToast(R.string.network_error);
+        }
+    }
+}
