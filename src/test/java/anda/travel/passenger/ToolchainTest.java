@@ -13,18 +13,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import anda.travel.passenger.data.entity.HomeOrderEntity;
 
-/** The build end to end: the app's manifest and resources load under Robolectric, R resolves, app code runs. */
+/** The build end to end: the app's manifest, Application and resources load under Robolectric, R resolves, app code runs. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ToolchainTest {
 
     @Test
     public void manifestResourcesAndAppCodeWork() {
         Context ctx = RuntimeEnvironment.getApplication();
+        assertTrue(ctx instanceof anda.travel.passenger.common.Application);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(ctx.getPackageName());
         ResolveInfo info = ctx.getPackageManager().resolveActivity(launcher, 0);
         assertEquals("anda.travel.passenger.module.launch.LaunchActivity", info.activityInfo.name);

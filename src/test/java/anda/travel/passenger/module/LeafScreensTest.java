@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +51,6 @@ import anda.travel.passenger.util.account.LoginManager;
 
 /** The screens that need no presenter: each one's job, started by its intent. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class LeafScreensTest {
 
     private final List<CommonEvent> events = new ArrayList<>();

@@ -1,0 +1,141 @@
+package anda.travel.passenger;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.SystemClock;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import anda.travel.passenger.login.LoginPage;
+import anda.travel.passenger.service.socket.SocketService;
+import anda.travel.passenger.stub.BackendServer;
+
+/**
+ * Does the host's part for a test or a run: the backend stand-in on this machine with the app pointed at it, a
+ * location fix, permissions granted when asked, started services created, and the main looper run.
+ */
+public class AppHost extends ExternalResource {
+
+    public static final double LAT = 31.772752;
+    public static final double LNG = 119.946973;
+
+    private final int httpPort;
+    private final int socketPort;
+    public BackendServer server;
+    private final List<ServiceController<?>> services = new ArrayList<>();
+
+    /** Free ports, for tests. */
+    public AppHost() {
+        this(0, 0);
+    }
+
+    /** The given ports (the launcher uses the ones of res/values/config.xml). */
+    public AppHost(int httpPort, int socketPort) {
+        this.httpPort = httpPort;
+        this.socketPort = socketPort;
+    }
+
+    @Override
+    protected void before() throws Throwable {
+        server = new BackendServer(httpPort, socketPort).start();
+        LoginPage.setHost(server.httpHost());
+        SocketService.setServerHost(server.socketHost());
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(LAT);
+        fix.setLongitude(LNG);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        Bundle extras = new Bundle();
+        extras.putString("adcode", "320400");
+        extras.putString("city", "常州市");
+        extras.putString("address", "常州市新北区太湖东路");
+        fix.setExtras(extras);
+        LocationManager locations = (LocationManager) context().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).simulateLocation(fix);
+    }
+
+    @Override
+    protected void after() {
+        for (ServiceController<?> service : services) {
+            service.destroy();
+        }
+        shadowOf(getMainLooper()).idle();
+        server.stop();
+    }
+
+    public Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper (and lets background work finish) until done, or fails after about 15 s. */
+    public void idleUntil(BooleanSupplier done) throws InterruptedException {
+        // counted, not timed: under Robolectric the app's clock is not the wall clock
+        boolean ok = done.getAsBoolean();
+        for (int i = 0; i < 1500 && !ok; i++) {
+            host();
+            Thread.sleep(10);
+            ok = done.getAsBoolean();
+        }
+        assertTrue("timed out", ok);
+    }
+
+    /** Runs the main looper once, creating the services the app started meanwhile. */
+    public void host() {
+        shadowOf(getMainLooper()).idle();
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            ComponentName name = service.getComponent();
+            if (name != null && name.getClassName().equals(SocketService.class.getName())) {
+                ServiceController<SocketService> controller = Robolectric.buildService(SocketService.class, service);
+                controller.create().startCommand(0, 1);
+                services.add(controller);
+            }
+        }
+    }
+
+    /** Grants what the activity asked for, as the user would, and hands it the answer. */
+    public void grantRequestedPermissions(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null) {
+            return;
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /** Waits until the activity starts another of the app's activities, and returns that intent. */
+    public Intent nextStarted(Activity activity) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        idleUntil(() -> {
+            next[0] = shadowOf(activity).getNextStartedActivity();
+            return next[0] != null && next[0].getComponent() != null; // not the system's permission dialog
+        });
+        return next[0];
+    }
+
+    public <T extends Activity> T start(Intent intent, Class<T> type) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}
