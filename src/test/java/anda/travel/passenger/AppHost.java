@@ -25,6 +25,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import anda.travel.passenger.common.Application;
+import anda.travel.passenger.data.account.AccountRepository;
 import anda.travel.passenger.login.LoginPage;
 import anda.travel.passenger.service.socket.SocketService;
 import anda.travel.passenger.stub.BackendServer;
@@ -133,6 +135,18 @@ public class AppHost extends ExternalResource {
             return next[0] != null && next[0].getComponent() != null; // not the system's permission dialog
         });
         return next[0];
+    }
+
+    /** Signs in as the given passenger through the app's own account repository (code from the SMS stand-in). */
+    public void signIn(String mobile) {
+        AccountRepository account = Application.getAppComponent().accountRepository();
+        account.sendCode(mobile).toBlocking().single();
+        account.login(mobile, server.lastSmsCode(mobile)).toBlocking().single();
+    }
+
+    /** Stores FIRST_INSTALL as the first-run protocol does, so the app goes straight to the home screen. */
+    public void protocolAccepted() {
+        Application.getAppComponent().preferenceStore().put("FIRST_INSTALL", true);
     }
 
     public <T extends Activity> T start(Intent intent, Class<T> type) {
