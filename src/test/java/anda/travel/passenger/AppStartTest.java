@@ -44,7 +44,10 @@ public class AppStartTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         MainActivity home = host.start(main, MainActivity.class);
         host.host();
-        assertNotNull(home.findViewById(R.id.fl_menu_container));
+        for (int container : new int[]{R.id.fl_menu_container, R.id.fl_controls_container, R.id.fl_map_container,
+                R.id.fl_home_car_container}) {
+            assertNotNull(home.getSupportFragmentManager().findFragmentById(container).getView()); // drawer, controls, map, business panel
+        }
 
         LaunchActivity again = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), host.nextStarted(again).getComponent().getClassName());
