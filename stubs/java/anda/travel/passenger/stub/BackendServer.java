@@ -118,6 +118,18 @@ public class BackendServer {
         return passenger != null && push.pending(passenger.getString("uuid")).isEmpty();
     }
 
+    /** The alarms passengers have reported (one-button alarm), oldest first. */
+    public synchronized List<JSONObject> alarms() {
+        return new ArrayList<>(alarms);
+    }
+
+    /** Publishes a new version of the app (as the operator would); optional false forces the update. */
+    public synchronized void release(int versionCode, String content, boolean optional) {
+        upgrade.put("versionCode", versionCode);
+        upgrade.put("updContent", content);
+        upgrade.put("used", optional);
+    }
+
     /**
      * Places an order for a signed-in passenger (waiting for a driver, sub-status 10100), as the
      * app's order creation will once it is declared; returns the order uuid.
@@ -434,9 +446,9 @@ public class BackendServer {
             }
         }
 
-        /** The trip ends; the order waits for payment (main status 3). */
+        /** The trip ends; the order waits for payment (main status 3) with the passenger's best coupon on it. */
         public void finish(String orderUuid) {
-            change(orderUuid, 2, 3, 30100, "行程结束", "行程已结束，请支付车费", order -> { });
+            change(orderUuid, 2, 3, 30100, "行程结束", "行程已结束，请支付车费", OrderBackend::offerBestCoupon);
         }
 
         private void change(String orderUuid, int fromMain, int main, int sub, String title, String content,

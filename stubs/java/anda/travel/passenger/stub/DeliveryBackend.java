@@ -142,7 +142,7 @@ public class DeliveryBackend implements BackendArea {
                     order.remove(key);
                 }
                 waitForPayment(order);
-                useCoupon(order, bestCoupon(passenger));
+                useCoupon(order, bestCoupon(passenger, order));
                 return BackendServer.ok("已重新叫车");
             case "delivery/confirmArrived":
                 if (main != 3) {
@@ -210,7 +210,7 @@ public class DeliveryBackend implements BackendArea {
         order.put("createTime", System.currentTimeMillis());
         order.put("track", new JSONArray());
         waitForPayment(order);
-        useCoupon(order, bestCoupon(passenger));
+        useCoupon(order, bestCoupon(passenger, order));
         orders.put(order.getString("uuid"), order);
         return BackendServer.ok(shown(order));
     }
@@ -323,33 +323,40 @@ public class DeliveryBackend implements BackendArea {
         order.put("discountRemark", coupon == null ? "暂无可用优惠券" : coupon.getString("cpnName") + " 抵扣" + money(off) + "元 >");
     }
 
-    /** The passenger's unused coupon worth the most, or null. */
-    private static JSONObject bestCoupon(JSONObject passenger) {
+    /** The passenger's usable coupon worth the most on this order, or null. */
+    private static JSONObject bestCoupon(JSONObject passenger, JSONObject order) {
         JSONArray coupons = passenger.getJSONArray("coupons");
         JSONObject best = null;
         for (int i = 0; coupons != null && i < coupons.size(); i++) {
             JSONObject coupon = coupons.getJSONObject(i);
-            if (!coupon.getBooleanValue("used") && (best == null || coupon.getDoubleValue("cpnMoney") > best.getDoubleValue("cpnMoney"))) {
+            if (usable(coupon) && (best == null || couponMoney(order, coupon) > couponMoney(order, best))) {
                 best = coupon;
             }
         }
         return best;
     }
 
-    /** An unused coupon of the passenger, or null. */
+    private static boolean usable(JSONObject coupon) {
+        return !coupon.getBooleanValue("used") && coupon.getLongValue("useExpireTime") > System.currentTimeMillis();
+    }
+
+    /** A usable coupon of the passenger, or null. */
     private static JSONObject coupon(JSONObject passenger, String couponUuid) {
         JSONArray coupons = passenger.getJSONArray("coupons");
         for (int i = 0; coupons != null && couponUuid != null && i < coupons.size(); i++) {
             JSONObject coupon = coupons.getJSONObject(i);
-            if (couponUuid.equals(coupon.getString("uuid")) && !coupon.getBooleanValue("used")) {
+            if (couponUuid.equals(coupon.getString("uuid")) && usable(coupon)) {
                 return coupon;
             }
         }
         return null;
     }
 
+    /** Money off (type 1) up to the fare, or a discount (type 2, 8.5 = 八五折) of it. */
     private static double couponMoney(JSONObject order, JSONObject coupon) {
-        return Math.min(coupon.getDoubleValue("cpnMoney"), order.getDoubleValue("totalFare"));
+        double fare = order.getDoubleValue("totalFare");
+        return coupon.getIntValue("cpnType") == 2 ? round(fare * (1 - coupon.getDoubleValue("cpnMoney") / 10))
+                : Math.min(coupon.getDoubleValue("cpnMoney"), fare);
     }
 
     /** Until the driver has picked the parcel up. */

@@ -47,6 +47,17 @@ public class InterCityBackend implements BackendArea {
         seed();
     }
 
+    /**
+     * The dispatcher gives a paid order to a driver who sets off at the departure time (sub-status 20100);
+     * server.driver() plays the rest (arrive, start, finish).
+     */
+    public void assign(BackendServer server, String orderUuid, String name, String phone, String plateNumber) {
+        server.driver().accept(orderUuid, name, phone, plateNumber);
+        synchronized (server) {
+            server.orders().get(orderUuid).put("subStatus", 20100);
+        }
+    }
+
     @Override
     public JSONObject dispatch(BackendServer server, String path, Map<String, String> p, JSONObject passenger) {
         if (!path.startsWith("intercity/")) {

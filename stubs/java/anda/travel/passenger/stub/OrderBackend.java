@@ -151,6 +151,25 @@ public class OrderBackend implements BackendArea {
         return ok(cost(order, passenger, null));
     }
 
+    /** The trip has ended: the passenger's usable coupon that takes the most off the fare goes on the order. */
+    static void offerBestCoupon(JSONObject order) {
+        JSONObject passenger = order.getJSONObject("passenger");
+        JSONArray coupons = passenger.getJSONArray("coupons");
+        double total = order.getDoubleValue("totalFare");
+        JSONObject best = null;
+        for (int i = 0; coupons != null && i < coupons.size(); i++) {
+            JSONObject coupon = coupon(passenger, coupons.getJSONObject(i).getString("uuid"));
+            if (coupon != null && (best == null || discount(coupon, total) > discount(best, total))) {
+                best = coupon;
+            }
+        }
+        if (best != null) {
+            order.put("couponUuid", best.getString("uuid"));
+            order.put("couponFare", discount(best, total));
+            order.put("discountMoney", discount(best, total));
+        }
+    }
+
     /** The passenger's usable coupon of that uuid, or null. */
     private static JSONObject coupon(JSONObject passenger, String couponUuid) {
         JSONArray coupons = passenger.getJSONArray("coupons");

@@ -61,7 +61,7 @@ public class UserBackend implements BackendArea {
     }
 
     /** The picture uploaded under this url, or null. */
-    synchronized byte[] avatarBytes(String url) {
+    public synchronized byte[] avatarBytes(String url) {
         return avatars.get(url);
     }
 

@@ -77,6 +77,12 @@ public class WalletBackend implements BackendArea {
         return new ArrayList<>(mails);
     }
 
+    /** The invoice as kept (every field the app sent), or null. */
+    public synchronized JSONObject invoice(String uuid) {
+        JSONObject invoice = invoices.get(uuid);
+        return invoice == null ? null : (JSONObject) invoice.clone();
+    }
+
     /** Makes the passenger's invoice header changeable now (as if its 90 days had passed). */
     public synchronized void unlockHeader(String passengerUuid) {
         JSONObject header = headers.get(passengerUuid);

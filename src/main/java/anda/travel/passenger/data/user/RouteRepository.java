@@ -36,7 +36,9 @@ public class RouteRepository {
 
     /** Adds the route (no uuid) or changes the saved route of its uuid. */
     public Observable<String> saveRoute(RouteBean route) {
-        return api.saveRoute((JSONObject) JSON.toJSON(route)).compose(ApiResult.unwrap());
+        JSONObject fields = (JSONObject) JSON.toJSON(route);
+        fields.values().removeIf(value -> value == null); // a form field cannot be null (a new route has no uuid)
+        return api.saveRoute(fields).compose(ApiResult.unwrap());
     }
 
     public Observable<String> deleteRoute(String uuid) {

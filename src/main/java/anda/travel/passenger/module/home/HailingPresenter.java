@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
@@ -71,7 +72,7 @@ public abstract class HailingPresenter {
     private ArrayList<String> remarkTags = new ArrayList<>();
     private String waitingOrder;
     private Subscription waitingTimer;
-    private long noDriverAt;
+    private boolean noDriverShown;
 
     protected HailingPresenter(HomeRepository repository, PreferenceStore preferences, MapController mapView,
                                DataManager dataManager, AccountRepository accountRepository,
@@ -514,19 +515,20 @@ public abstract class HailingPresenter {
                 }));
     }
 
+    /** Counts the seconds waited on the main thread's clock; polls the order now and then. */
     private void startWaitingTimer(long since) {
         stopWaitingTimer();
-        noDriverAt = since + TimeUnit.SECONDS.toMillis(NO_DRIVER_SECONDS);
-        waitingTimer = Observable.interval(0, 1, TimeUnit.SECONDS)
-                .compose(RxSchedulers.applySchedulers())
+        int waited = (int) Math.max(0, (System.currentTimeMillis() - since) / 1000);
+        noDriverShown = false;
+        waitingTimer = Observable.interval(0, 1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .subscribe(tick -> {
-                    long now = System.currentTimeMillis();
-                    onWaitingSeconds((int) Math.max(0, (now - since) / 1000));
+                    int seconds = waited + tick.intValue();
+                    onWaitingSeconds(seconds);
                     if (tick > 0 && tick % POLL_SECONDS == 0) {
                         checkWaitingOrder();
                     }
-                    if (noDriverAt > 0 && now >= noDriverAt) {
-                        noDriverAt = 0;
+                    if (!noDriverShown && seconds >= NO_DRIVER_SECONDS) {
+                        noDriverShown = true;
                         onNoDriver();
                     }
                 });
@@ -563,11 +565,6 @@ public abstract class HailingPresenter {
         } else {
             onMessage("订单已取消");
         }
-    }
-
-    /** Keeps waiting: the no-driver prompt comes again after another while. */
-    protected void keepWaiting() {
-        noDriverAt = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(NO_DRIVER_SECONDS);
     }
 
     /** Cancels the waiting order and goes back to the home stage. */

@@ -175,7 +175,7 @@ public class PersonFragment extends BaseFragment implements PersonContract.View,
             if (Build.VERSION.SDK_INT >= 23) {
                 int checkCallPhonePermission = getActivity().checkSelfPermission(Manifest.permission.CAMERA);
                 if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
-                    requestPermissions(new String[]{Manifest.permission.CAMERA}, 2000);
+                    getActivity().requestPermissions(new String[]{Manifest.permission.CAMERA}, 2000);
                 } else {
                     AvatarDialog.takePhoto(getActivity());
                 }

@@ -122,7 +122,7 @@ public class PostInfoActivity extends BaseActivity implements PostInfoContract.V
 
     @Override
     public void showPassengerInfo(String name, String mobile) {
-        etPassenger.setText("用户" + mobile.substring(7, 11));
+        etPassenger.setText(TextUtils.isEmpty(name) ? "用户" + mobile.substring(7, 11) : name);
         etMobile.setText(StringUtils.format(mobile));
     }
 

@@ -7,6 +7,7 @@ import anda.travel.passenger.data.location.LocationManager;
 import anda.travel.passenger.event.LocationEvent;
 import anda.travel.passenger.module.order.detail.OrderDetailState;
 import anda.travel.passenger.module.vo.OrderVO;
+import anda.travel.passenger.module.vo.TagVO;
 import anda.travel.passenger.service.socket.PushOrderBean;
 import anda.travel.utils.MoneyUtils;
 import anda.travel.utils.PreferenceStore;
@@ -18,6 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
@@ -43,6 +45,7 @@ public class DeliveryDetailPresenter {
     private Subscription countdown;
     private String orderUuid;
     private boolean loaded;
+    private List<TagVO> rateTags;
 
     @Inject
     public DeliveryDetailPresenter(DeliveryDetailContract.DeliveryView view, DeliveryRepository repository,
@@ -58,10 +61,18 @@ public class DeliveryDetailPresenter {
         this.orderUuid = orderUuid;
     }
 
+    /** Loads the order, with the rating tags once it waits for a rating (so they are there when the panel shows). */
     public void loadData() {
         subscriptions.add(repository.getOrderDetail(orderUuid)
+                .flatMap(order -> awaitsRating(order) && rateTags == null
+                        ? repository.getRateTags().doOnNext(tags -> rateTags = tags).map(tags -> order)
+                        : Observable.just(order))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::showOrder, this::showError));
+    }
+
+    private static boolean awaitsRating(OrderVO order) {
+        return order.getMainStatus() == 4 && order.getSubStatus() == 40100;
     }
 
     public void refreshOrder() {
@@ -110,10 +121,8 @@ public class DeliveryDetailPresenter {
         if (state == OrderDetailState.WAIT_PAY && order.getCountdown() > 0) {
             startPayCountdown(order.getCountdown());
         }
-        if (state == OrderDetailState.COMPLETED && order.getSubStatus() == 40100) {
-            subscriptions.add(repository.getRateTags()
-                    .compose(RxSchedulers.applySchedulers())
-                    .subscribe(view::showTags, this::showError));
+        if (awaitsRating(order)) {
+            view.showTags(rateTags);
         }
     }
 

@@ -76,8 +76,9 @@ public class HomePresenter extends HailingPresenter {
         chooseCarType(carTypeUuid);
     }
 
+    /** The passenger does not wait any longer. */
     public void handleNoResponse() {
-        keepWaiting();
+        cancelOrder();
     }
 
     @Override

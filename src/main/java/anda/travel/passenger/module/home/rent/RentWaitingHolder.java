@@ -127,8 +127,8 @@ public class RentWaitingHolder {
 
     public void showNoResponseDialog() {
         new ConfirmDialog(fragment.getContext(), null, getStringRes(R.string.no_response_content), "不等了", "再等一会儿")
-                .setConfirmListener(this::onNoResponseConfirmed)
-                .setCancelListener(BaseDialog::dismissDialog)
+                .setConfirmListener(BaseDialog::dismissDialog)
+                .setCancelListener(this::onNoResponseConfirmed)
                 .show();
     }
 

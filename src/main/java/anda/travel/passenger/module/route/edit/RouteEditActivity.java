@@ -166,9 +166,10 @@ public class RouteEditActivity extends BaseActivity implements RouteEditContract
           showToast("请先选择起点");
           return;
         }
-        // 选择目的地
+        // 选择目的地 (from the route's own origin when editing; the origin may not be located yet)
         InterSelectCityActivity.launch(this, FromClassType.ROUTE, AddressType.DESTINATION,
-                                       originAddress.getAdCode());
+                                       mode == MODE_EDIT ? String.valueOf(route.getStartAdcode())
+                                           : originAddress.getAdCode());
         break;
       case R.id.btn_save:
         // 保存路线
@@ -196,8 +197,8 @@ public class RouteEditActivity extends BaseActivity implements RouteEditContract
       showToast("未获取到起点区域");
       return;
     }
-    // The origin area is taken from the second entry of the loaded list.
-    originArea = areaList.get(1);
+    // The origin area is the first entry of the loaded list (the area that holds the located origin).
+    originArea = areaList.get(0);
   }
 
   /** 填写起点 */

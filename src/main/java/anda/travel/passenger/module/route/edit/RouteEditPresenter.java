@@ -3,6 +3,7 @@ package anda.travel.passenger.module.route.edit;
 import anda.travel.network.RequestError;
 import anda.travel.passenger.R;
 import anda.travel.passenger.address.AddressType;
+import anda.travel.passenger.data.entity.AddressEntity;
 import anda.travel.passenger.data.entity.InterCityAreaEntity;
 import anda.travel.passenger.data.entity.InterCityEntity;
 import anda.travel.passenger.data.entity.RouteBean;
@@ -38,6 +39,8 @@ public class RouteEditPresenter {
     private final InterCityRepository interCityRepository;
     private final LocationManager locationManager;
     private final CompositeSubscription subscriptions = new CompositeSubscription();
+    /** Where the passenger was located (the origin of a new route). */
+    private AddressEntity located;
 
     @Inject
     public RouteEditPresenter(RouteEditContract.View view, RouteRepository repository,
@@ -56,7 +59,10 @@ public class RouteEditPresenter {
                         ? interCityRepository.regeo(fix.getLatitude(), fix.getLongitude())
                         : Observable.error(new RequestError(fix.getErrorCode(), "定位失败，请检查定位权限")))
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe(view::onAddressLocated, this::showError));
+                .subscribe(address -> {
+                    located = address;
+                    view.onAddressLocated(address);
+                }, this::showError));
     }
 
     public void unsubscribe() {
@@ -64,14 +70,22 @@ public class RouteEditPresenter {
         subscriptions.clear();
     }
 
-    /** The operating areas (where lines start) of the city that holds adCode. */
+    /** The operating areas (where lines start) of the city that holds adCode; the area holding the passenger first. */
     public void requestArea(String adCode) {
-        subscriptions.add(interCityRepository.getCities(AddressType.ORIGIN, null, null, 0)
-                .map(cities -> {
+        Observable<InterCityAreaEntity> holding = located == null ? Observable.<InterCityAreaEntity>just(null)
+                : interCityRepository.locateArea(located.getLat(), located.getLng(), 0).onErrorReturn(error -> null);
+        subscriptions.add(Observable.zip(interCityRepository.getCities(AddressType.ORIGIN, null, null, 0), holding,
+                (cities, here) -> {
                     List<InterCityAreaEntity> areas = new ArrayList<>();
                     for (InterCityEntity city : cities) {
                         if (adCode != null && city.getAdcode() != null && adCode.regionMatches(0, city.getAdcode(), 0, 4)) {
                             areas.addAll(city.getAreas());
+                        }
+                    }
+                    for (int i = 0; here != null && i < areas.size(); i++) {
+                        if (areas.get(i).getUuid().equals(here.getUuid())) {
+                            areas.add(0, areas.remove(i));
+                            break;
                         }
                     }
                     return areas;

@@ -136,6 +136,8 @@ public class RouteManagerActivity extends BaseActivity implements ItemClickListe
   public void onDeleteSuccess() {
     // Removes the row recorded in deletePosition rather than looking the route up again.
     adapter.remove(deletePosition);
+    // fewer than two routes now: one may be added again
+    mTvAdd.setVisibility(View.VISIBLE);
 
     /* 列表为空则隐藏列表 */
     if (adapter.getData() == null || adapter.getData().isEmpty()) {

@@ -183,7 +183,7 @@ public class OperateAreaAddressFragment extends BaseFragment implements OperateA
   }
 
   @Override public void showAddressList(List<AddressVO> addresses) {
-    mAddressInputView.showLoading();
+    mAddressInputView.hideLoading();
     if (addresses != null && addresses.size() > 0) {
       tvEmpty.setVisibility(View.GONE);
     } else {

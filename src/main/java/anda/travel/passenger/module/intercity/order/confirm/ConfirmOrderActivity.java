@@ -46,6 +46,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             fragment.showExitDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -55,7 +55,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Holder> 
         ActivityCenterEntity message = messages.get(position);
         holder.title.setText(message.getTitle());
         holder.time.setText(DateUtils.formatDateTime(message.getPushTime()));
-        holder.content.setText(message.getContent() == null ? "" : Html.fromHtml(message.getContent()).toString());
+        holder.content.setText(message.getContent() == null ? "" : Html.fromHtml(message.getContent()).toString().trim());
         holder.itemView.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onClick(holder.getAdapterPosition(), v, message);

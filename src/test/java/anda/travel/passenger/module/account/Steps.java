@@ -1,0 +1,93 @@
+package anda.travel.passenger.module.account;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import anda.travel.passenger.AppHost;
+import anda.travel.passenger.R;
+import anda.travel.passenger.common.AppComponent;
+import anda.travel.passenger.common.Application;
+import anda.travel.passenger.login.LoginPage;
+import anda.travel.passenger.util.account.CarConfig;
+import anda.travel.passenger.util.account.ConfigManager;
+import anda.travel.passenger.util.account.LoginManager;
+
+/** What the account screens' tests do over and over: start a screen, click, read a text or a list row, answer a dialog. */
+final class Steps {
+
+    private Steps() {
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+
+    static <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent());
+    }
+
+    /** Clicks, lets the app work, and waits out the fast-click guards and dialog animations. */
+    static void click(AppHost host, View view) {
+        view.performClick();
+        host.host();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    static void click(AppHost host, Activity activity, int id) {
+        click(host, activity.findViewById(id));
+    }
+
+    /** Presses a button (R.id.dialog_confirm_button / dialog_cancel_button) of the dialog on screen. */
+    static void answer(AppHost host, int button) {
+        click(host, ShadowDialog.getLatestDialog().findViewById(button));
+    }
+
+    static void confirm(AppHost host) {
+        answer(host, R.id.dialog_confirm_button);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Lays a view out as the screen would, so a list or a pager shows its rows / pages. */
+    static <T extends View> T laidOut(T view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 4000);
+        return view;
+    }
+
+    /** The class name of the screen the activity started last (null when none). */
+    static String next(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
+    }
+
+    /** The app's config, loaded from this run's backend. */
+    static CarConfig config(AppHost host) throws InterruptedException {
+        LoginManager.getInstance().request(LoginPage.get());
+        host.idleUntil(() -> ConfigManager.getInstance().getConfig() != null
+                && ConfigManager.getInstance().getConfig().getUserProtocolUrl().startsWith(host.server.httpHost()));
+        return ConfigManager.getInstance().getConfig();
+    }
+
+    static AppComponent app() {
+        return Application.getAppComponent();
+    }
+}

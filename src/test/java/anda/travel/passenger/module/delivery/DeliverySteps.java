@@ -1,0 +1,118 @@
+package anda.travel.passenger.module.delivery;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import anda.travel.passenger.AppHost;
+import anda.travel.passenger.address.AddressType;
+import anda.travel.passenger.common.Application;
+import anda.travel.passenger.data.entity.InterCityAreaEntity;
+import anda.travel.passenger.data.entity.InterCityEntity;
+import anda.travel.passenger.data.entity.PostInfoEntity;
+import anda.travel.passenger.data.intercity.InterCityRepository;
+import anda.travel.passenger.data.wallet.WalletRepository;
+import anda.travel.passenger.login.LoginPage;
+import anda.travel.passenger.stub.WalletBackend;
+import anda.travel.passenger.util.account.ConfigManager;
+import anda.travel.passenger.util.account.LoginManager;
+
+/** A signed-in passenger's parcel: areas from the backend, a sender and a receiver, an order placed through the app's repository. */
+class DeliverySteps {
+
+    static final String MOBILE = "13800000020";
+    static final String CARD = "6228480000000000018";
+
+    private final AppHost host;
+
+    DeliverySteps(AppHost host) {
+        this.host = host;
+    }
+
+    /** Signs in and loads the app config as the app's start does. */
+    void signIn() throws InterruptedException {
+        host.protocolAccepted();
+        host.signIn(MOBILE);
+        LoginManager.getInstance().request(LoginPage.get());
+        host.idleUntil(() -> ConfigManager.getInstance().getConfig() != null
+                && ConfigManager.getInstance().getConfig().getShareUrl().startsWith(host.server.httpHost()));
+    }
+
+    /** The backend's area of this name that can be picked for the type (receivers: reached from otherArea). */
+    static InterCityAreaEntity area(AddressType type, String otherArea, String name) {
+        InterCityRepository repository = Application.getAppComponent().interCityRepository();
+        for (InterCityEntity city : repository.getCities(type, otherArea, null, 0).toBlocking().single()) {
+            for (InterCityAreaEntity area : city.getAreas()) {
+                if (area.getAreaName().equals(name)) {
+                    return area;
+                }
+            }
+        }
+        throw new AssertionError("no area " + name);
+    }
+
+    /** What the select-area screens end with: the area's centre is the chosen point. */
+    static void pick(AddressType type, InterCityAreaEntity area) {
+        Application.getAppComponent().interCityRepository().select(type, InterCityRepository.addressOf(area), area);
+    }
+
+    static PostInfoEntity person(int type, String name, String mobile, InterCityAreaEntity area) {
+        PostInfoEntity person = new PostInfoEntity();
+        person.setType(type);
+        person.setUserName(name);
+        person.setMobile(mobile);
+        person.setAddressEntity(InterCityRepository.addressOf(area));
+        person.setAreaUuid(area.getUuid());
+        return person;
+    }
+
+    /** A small parcel of food from 常州市区 to 南京主城区, placed as the order form does; returns its uuid. */
+    static String placeOrder(String remark) {
+        InterCityAreaEntity from = area(AddressType.POST_ADDRESS, null, "常州市区");
+        InterCityAreaEntity to = area(AddressType.RECEIVE_ADDRESS, from.getUuid(), "南京主城区");
+        return Application.getAppComponent().deliveryRepository().createOrder(
+                person(1, "张三", "13800000021", from), person(2, "李四", "13900000022", to),
+                System.currentTimeMillis() + 3600_000L, "食品", 2, remark).toBlocking().single().getUuid();
+    }
+
+    /** Pays the order from the balance after a recharge with a bound bank card (codes from the bank's SMS stand-in). */
+    void payFromBalance(String orderUuid) {
+        WalletRepository wallet = Application.getAppComponent().walletRepository();
+        WalletBackend bank = host.server.area(WalletBackend.class);
+        wallet.sendCardCode(MOBILE, null).toBlocking().single();
+        String card = wallet.bindCard(CARD, "张三", "32040219900101001X", MOBILE, bank.lastCardCode(MOBILE))
+                .toBlocking().single().getUuid();
+        wallet.sendCardCode(null, card).toBlocking().single();
+        wallet.rechargeByBankCard(card, "500", bank.lastCardCode(MOBILE)).toBlocking().single();
+        Application.getAppComponent().deliveryRepository().payByBalance(orderUuid, null).toBlocking().single();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * Clicks a view as a user would: runs the main looper (ButterKnife re-arms its click there) and lets
+     * the half second pass that the screens take for a double click.
+     */
+    void click(View view) {
+        view.performClick();
+        host.host();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+}
