@@ -91,7 +91,7 @@ public class AppHost extends ExternalResource {
 
     /** Runs the main looper (and lets background work finish) until done, or fails after about 15 s. */
     public void idleUntil(BooleanSupplier done) throws InterruptedException {
-        // counted, not timed: under Robolectric the app's clock is not the wall clock
+        // each round runs the main looper once and gives background threads 10 ms
         boolean ok = done.getAsBoolean();
         for (int i = 0; i < 1500 && !ok; i++) {
             host();

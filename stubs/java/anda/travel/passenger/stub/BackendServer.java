@@ -104,6 +104,13 @@ public class BackendServer {
         return smsCodes.get(mobile);
     }
 
+    /** Publishes a new version of the app (as the operator would); optional false forces the upgrade. */
+    public synchronized void publishUpgrade(int versionCode, String content, boolean optional) {
+        upgrade.put("versionCode", versionCode);
+        upgrade.put("updContent", content);
+        upgrade.put("used", optional);
+    }
+
     /** Forbids the account of this phone (as the operator would): its next sign-in is refused. */
     public synchronized void forbid(String mobile) {
         passengerByMobile(mobile).put("forbidden", true);

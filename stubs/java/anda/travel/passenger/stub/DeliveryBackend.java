@@ -47,6 +47,13 @@ public class DeliveryBackend implements BackendArea {
         }
     }
 
+    /** Lets the pay window of an order pass, as the clock would (for a run or a test). */
+    public void endPayWindow(BackendServer server, String orderUuid) {
+        synchronized (server) {
+            server.orders().get(orderUuid).put("payDeadline", System.currentTimeMillis() - 1);
+        }
+    }
+
     @Override
     public JSONObject dispatch(BackendServer server, String path, Map<String, String> p, JSONObject passenger) {
         if (!path.startsWith("delivery/")) {

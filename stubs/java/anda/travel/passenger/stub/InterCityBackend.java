@@ -58,6 +58,13 @@ public class InterCityBackend implements BackendArea {
         }
     }
 
+    /** Lets the pay window of an unpaid order pass, as the clock would (for a run or a test). */
+    public void endPayWindow(BackendServer server, String orderUuid) {
+        synchronized (server) {
+            server.orders().get(orderUuid).put("countdown", System.currentTimeMillis() - 1);
+        }
+    }
+
     @Override
     public JSONObject dispatch(BackendServer server, String path, Map<String, String> p, JSONObject passenger) {
         if (!path.startsWith("intercity/")) {

@@ -21,6 +21,8 @@ import anda.travel.utils.Logger;
 import anda.travel.utils.PreferenceStore;
 import anda.travel.utils.RxSchedulers;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.amap.api.location.AMapLocation;
@@ -35,8 +37,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -71,7 +71,8 @@ public abstract class HailingPresenter {
     private String remark;
     private ArrayList<String> remarkTags = new ArrayList<>();
     private String waitingOrder;
-    private Subscription waitingTimer;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private Runnable waitingTimer;
     private boolean noDriverShown;
 
     protected HailingPresenter(HomeRepository repository, PreferenceStore preferences, MapController mapView,
@@ -515,28 +516,35 @@ public abstract class HailingPresenter {
                 }));
     }
 
-    /** Counts the seconds waited on the main thread's clock; polls the order now and then. */
+    /** Counts the seconds waited, on the main thread; polls the order now and then. */
     private void startWaitingTimer(long since) {
         stopWaitingTimer();
         int waited = (int) Math.max(0, (System.currentTimeMillis() - since) / 1000);
         noDriverShown = false;
-        waitingTimer = Observable.interval(0, 1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                .subscribe(tick -> {
-                    int seconds = waited + tick.intValue();
-                    onWaitingSeconds(seconds);
-                    if (tick > 0 && tick % POLL_SECONDS == 0) {
-                        checkWaitingOrder();
-                    }
-                    if (!noDriverShown && seconds >= NO_DRIVER_SECONDS) {
-                        noDriverShown = true;
-                        onNoDriver();
-                    }
-                });
+        waitingTimer = new Runnable() {
+            private int tick;
+
+            @Override
+            public void run() {
+                int seconds = waited + tick;
+                onWaitingSeconds(seconds);
+                if (tick > 0 && tick % POLL_SECONDS == 0) {
+                    checkWaitingOrder();
+                }
+                if (!noDriverShown && seconds >= NO_DRIVER_SECONDS) {
+                    noDriverShown = true;
+                    onNoDriver();
+                }
+                tick++;
+                handler.postDelayed(this, TimeUnit.SECONDS.toMillis(1));
+            }
+        };
+        handler.post(waitingTimer);
     }
 
     private void stopWaitingTimer() {
         if (waitingTimer != null) {
-            waitingTimer.unsubscribe();
+            handler.removeCallbacks(waitingTimer);
             waitingTimer = null;
         }
     }

@@ -42,6 +42,7 @@ import anda.travel.passenger.module.delivery.detail.DeliveryOrderActivity;
 import anda.travel.passenger.module.delivery.goods.SelectGoodsActivity;
 import anda.travel.passenger.module.delivery.remark.RemarkActivity;
 import anda.travel.passenger.module.intercity.home.IntercityActivity;
+import anda.travel.passenger.module.login.LoginActivity;
 import anda.travel.passenger.module.intercity.order.options.address.selectArea.SelectAreaActivity;
 import anda.travel.passenger.module.vo.OrderVO;
 import anda.travel.passenger.view.dialog.InterCityTimeDialog;
@@ -56,13 +57,15 @@ public class DeliveryFormTest {
 
     @Test
     public void placesAParcelOrder() throws Exception {
-        steps.signIn();
         IntercityActivity activity = host.start(new Intent(host.context(), IntercityActivity.class), IntercityActivity.class);
         ((ViewPager) activity.findViewById(R.id.vp_container)).setCurrentItem(1);
         host.host();
         View form = deliveryFragment(activity).getView();
         View confirm = form.findViewById(R.id.tv_confirm_order);
         assertFalse(confirm.isEnabled());
+        steps.click(form.findViewById(R.id.ll_post_address)); // not signed in yet
+        assertEquals(LoginActivity.class.getName(), host.nextStarted(activity).getComponent().getClassName());
+        steps.signIn();
 
         steps.click(form.findViewById(R.id.ll_receive_address)); // no sender yet
         assertEquals(activity.getString(R.string.please_select_post_info), toast());

@@ -59,12 +59,12 @@ public class DeliveryOrderTest {
         OrderVO order = repository().getOrderDetail(uuid).toBlocking().single();
         assertEquals(String.format("共%.2f元", order.getTotalFare()), text(pay, R.id.tv_fare));
 
-        for (int channel = 0; channel < 2; channel++) {
+        for (int channel = 1; channel < 3; channel++) {
             steps.click(pay.findViewById(R.id.tv_confirm));
             Dialog dialog = ShadowDialog.getLatestDialog();
             ViewGroup types = dialog.findViewById(R.id.ll_dialog_pay_types);
-            assertEquals(2, types.getChildCount());
-            assertEquals(channel == 0 ? "微信支付" : "支付宝支付", ((TextView) types.getChildAt(channel)).getText().toString());
+            assertEquals(3, types.getChildCount());
+            assertEquals(channel == 1 ? "微信支付" : "支付宝支付", ((TextView) types.getChildAt(channel)).getText().toString());
             types.getChildAt(channel).performClick();
             steps.click(dialog.findViewById(R.id.dialog_confirm_button));
             host.idleUntil(() -> "支付已取消".equals(toast()));
@@ -73,6 +73,30 @@ public class DeliveryOrderTest {
         order = repository().getOrderDetail(uuid).toBlocking().single();
         assertEquals(10000, (int) order.getSubStatus());
         assertEquals("待支付", text(activity, R.id.tx_head_title));
+    }
+
+    @Test
+    public void balancePayNeedsEnoughBalance() throws Exception {
+        steps.signIn();
+        String uuid = DeliverySteps.placeOrder(null);
+        DeliveryOrderActivity activity = open(uuid, "待支付");
+        payByBalance(activity);
+        host.idleUntil(() -> "余额不足，请先充值".equals(toast()));
+        assertEquals(0, (int) repository().getOrderDetail(uuid).toBlocking().single().getPayStatus());
+
+        steps.recharge();
+        payByBalance(activity);
+        host.idleUntil(() -> "待接单".equals(text(activity, R.id.tx_head_title)));
+        assertEquals("支付成功", toast());
+    }
+
+    private void payByBalance(DeliveryOrderActivity activity) throws Exception {
+        steps.click(activity.findViewById(R.id.delivery_pay).findViewById(R.id.tv_confirm));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup types = dialog.findViewById(R.id.ll_dialog_pay_types);
+        assertEquals("余额支付", ((TextView) types.getChildAt(0)).getText().toString());
+        types.getChildAt(0).performClick();
+        steps.click(dialog.findViewById(R.id.dialog_confirm_button));
     }
 
     @Test

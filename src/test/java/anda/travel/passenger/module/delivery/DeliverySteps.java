@@ -82,8 +82,14 @@ class DeliverySteps {
                 System.currentTimeMillis() + 3600_000L, "食品", 2, remark).toBlocking().single().getUuid();
     }
 
-    /** Pays the order from the balance after a recharge with a bound bank card (codes from the bank's SMS stand-in). */
+    /** Pays the order from the balance after a recharge. */
     void payFromBalance(String orderUuid) {
+        recharge();
+        Application.getAppComponent().deliveryRepository().payByBalance(orderUuid, null).toBlocking().single();
+    }
+
+    /** Recharges 500 yuan with a bound bank card (codes from the bank's SMS stand-in). */
+    void recharge() {
         WalletRepository wallet = Application.getAppComponent().walletRepository();
         WalletBackend bank = host.server.area(WalletBackend.class);
         wallet.sendCardCode(MOBILE, null).toBlocking().single();
@@ -91,7 +97,6 @@ class DeliverySteps {
                 .toBlocking().single().getUuid();
         wallet.sendCardCode(null, card).toBlocking().single();
         wallet.rechargeByBankCard(card, "500", bank.lastCardCode(MOBILE)).toBlocking().single();
-        Application.getAppComponent().deliveryRepository().payByBalance(orderUuid, null).toBlocking().single();
     }
 
     static String text(Activity activity, int id) {

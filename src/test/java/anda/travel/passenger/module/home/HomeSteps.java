@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,12 +25,17 @@ import anda.travel.passenger.R;
 import anda.travel.passenger.module.address.selectaddress.SelectAddressActivity;
 import anda.travel.view.base.BaseDialog;
 
-/** What the home tests do on the home screen: open it, tap, pick, leave it for another screen and come back. */
-public class HomeSteps {
+/**
+ * What the home tests do on the home screen: open it, tap, pick, leave it for another screen and come back.
+ * After the test the home screen is closed, so that its presenters leave the EventBus.
+ */
+public class HomeSteps extends ExternalResource {
 
     private final AppHost host;
     public ActivityController<MainActivity> controller;
     public MainActivity main;
+    /** The whole home screen. */
+    public View screen;
     /** The business panel (special, rent, bus ...) under the map. */
     public View panel;
 
@@ -37,10 +43,18 @@ public class HomeSteps {
         this.host = host;
     }
 
+    @Override
+    protected void after() {
+        if (controller != null && !main.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+    }
+
     /** Opens the home screen by its intent and waits until the panel shows the located origin. */
     public MainActivity openHome() throws InterruptedException {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
+        screen = main.getWindow().getDecorView();
         panel = main.findViewById(R.id.fl_home_car_container);
         host.idleUntil(() -> text(panel, R.id.tv_home_origin_address).contains("太湖东路"));
         return main;
@@ -100,6 +114,15 @@ public class HomeSteps {
         ((NumberPicker) dialog.getView(R.id.np_dialog_picker_first)).setValue(index);
         dialog.getView(R.id.dialog_confirm_button).performClick();
         host.host();
+    }
+
+    /** Waits until the dialog shown last is showing and its text holds content. */
+    public void awaitDialog(String content) throws InterruptedException {
+        host.idleUntil(() -> {
+            BaseDialog dialog = (BaseDialog) ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing()
+                    && ((TextView) dialog.getView(R.id.dialog_content)).getText().toString().contains(content);
+        });
     }
 
     /** Taps the confirm (true) or cancel button of the dialog shown last. */

@@ -69,7 +69,7 @@ class IntercitySteps {
         host.host();
     }
 
-    /** The passenger's position (in 常州市区) as the origin and the centre of 南京主城区 as the destination, as the pickers keep them. */
+    /** The passenger's position as the origin and 南京主城区 as the destination, as the pickers keep them. */
     void chooseLine() {
         InterCityRepository repo = repo();
         InterCityAreaEntity origin = repo.locateArea(AppHost.LAT, AppHost.LNG, 3).toBlocking().single();
@@ -106,7 +106,7 @@ class IntercitySteps {
         return order;
     }
 
-    /** A paid order for one seat that the driver has driven to its end and the passenger has confirmed: completed. */
+    /** A paid order for one seat, driven to its end and confirmed by the passenger. */
     String completedOrder() {
         String order = paidOrder(1);
         host.server.driver().accept(order, "王师傅", "13900000001", "苏D12345");
@@ -117,7 +117,7 @@ class IntercitySteps {
         return order;
     }
 
-    /** Binds the passenger's bank card and recharges the balance with it (codes from the bank's SMS stand-in). */
+    /** Recharges the balance with a bank card bound for it (codes from the bank's SMS stand-in). */
     void recharge(String yuan) {
         WalletRepository wallet = Application.getAppComponent().walletRepository();
         WalletBackend bank = host.server.area(WalletBackend.class);
@@ -140,8 +140,6 @@ class IntercitySteps {
         f.put(end + "Lng", String.valueOf(lng));
     }
 
-    // ---------------------------------------------------------------- views
-
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -160,7 +158,7 @@ class IntercitySteps {
         click(activity.findViewById(id));
     }
 
-    /** The item of the list at this adapter position (the list laid out tall enough to hold it). */
+    /** The item at this adapter position (the list laid out tall enough to hold it). */
     static View item(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
@@ -168,26 +166,32 @@ class IntercitySteps {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Taps the item of the list at this adapter position. */
     static View clickItem(RecyclerView list, int position) {
         View item = item(list, position);
         item.performClick();
         return item;
     }
 
-    /** The dialog shown last, or null. */
+    /** The dialog showing, or null. */
     static Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
-    /** Taps a button of the dialog shown last and lets its exit animation end. */
+    static String dialogText(int id) {
+        return text(dialog().getWindow().getDecorView(), id);
+    }
+
     static void clickDialog(int buttonId) {
         click(dialog().findViewById(buttonId));
     }
 
     static void confirmDialog() {
         clickDialog(R.id.dialog_confirm_button);
+    }
+
+    void awaitDialog() throws InterruptedException {
+        host.idleUntil(() -> dialog() != null);
     }
 
     static Intent started(Activity activity) {

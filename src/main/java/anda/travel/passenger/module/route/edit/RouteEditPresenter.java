@@ -39,8 +39,8 @@ public class RouteEditPresenter {
     private final InterCityRepository interCityRepository;
     private final LocationManager locationManager;
     private final CompositeSubscription subscriptions = new CompositeSubscription();
-    /** Where the passenger was located (the origin of a new route). */
-    private AddressEntity located;
+    /** The operating areas of the located origin's city, loaded along with the origin (so a save never lacks them). */
+    private List<InterCityAreaEntity> areas;
 
     @Inject
     public RouteEditPresenter(RouteEditContract.View view, RouteRepository repository,
@@ -58,11 +58,12 @@ public class RouteEditPresenter {
                 .flatMap(fix -> fix.getErrorCode() == 0
                         ? interCityRepository.regeo(fix.getLatitude(), fix.getLongitude())
                         : Observable.error(new RequestError(fix.getErrorCode(), "定位失败，请检查定位权限")))
+                .flatMap(address -> areasAround(address).map(list -> {
+                    areas = list;
+                    return address;
+                }))
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe(address -> {
-                    located = address;
-                    view.onAddressLocated(address);
-                }, this::showError));
+                .subscribe(view::onAddressLocated, this::showError));
     }
 
     public void unsubscribe() {
@@ -70,28 +71,31 @@ public class RouteEditPresenter {
         subscriptions.clear();
     }
 
-    /** The operating areas (where lines start) of the city that holds adCode; the area holding the passenger first. */
+    /** The operating areas of the origin's city (adCode: the located origin's), loaded along with the origin. */
     public void requestArea(String adCode) {
-        Observable<InterCityAreaEntity> holding = located == null ? Observable.<InterCityAreaEntity>just(null)
-                : interCityRepository.locateArea(located.getLat(), located.getLng(), 0).onErrorReturn(error -> null);
-        subscriptions.add(Observable.zip(interCityRepository.getCities(AddressType.ORIGIN, null, null, 0), holding,
+        view.onAreaListLoaded(areas);
+    }
+
+    /** The operating areas (where lines start) of the address's city; the area holding the address first. */
+    private Observable<List<InterCityAreaEntity>> areasAround(AddressEntity address) {
+        String adCode = address.getAdCode();
+        return Observable.zip(interCityRepository.getCities(AddressType.ORIGIN, null, null, 0),
+                interCityRepository.locateArea(address.getLat(), address.getLng(), 0).onErrorReturn(error -> null),
                 (cities, here) -> {
-                    List<InterCityAreaEntity> areas = new ArrayList<>();
+                    List<InterCityAreaEntity> list = new ArrayList<>();
                     for (InterCityEntity city : cities) {
                         if (adCode != null && city.getAdcode() != null && adCode.regionMatches(0, city.getAdcode(), 0, 4)) {
-                            areas.addAll(city.getAreas());
+                            list.addAll(city.getAreas());
                         }
                     }
-                    for (int i = 0; here != null && i < areas.size(); i++) {
-                        if (areas.get(i).getUuid().equals(here.getUuid())) {
-                            areas.add(0, areas.remove(i));
+                    for (int i = 0; here != null && i < list.size(); i++) {
+                        if (list.get(i).getUuid().equals(here.getUuid())) {
+                            list.add(0, list.remove(i));
                             break;
                         }
                     }
-                    return areas;
-                })
-                .compose(RxSchedulers.applySchedulers())
-                .subscribe(view::onAreaListLoaded, this::showError));
+                    return list;
+                });
     }
 
     /** A destination city was picked: the route ends at its first area. */

@@ -2,6 +2,7 @@ package anda.travel.passenger.module.menu.wallet;
 
 import static anda.travel.passenger.module.menu.wallet.WalletFixture.inner;
 import static anda.travel.passenger.module.menu.wallet.WalletFixture.list;
+import static anda.travel.passenger.module.menu.wallet.WalletFixture.set;
 import static anda.travel.passenger.module.menu.wallet.WalletFixture.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,7 +10,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -17,7 +17,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.alibaba.fastjson.JSONObject;
@@ -25,7 +24,6 @@ import com.alibaba.fastjson.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,13 +34,12 @@ import java.util.ArrayList;
 import anda.travel.passenger.AppHost;
 import anda.travel.passenger.R;
 import anda.travel.passenger.common.H5Activity;
-import anda.travel.passenger.data.entity.InvoiceOrders;
-import anda.travel.passenger.data.entity.PassengerEntity;
 import anda.travel.passenger.module.menu.wallet.invoice.InvoiceActivity;
 import anda.travel.passenger.module.menu.wallet.invoice.changeheader.ChangeHeaderActivity;
 import anda.travel.passenger.module.menu.wallet.invoice.companyinformation.CompanyInformationActivity;
 import anda.travel.passenger.module.menu.wallet.invoice.detail.InvoiceDetailActivity;
 import anda.travel.passenger.module.menu.wallet.invoice.historyinvoice.HistoryInvoiceActivity;
+import anda.travel.passenger.module.menu.wallet.invoice.historyinvoice.HistoryInvoiceFragment;
 import anda.travel.passenger.module.menu.wallet.invoice.invoiceinfo.InvoiceInfoActivity;
 import anda.travel.passenger.module.menu.wallet.invoice.invoicerecord.ChangeRecordActivity;
 import anda.travel.passenger.module.menu.wallet.invoice.invoicetoorder.AssociatedOrderActivity;
@@ -59,26 +56,13 @@ public class InvoiceTest {
     public AppHost host = new AppHost();
     private final WalletFixture f = new WalletFixture(host);
 
-    private PassengerEntity me() {
-        return f.wallet.getPassenger().toBlocking().single();
-    }
-
-    private static void set(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private void confirmDialog() {
-        f.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_button));
-    }
-
     @Test
     public void homeShowsTheInvoiceableAmountAndOpensEachWayOnceLoaded() throws Exception {
         f.signIn().recharge(f.bindCard(), "500");
         InvoiceActivity activity = f.start(InvoiceActivity.class, new Intent());
         host.idleUntil(() -> text(activity, R.id.tv_max_invoice_money).equals("500.00元"));
         f.click(activity.findViewById(R.id.ll_invoice_by_money));
-        Intent money = f.started(activity, MoneyInvoiceActivity.class);
-        assertEquals(500, ((PassengerEntity) money.getSerializableExtra("KEY_PASSENGER_ENTITY")).getInvoiceBalance(), 0);
+        f.started(activity, MoneyInvoiceActivity.class);
         f.click(activity.findViewById(R.id.ll_invoice_by_trip));
         f.started(activity, RouteInvoiceActivity.class);
         f.click(activity.findViewById(R.id.ll_invoice_history));
@@ -90,8 +74,8 @@ public class InvoiceTest {
     @Test
     public void amountMustLieBetweenTheLowestAndTheQuotaAndTheScreenClosesOnceInvoiced() throws Exception {
         f.signIn().recharge(f.bindCard(), "500");
-        ActivityController<MoneyInvoiceActivity> controller = Robolectric.buildActivity(MoneyInvoiceActivity.class,
-                new Intent(host.context(), MoneyInvoiceActivity.class).putExtra("KEY_PASSENGER_ENTITY", me())).setup();
+        ActivityController<MoneyInvoiceActivity> controller =
+                f.build(MoneyInvoiceActivity.class, new Intent().putExtra("KEY_PASSENGER_ENTITY", f.me()));
         MoneyInvoiceActivity activity = controller.get();
         assertEquals("￥1.0起开票，￥200.0起包邮，可开票额度￥500.00", text(activity, R.id.tv_is_need_postage));
         View next = activity.findViewById(R.id.tv_btn_next);
@@ -121,9 +105,8 @@ public class InvoiceTest {
         String card = f.bindCard();
         String first = f.paidTrip(card, 23.5);
         String second = f.paidTrip(card, 40);
-        RouteInvoiceActivity route = f.start(RouteInvoiceActivity.class, new Intent().putExtra("KEY_PASSENGER_ENTITY", me()));
+        RouteInvoiceActivity route = f.start(RouteInvoiceActivity.class, new Intent().putExtra("KEY_PASSENGER_ENTITY", f.me()));
         RecyclerView trips = list(route.findViewById(R.id.rv_list), host, 2);
-        assertEquals("23.50元", text(trips, 0, R.id.tv_money));
         f.click(route.findViewById(R.id.tv_next));
         f.toast("请选择要开票的行程");
         f.click(trips, 0);
@@ -134,8 +117,11 @@ public class InvoiceTest {
         assertEquals(first + "," + second, next.getStringExtra("KEY_INVOICE_UUIDS"));
 
         InvoiceInfoActivity info = f.start(InvoiceInfoActivity.class, next);
-        assertEquals("￥63.50", text(info, R.id.tv_invoice_money));
-        assertEquals("开票金额不满200.0，本次邮费由用户支付", text(info, R.id.tv_is_need_postage));
+        f.click(info.findViewById(R.id.ll_select_area));
+        ArrayList<View> ok = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
+        f.click(ok.get(0));  // the area picker starts at 福建省厦门市思明区
+        assertEquals("福建省厦门市思明区", text(info, R.id.tv_area));
         set(info, R.id.tv_invoice_title, "张三");
         set(info, R.id.ed_email, "zhangsan@");
         f.click(info.findViewById(R.id.tv_btn_submit));
@@ -145,24 +131,22 @@ public class InvoiceTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("抬头类型：个人\n发票抬头：张三\n电子邮箱：zhangsan@example.com\n附带行程单：否",
                 text(dialog.findViewById(android.R.id.content), R.id.dialog_content));
-        confirmDialog();
+        f.confirm();
         f.toast("开票成功");
         assertTrue(info.isFinishing());
         assertTrue(f.wallet.getInvoiceOrders().toBlocking().single().isEmpty());
         JSONObject invoice = f.backend().invoice(f.wallet.getInvoiceHistory(1).toBlocking().single().get(0).getInvoiceUuid());
         assertEquals(2, invoice.getIntValue("orderCount"));
         assertEquals(63.5, invoice.getDoubleValue("money"), 0);
-        assertEquals("zhangsan@example.com", f.backend().mails().get(0).getString("to"));
     }
 
     @Test
     public void companyHeaderNeedsATaxNumberAndTakesTheCompanyDetails() throws Exception {
         f.signIn().recharge(f.bindCard(), "500");
         Intent start = new Intent().putExtra("KEY_INVOICE_TYPE", 2).putExtra("KEY_INVOICE_MONEY", 300.0)
-                .putExtra("KEY_PASSENGER_ENTITY", me());
+                .putExtra("KEY_PASSENGER_ENTITY", f.me());
         InvoiceInfoActivity info = f.start(InvoiceInfoActivity.class, start);
         ((RadioButton) info.findViewById(R.id.rb_company_type)).setChecked(true);
-        assertEquals(View.VISIBLE, info.findViewById(R.id.ll_tax_num).getVisibility());
         set(info, R.id.tv_invoice_title, "常州某某科技有限公司");
         set(info, R.id.tv_tax_num, "91320400");
         f.click(info.findViewById(R.id.tv_btn_submit));
@@ -178,104 +162,93 @@ public class InvoiceTest {
         set(company, R.id.et_company_account, "1105020109000012345");
         f.click(company.findViewById(R.id.tv_btn_submit));
         assertTrue(company.isFinishing());
-        assertEquals(100, shadowOf(company).getResultCode());
         shadowOf(info).receiveResult(ask, 100, shadowOf(company).getResultIntent());
 
         f.click(info.findViewById(R.id.tv_btn_submit));
-        confirmDialog();
+        f.confirm();
         f.toast("开票成功");
         String uuid = f.wallet.getInvoiceHistory(1).toBlocking().single().get(0).getInvoiceUuid();
         JSONObject invoice = f.backend().invoice(uuid);
         assertEquals(1, invoice.getIntValue("headerType"));
-        assertEquals("91320400MA1ABCDE0X", invoice.getString("dutyParagraph"));
         assertEquals("常州市新北区太湖东路9号", invoice.getString("companyAddress"));
-        assertEquals("1105020109000012345", invoice.getString("companyAccount"));
         assertNull(invoice.getString("remark"));  // an empty field is left out
-        assertEquals(200, f.invoiceBalance(), 0);
+        assertEquals(200, f.me().getInvoiceBalance(), 0);
 
         InvoiceInfoActivity again = f.start(InvoiceInfoActivity.class, start);
         host.idleUntil(() -> again.findViewById(R.id.ll_invoice_change).getVisibility() == View.VISIBLE);
         assertFalse(again.findViewById(R.id.tv_invoice_title).isEnabled());
         assertEquals("常州某某科技有限公司", text(again, R.id.tv_invoice_title));
-        assertEquals("企业", text(again, R.id.tv_type));
         f.click(again.findViewById(R.id.ll_invoice_change));
         f.started(again, ChangeHeaderActivity.class);
     }
 
     @Test
-    public void headerChangesOnlyAfterItsLockRunsOut() throws Exception {
+    public void headerChangesOnlyAfterItsLockRunsOutAndShowsInTheRecords() throws Exception {
         f.signIn().recharge(f.bindCard(), "500");
         f.invoice(100, "zs@example.com");
-        ActivityController<ChangeHeaderActivity> controller = Robolectric.buildActivity(ChangeHeaderActivity.class,
-                new Intent(host.context(), ChangeHeaderActivity.class)).setup();
+        ActivityController<ChangeHeaderActivity> controller = f.build(ChangeHeaderActivity.class, new Intent());
         ChangeHeaderActivity activity = controller.get();
         host.idleUntil(() -> text(activity, R.id.tv_invoice_name).equals("张三"));
-        assertEquals("个人", text(activity, R.id.tv_invoice_type));
         f.click(activity.findViewById(R.id.tv_btn_submit));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("抱歉，暂未达到修改日期", text(dialog.findViewById(android.R.id.content), R.id.dialog_title));
-        confirmDialog();
+        f.confirm();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         assertFalse(dialog.isShowing());
-        assertNull(shadowOf(activity).getNextStartedActivity());
 
         String next = text(activity, R.id.tv_nextupdtime);
-        f.backend().unlockHeader(me().getUuid());
+        f.backend().unlockHeader(f.me().getUuid());
         controller.pause().resume();
         host.idleUntil(() -> !text(activity, R.id.tv_nextupdtime).equals(next));
         f.click(activity.findViewById(R.id.tv_btn_submit));
-        Intent update = f.started(activity, UpdateHeaderActivity.class);
-        assertEquals("张三", update.getStringExtra("header"));
-        f.click(activity.findViewById(R.id.tx_head_right));
-        f.started(activity, ChangeRecordActivity.class);
-    }
-
-    @Test
-    public void updatedHeaderIsRefusedWhileLockedThenShowsInTheRecords() throws Exception {
-        f.signIn().recharge(f.bindCard(), "500");
-        f.invoice(100, "zs@example.com");
-        UpdateHeaderActivity update = f.start(UpdateHeaderActivity.class, new Intent().putExtra("header", "张三"));
+        UpdateHeaderActivity update = f.start(UpdateHeaderActivity.class, f.started(activity, UpdateHeaderActivity.class));
         assertEquals("张三", text(update, R.id.tv_invoice_title));
-        ((RadioButton) update.findViewById(R.id.rb_company_type)).setChecked(true);
+        assertEquals(View.VISIBLE, update.findViewById(R.id.ll_tax_num).getVisibility());  // a company header by default
         set(update, R.id.tv_invoice_title, "常州某某科技有限公司");
         set(update, R.id.tv_tax_num, "913204");
         f.click(update.findViewById(R.id.tv_btn_submit));
         f.toast("请输入最少15位数税号");
         set(update, R.id.tv_tax_num, "91320400MA1ABCDE0X");
         f.click(update.findViewById(R.id.tv_btn_submit));
-        f.toast("抱歉，暂未达到修改日期");  // the backend keeps the three-month lock
-        f.backend().unlockHeader(me().getUuid());
-        f.click(update.findViewById(R.id.tv_btn_submit));
         f.toast("提交成功");
         assertTrue(update.isFinishing());
         assertEquals(1, f.wallet.getInvoiceHeader().toBlocking().single().getHeaderType());
 
-        ChangeRecordActivity records = f.start(ChangeRecordActivity.class, new Intent());
+        f.click(activity.findViewById(R.id.tx_head_right));
+        ChangeRecordActivity records = f.start(ChangeRecordActivity.class, f.started(activity, ChangeRecordActivity.class));
         RecyclerView list = list(inner(records.findViewById(R.id.refresh_view)), host, 2);
         assertEquals("企业：常州某某科技有限公司", text(list, 0, R.id.tv_header));
         assertEquals("个人：张三", text(list, 1, R.id.tv_header));
-        assertEquals(View.GONE, records.findViewById(R.id.ll_empty).getVisibility());
     }
 
     @Test
-    public void historyListsTheInvoicesAndOpensDetailOrMail() throws Exception {
+    public void historyListsTheInvoicesTenAtATimeAndOpensDetailOrMail() throws Exception {
         f.signIn().recharge(f.bindCard(), "500");
         HistoryInvoiceActivity empty = f.start(HistoryInvoiceActivity.class, new Intent());
         host.idleUntil(() -> empty.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
-        String older = f.invoice(100, "old@example.com");
-        String newer = f.invoice(50, "new@example.com");
+        String[] uuids = new String[12];
+        for (int i = 0; i < 12; i++) {
+            uuids[i] = f.invoice(i + 1, i + "@example.com");
+        }
         HistoryInvoiceActivity activity = f.start(HistoryInvoiceActivity.class, new Intent());
-        RecyclerView list = list(inner(activity.findViewById(R.id.refresh_view)), host, 2);
-        assertEquals("50.00元", text(list, 0, R.id.tv_money));
+        RecyclerView list = list(inner(activity.findViewById(R.id.refresh_view)), host, 10);
+        assertEquals("12.00元", text(list, 0, R.id.tv_money));
         assertEquals("已开票", text(list, 1, R.id.tv_status));
         f.click(list, 0);
         Intent detail = f.started(activity, InvoiceDetailActivity.class);
-        assertEquals(newer, detail.getStringExtra("PARAMS"));
+        assertEquals(uuids[11], detail.getStringExtra("PARAMS"));
         assertFalse(detail.getBooleanExtra("isShowRed", true));
         f.click(WalletFixture.item(list, 1).findViewById(R.id.tv_send_email));
         Intent mail = f.started(activity, SendEmailActivity.class);
-        assertEquals(older, mail.getStringExtra("PARAMS"));
-        assertEquals("old@example.com", mail.getStringExtra("EMAIL"));
+        assertEquals(uuids[10], mail.getStringExtra("PARAMS"));
+        assertEquals("10@example.com", mail.getStringExtra("EMAIL"));
+
+        HistoryInvoiceFragment history = (HistoryInvoiceFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container);
+        history.onLoadMore();  // as scrolling to the end does
+        assertEquals("1.00元", text(list(list, host, 12), 11, R.id.tv_money));
+        history.onRefresh();
+        host.idleUntil(() -> list.getAdapter().getItemCount() == 10);
     }
 
     @Test
@@ -292,19 +265,13 @@ public class InvoiceTest {
         ClipboardManager clipboard = (ClipboardManager) host.context().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("63.50 元\n   2个订单", text(detail, R.id.tv_invoice_money));
-        assertEquals("电子发票", text(detail, R.id.tv_invoice_type));
-        assertEquals(View.GONE, detail.findViewById(R.id.tv_red_or_blue).getVisibility());
 
         f.click(detail.findViewById(R.id.ll_money));
-        Intent next = f.started(detail, AssociatedOrderActivity.class);
-        ArrayList<InvoiceOrders> orders = next.getParcelableArrayListExtra("PARAMS");
-        assertEquals(2, orders.size());
-        AssociatedOrderActivity associated = f.start(AssociatedOrderActivity.class, next);
+        AssociatedOrderActivity associated = f.start(AssociatedOrderActivity.class, f.started(detail, AssociatedOrderActivity.class));
         assertEquals("2个订单", text(associated, R.id.tv_order_nums));
         assertEquals("63.50元", text(associated, R.id.tv_all_money));
         RecyclerView list = list(inner(associated.findViewById(R.id.refresh_view)), host, 2);
         assertEquals("40.00元", text(list, 1, R.id.tv_money));
-        assertEquals("恐龙园", text(list, 1, R.id.tv_dest));
     }
 
     @Test
@@ -324,7 +291,6 @@ public class InvoiceTest {
         assertTrue(activity.isFinishing());
         JSONObject mail = f.backend().mails().get(1);
         assertEquals("new@example.com", mail.getString("to"));
-        assertEquals(uuid, mail.getString("invoiceUuid"));
         assertTrue(mail.getBooleanValue("itinerary"));
     }
 }

@@ -1,5 +1,6 @@
 package anda.travel.passenger.module.menu.wallet;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,9 +9,12 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -18,7 +22,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import anda.travel.passenger.AppHost;
+import anda.travel.passenger.R;
 import anda.travel.passenger.common.Application;
+import anda.travel.passenger.data.entity.PassengerEntity;
 import anda.travel.passenger.data.wallet.WalletRepository;
 import anda.travel.passenger.login.LoginPage;
 import anda.travel.passenger.stub.BackendServer;
@@ -109,29 +115,26 @@ final class WalletFixture {
         return wallet.submitInvoice(fields).toBlocking().single().getUuid();
     }
 
-    double balance() {
-        return wallet.getPassenger().toBlocking().single().getBalance();
+    PassengerEntity me() {
+        return wallet.getPassenger().toBlocking().single();
     }
 
-    double invoiceBalance() {
-        return wallet.getPassenger().toBlocking().single().getInvoiceBalance();
+    <T extends Activity> ActivityController<T> build(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent.setClass(host.context(), type)).setup();
     }
 
     <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent.setClass(host.context(), type)).setup().get();
+        return build(type, intent).get();
     }
 
     /** Waits until the activity starts one of type, and returns the intent. */
     Intent started(Activity from, Class<?> type) throws InterruptedException {
         Intent next = host.nextStarted(from);
-        org.junit.Assert.assertEquals(type.getName(), next.getComponent().getClassName());
+        assertEquals(type.getName(), next.getComponent().getClassName());
         return next;
     }
 
-    /**
-     * Clicks as a user would, a moment after the last click (ButterKnife's debouncing re-arms on the
-     * looper; some screens ignore clicks within 500 ms).
-     */
+    /** Clicks as a user would, a moment after the last click (some screens ignore clicks within 500 ms). */
     void click(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         host.host();
@@ -143,6 +146,11 @@ final class WalletFixture {
     void click(RecyclerView list, int position) {
         host.host();
         click(item(list, position));
+    }
+
+    /** Confirms the dialog on top. */
+    void confirm() {
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_button));
     }
 
     /** Waits until a toast with this text shows. */
@@ -169,6 +177,10 @@ final class WalletFixture {
             }
         }
         throw new AssertionError("no list");
+    }
+
+    static void set(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     static String text(Activity activity, int id) {

@@ -172,6 +172,7 @@ public class DeliveryWaitPayHolder{
 
     public void showPayDialog() {
         List<PayTypeEntity> mData = new ArrayList<>();
+        mData.add(new PayTypeEntity("余额支付"));
         mData.add(new PayTypeEntity("微信支付"));
         mData.add(new PayTypeEntity("支付宝支付"));
         payDialog = new PayDialog(fragment.getContext(), order, couponUuid, mData, this::onPaySelected);

@@ -393,6 +393,9 @@ public class OperateAreaMapFragment extends BaseFragment implements OperateAreaM
 
     private void refreshPosition() {
         final LatLng latLng = currentLatLng;
+        if (latLng != null) {
+            addCenterMarker(latLng);
+        }
     }
 
     private void addAvatarMarker(LatLng latLng) {
