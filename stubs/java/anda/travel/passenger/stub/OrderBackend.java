@@ -153,6 +153,9 @@ public class OrderBackend implements BackendArea {
 
     /** The trip has ended: the passenger's usable coupon that takes the most off the fare goes on the order. */
     static void offerBestCoupon(JSONObject order) {
+        if (order.containsKey("payType")) {
+            return; // paid in advance (intercity, delivery): it keeps the coupon it was paid with
+        }
         JSONObject passenger = order.getJSONObject("passenger");
         JSONArray coupons = passenger.getJSONArray("coupons");
         double total = order.getDoubleValue("totalFare");

@@ -1,6 +1,5 @@
 package anda.travel.passenger.module.delivery;
 
-import anda.travel.network.RequestError;
 import anda.travel.passenger.data.delivery.DeliveryRepository;
 import anda.travel.passenger.data.entity.DeliveryEvaluteBean;
 import anda.travel.passenger.data.entity.GoodsEntity;
@@ -8,6 +7,7 @@ import anda.travel.passenger.data.entity.InterCitySelectTimeEntity;
 import anda.travel.passenger.data.entity.PostInfoEntity;
 import anda.travel.passenger.event.CommonEvent;
 import anda.travel.passenger.module.delivery.address.PostInfoPresenter;
+import anda.travel.utils.NetworkUtils;
 import anda.travel.utils.RxSchedulers;
 
 import org.greenrobot.eventbus.EventBus;
@@ -118,7 +118,7 @@ public class DeliveryPresenter {
                     fareDetail = null;
                     view.showFare(null);
                     updateConfirmEnabled();
-                    view.showToast(message(e));
+                    view.showToast(NetworkUtils.errorMessage(e));
                 }));
     }
 
@@ -149,12 +149,8 @@ public class DeliveryPresenter {
                     view.onOrderCreated(order);
                 }, e -> {
                     updateConfirmEnabled();
-                    view.showToast(message(e));
+                    view.showToast(NetworkUtils.errorMessage(e));
                 }));
-    }
-
-    static String message(Throwable e) {
-        return e instanceof RequestError ? ((RequestError) e).getMsg() : "网络异常，请稍后重试";
     }
 
     public PostInfoEntity getPostInfo() {

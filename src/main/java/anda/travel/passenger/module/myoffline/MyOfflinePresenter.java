@@ -1,13 +1,18 @@
 package anda.travel.passenger.module.myoffline;
 
-import anda.travel.network.RequestError;
+import anda.travel.passenger.data.entity.MyOfflineEntity;
 import anda.travel.passenger.data.menu.MenuRepository;
+import anda.travel.utils.NetworkUtils;
 import anda.travel.utils.RxSchedulers;
 
 import javax.inject.Inject;
 
+import rx.Observable;
+import rx.functions.Func1;
+
 /**
- * Loads the passenger's recommended users page by page.
+ * Loads the passenger's recommended users page by page; a sub-level screen pages the same way
+ * through its own request.
  */
 public class MyOfflinePresenter {
 
@@ -22,7 +27,16 @@ public class MyOfflinePresenter {
     }
 
     public void refresh() {
-        repository.getOffline(1)
+        refresh(repository::getOffline);
+    }
+
+    public void loadMore() {
+        loadMore(repository::getOffline);
+    }
+
+    /** Loads page 1 of what pages gives for a page number. */
+    protected void refresh(Func1<Integer, Observable<MyOfflineEntity>> pages) {
+        pages.call(1)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(entity -> {
                     page = 1;
@@ -30,8 +44,9 @@ public class MyOfflinePresenter {
                 }, this::onError);
     }
 
-    public void loadMore() {
-        repository.getOffline(page + 1)
+    /** Loads the page after the last one that came back. */
+    protected void loadMore(Func1<Integer, Observable<MyOfflineEntity>> pages) {
+        pages.call(page + 1)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(entity -> {
                     if (!entity.getPageList().isEmpty()) {
@@ -42,6 +57,6 @@ public class MyOfflinePresenter {
     }
 
     private void onError(Throwable e) {
-        view.showToast(e instanceof RequestError ? ((RequestError) e).getMsg() : "网络异常，请稍后重试");
+        view.showToast(NetworkUtils.errorMessage(e));
     }
 }

@@ -1,8 +1,8 @@
 package anda.travel.passenger.module.account;
 
+import static anda.travel.passenger.module.ScreenSteps.text;
 import static anda.travel.passenger.module.account.Steps.app;
 import static anda.travel.passenger.module.account.Steps.click;
-import static anda.travel.passenger.module.account.Steps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

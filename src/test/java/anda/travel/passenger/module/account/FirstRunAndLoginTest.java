@@ -30,6 +30,7 @@ import anda.travel.network.RetrofitRequestTool;
 import anda.travel.passenger.AppHost;
 import anda.travel.passenger.R;
 import anda.travel.passenger.common.H5Activity;
+import anda.travel.passenger.module.ScreenSteps;
 import anda.travel.passenger.module.guide.GuideActivity;
 import anda.travel.passenger.module.home.MainActivity;
 import anda.travel.passenger.module.login.LoginActivity;
@@ -47,7 +48,7 @@ public class FirstRunAndLoginTest {
 
     @Test
     public void guidePagesEndOnTheHomeScreen() throws Exception {
-        GuideActivity guide = Steps.start(GuideActivity.class);
+        GuideActivity guide = ScreenSteps.start(GuideActivity.class);
         ViewPager pager = guide.findViewById(R.id.vp_guide);
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(2, false);
@@ -58,7 +59,7 @@ public class FirstRunAndLoginTest {
 
     @Test
     public void signInWithTheSmsCode() throws Exception {
-        LoginActivity login = Steps.start(LoginActivity.class);
+        LoginActivity login = ScreenSteps.start(LoginActivity.class);
         EditText phone = login.findViewById(R.id.et_login_phone);
         EditText code = login.findViewById(R.id.et_login_verify);
         TextView send = login.findViewById(R.id.tx_login_verify_btn);
@@ -111,7 +112,7 @@ public class FirstRunAndLoginTest {
         host.protocolAccepted();
         host.signIn(PHONE);
         host.server.forbid(PHONE);
-        LoginActivity login = Steps.start(LoginActivity.class);
+        LoginActivity login = ScreenSteps.start(LoginActivity.class);
         ((EditText) login.findViewById(R.id.et_login_phone)).setText(PHONE);
         click(host, login, R.id.tx_login_verify_btn);
         host.idleUntil(() -> !login.findViewById(R.id.tx_login_verify_btn).isEnabled()); // the code is sent
@@ -132,17 +133,17 @@ public class FirstRunAndLoginTest {
     @Test
     public void agreementPagesComeFromTheConfigOrWithTheApp() throws Exception {
         CarConfig config = Steps.config(host);
-        LoginActivity login = Steps.start(LoginActivity.class);
+        LoginActivity login = ScreenSteps.start(LoginActivity.class);
         click(host, login, R.id.tvAgreement);
         H5Activity page = host.start(host.nextStarted(login), H5Activity.class);
-        assertEquals(login.getString(R.string.user_protocol), Steps.text(page, R.id.tx_head_title));
+        assertEquals(login.getString(R.string.user_protocol), ScreenSteps.text(page, R.id.tx_head_title));
         assertEquals(config.getUserProtocolUrl(), shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
 
         // offline: the page that comes with the app
         shadowOf((ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         click(host, login, R.id.tv_private_protocol);
         page = host.start(host.nextStarted(login), H5Activity.class);
-        assertEquals(login.getString(R.string.private_protocol), Steps.text(page, R.id.tx_head_title));
+        assertEquals(login.getString(R.string.private_protocol), ScreenSteps.text(page, R.id.tx_head_title));
         assertEquals(login.getString(R.string.private_protocol_local_path),
                 shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
     }

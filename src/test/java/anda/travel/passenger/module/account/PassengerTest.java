@@ -1,8 +1,8 @@
 package anda.travel.passenger.module.account;
 
+import static anda.travel.passenger.module.ScreenSteps.text;
 import static anda.travel.passenger.module.account.Steps.app;
 import static anda.travel.passenger.module.account.Steps.click;
-import static anda.travel.passenger.module.account.Steps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +28,7 @@ import anda.travel.passenger.R;
 import anda.travel.passenger.data.entity.EmergencyContractsEntity;
 import anda.travel.passenger.data.entity.PassengerEntity;
 import anda.travel.passenger.event.AddressSelectedEvent;
+import anda.travel.passenger.module.ScreenSteps;
 import anda.travel.passenger.module.passenger.PassActivity;
 import anda.travel.passenger.module.vo.PassengerVO;
 
@@ -58,7 +59,7 @@ public class PassengerTest {
         host.signIn("13800000031");
         app().alarmApi().insertPassenger(passenger("张三", "13900000001"));
         app().alarmApi().insertPassenger(passenger("李四", "13900000002"));
-        PassActivity pass = Steps.start(PassActivity.class);
+        PassActivity pass = ScreenSteps.start(PassActivity.class);
         RecyclerView list = pass.findViewById(R.id.rv_pass);
         host.idleUntil(() -> list.getAdapter().getItemCount() == 3);
         Steps.laidOut(list);
@@ -89,7 +90,7 @@ public class PassengerTest {
     @Test
     public void addThenEditAnEmergencyContact() throws Exception {
         host.signIn("13800000032");
-        PassActivity add = Steps.start(PassActivity.class, new Intent().putExtra("type", 10));
+        PassActivity add = ScreenSteps.start(PassActivity.class, new Intent().putExtra("type", 10));
         assertEquals("添加紧急联系人", text(add, R.id.tx_head_title));
         ((EditText) add.findViewById(R.id.et_passenger)).setText("王五");
         ((EditText) add.findViewById(R.id.et_mobile)).setText("1391234");
@@ -101,7 +102,7 @@ public class PassengerTest {
         EmergencyContractsEntity contact = app().menuRepository().getContacts().toBlocking().single().get(0);
         assertEquals("王五", contact.getName());
 
-        PassActivity edit = Steps.start(PassActivity.class, new Intent().putExtra("type", 11)
+        PassActivity edit = ScreenSteps.start(PassActivity.class, new Intent().putExtra("type", 11)
                 .putExtra("name", contact.getName()).putExtra("mobile", contact.getMobile()).putExtra("uuid", contact.getUuid()));
         assertEquals("王五", text(edit, R.id.et_passenger));
         ((EditText) edit.findViewById(R.id.et_passenger)).setText("王小五");

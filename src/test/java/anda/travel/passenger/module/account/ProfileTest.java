@@ -1,9 +1,9 @@
 package anda.travel.passenger.module.account;
 
+import static anda.travel.passenger.module.ScreenSteps.text;
 import static anda.travel.passenger.module.account.Steps.app;
 import static anda.travel.passenger.module.account.Steps.click;
 import static anda.travel.passenger.module.account.Steps.next;
-import static anda.travel.passenger.module.account.Steps.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,6 +37,7 @@ import anda.travel.network.RetrofitRequestTool;
 import anda.travel.passenger.AppHost;
 import anda.travel.passenger.R;
 import anda.travel.passenger.data.entity.PassengerEntity;
+import anda.travel.passenger.module.ScreenSteps;
 import anda.travel.passenger.module.home.MainActivity;
 import anda.travel.passenger.module.menu.wallet.certification.CertActivity;
 import anda.travel.passenger.module.user.PersonActivity;
@@ -55,7 +56,7 @@ public class ProfileTest {
         Steps.config(host);
         host.signIn("13800000021");
         String token = RetrofitRequestTool.getToken(app().preferenceStore());
-        UserInfoActivity user = Steps.start(UserInfoActivity.class);
+        UserInfoActivity user = ScreenSteps.start(UserInfoActivity.class);
         host.idleUntil(() -> text(user, R.id.tv_phone).equals("13800000021"));
         assertEquals("乘客0021", text(user, R.id.tv_name));
         assertEquals(user.getString(R.string.cert_pass_no), text(user, R.id.tv_cert));
@@ -79,7 +80,7 @@ public class ProfileTest {
     @Test
     public void changeNicknameSexAndAvatarFromTheCamera() throws Exception {
         host.signIn("13800000022");
-        PersonActivity person = Steps.start(PersonActivity.class);
+        PersonActivity person = ScreenSteps.start(PersonActivity.class);
         EditText name = person.findViewById(R.id.et_name);
         host.idleUntil(() -> name.getText().toString().equals("乘客0022"));
         name.setText("");

@@ -1,8 +1,8 @@
 package anda.travel.passenger.module.account;
 
+import static anda.travel.passenger.module.ScreenSteps.text;
 import static anda.travel.passenger.module.account.Steps.app;
 import static anda.travel.passenger.module.account.Steps.click;
-import static anda.travel.passenger.module.account.Steps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +27,7 @@ import anda.travel.passenger.address.AddressType;
 import anda.travel.passenger.data.entity.InterCityAreaEntity;
 import anda.travel.passenger.data.entity.RouteBean;
 import anda.travel.passenger.data.intercity.InterCityRepository;
+import anda.travel.passenger.module.ScreenSteps;
 import anda.travel.passenger.module.intercity.order.options.selectcity.InterSelectCityActivity;
 import anda.travel.passenger.module.route.edit.RouteEditActivity;
 import anda.travel.passenger.module.route.manager.RouteManagerActivity;
@@ -41,7 +42,7 @@ public class SavedRouteTest {
     @Test
     public void addARouteFromWhereThePassengerIs() throws Exception {
         host.signIn("13800000041");
-        RouteEditActivity edit = Steps.start(RouteEditActivity.class);
+        RouteEditActivity edit = ScreenSteps.start(RouteEditActivity.class);
         host.idleUntil(() -> !text(edit, R.id.tv_origin_address).isEmpty());
         assertEquals("常州市·常州市区附近", text(edit, R.id.tv_origin_address));
         assertFalse(edit.findViewById(R.id.btn_save).isEnabled()); // no destination yet

@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -23,18 +20,10 @@ import anda.travel.passenger.util.account.CarConfig;
 import anda.travel.passenger.util.account.ConfigManager;
 import anda.travel.passenger.util.account.LoginManager;
 
-/** What the account screens' tests do over and over: start a screen, click, read a text or a list row, answer a dialog. */
+/** What the account screens' tests do over and over: click, lay out a list, answer a dialog (starting and reading in ScreenSteps). */
 final class Steps {
 
     private Steps() {
-    }
-
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
-    }
-
-    static <T extends Activity> T start(Class<T> type) {
-        return start(type, new Intent());
     }
 
     /** Clicks, lets the app work, and waits out the fast-click guards and dialog animations. */
@@ -55,14 +44,6 @@ final class Steps {
 
     static void confirm(AppHost host) {
         answer(host, R.id.dialog_confirm_button);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
     }
 
     /** Lays a view out as the screen would, so a list or a pager shows its rows / pages. */

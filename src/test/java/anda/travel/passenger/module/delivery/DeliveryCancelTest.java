@@ -1,6 +1,6 @@
 package anda.travel.passenger.module.delivery;
 
-import static anda.travel.passenger.module.delivery.DeliverySteps.text;
+import static anda.travel.passenger.module.ScreenSteps.text;
 import static anda.travel.passenger.module.delivery.DeliverySteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,6 +1,6 @@
 package anda.travel.passenger.module.delivery;
 
-import static anda.travel.passenger.module.delivery.DeliverySteps.text;
+import static anda.travel.passenger.module.ScreenSteps.text;
 import static anda.travel.passenger.module.delivery.DeliverySteps.toast;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;

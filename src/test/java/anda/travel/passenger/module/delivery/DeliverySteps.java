@@ -3,9 +3,7 @@ package anda.travel.passenger.module.delivery;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowToast;
 
@@ -18,9 +16,8 @@ import anda.travel.passenger.data.entity.InterCityAreaEntity;
 import anda.travel.passenger.data.entity.InterCityEntity;
 import anda.travel.passenger.data.entity.PostInfoEntity;
 import anda.travel.passenger.data.intercity.InterCityRepository;
-import anda.travel.passenger.data.wallet.WalletRepository;
 import anda.travel.passenger.login.LoginPage;
-import anda.travel.passenger.stub.WalletBackend;
+import anda.travel.passenger.module.ScreenSteps;
 import anda.travel.passenger.util.account.ConfigManager;
 import anda.travel.passenger.util.account.LoginManager;
 
@@ -88,23 +85,9 @@ class DeliverySteps {
         Application.getAppComponent().deliveryRepository().payByBalance(orderUuid, null).toBlocking().single();
     }
 
-    /** Recharges 500 yuan with a bound bank card (codes from the bank's SMS stand-in). */
+    /** Recharges 500 yuan with a bound bank card. */
     void recharge() {
-        WalletRepository wallet = Application.getAppComponent().walletRepository();
-        WalletBackend bank = host.server.area(WalletBackend.class);
-        wallet.sendCardCode(MOBILE, null).toBlocking().single();
-        String card = wallet.bindCard(CARD, "张三", "32040219900101001X", MOBILE, bank.lastCardCode(MOBILE))
-                .toBlocking().single().getUuid();
-        wallet.sendCardCode(null, card).toBlocking().single();
-        wallet.rechargeByBankCard(card, "500", bank.lastCardCode(MOBILE)).toBlocking().single();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
+        ScreenSteps.recharge(host, MOBILE, CARD, "500");
     }
 
     static String toast() {

@@ -44,7 +44,6 @@ public class HomeControlsTest {
         host.protocolAccepted();
         String ad = host.server.area(HomeBackend.class).addAd("320400", 1, "新人乘车立减10元", null,
                 host.server.httpHost() + "h5/new", 2, 0);
-        String apk = host.server.httpHost() + "h5/passenger-2.apk";
         host.server.publishUpgrade(2, "修复了已知问题", false);
         MainActivity main = steps.openHome();
 
@@ -54,6 +53,9 @@ public class HomeControlsTest {
         steps.answer(true);
         DownloadManager downloads = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
+        DownloadManager.Request request = shadowOf(downloads).getRequest(0) != null
+                ? shadowOf(downloads).getRequest(0) : shadowOf(downloads).getRequest(1);
+        assertEquals(host.server.httpHost() + "h5/passenger.apk", shadowOf(request).getUri().toString());
 
         TabLayout tabs = main.findViewById(R.id.tl_car_types);
         assertEquals(5, tabs.getTabCount());

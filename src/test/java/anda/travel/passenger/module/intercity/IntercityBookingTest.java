@@ -1,13 +1,6 @@
 package anda.travel.passenger.module.intercity;
 
-import static anda.travel.passenger.module.intercity.IntercitySteps.click;
-import static anda.travel.passenger.module.intercity.IntercitySteps.clickDialog;
-import static anda.travel.passenger.module.intercity.IntercitySteps.clickItem;
-import static anda.travel.passenger.module.intercity.IntercitySteps.confirmDialog;
-import static anda.travel.passenger.module.intercity.IntercitySteps.dialog;
-import static anda.travel.passenger.module.intercity.IntercitySteps.dialogText;
-import static anda.travel.passenger.module.intercity.IntercitySteps.started;
-import static anda.travel.passenger.module.intercity.IntercitySteps.text;
+import static anda.travel.passenger.module.intercity.IntercitySteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

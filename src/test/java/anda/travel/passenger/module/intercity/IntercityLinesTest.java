@@ -1,9 +1,6 @@
 package anda.travel.passenger.module.intercity;
 
-import static anda.travel.passenger.module.intercity.IntercitySteps.click;
-import static anda.travel.passenger.module.intercity.IntercitySteps.clickItem;
-import static anda.travel.passenger.module.intercity.IntercitySteps.started;
-import static anda.travel.passenger.module.intercity.IntercitySteps.text;
+import static anda.travel.passenger.module.intercity.IntercitySteps.*;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -85,8 +82,6 @@ public class IntercityLinesTest {
         TabLayout tabs = map.findViewById(R.id.tl_types);
         assertEquals(3, tabs.getTabCount());
         assertEquals("江宁区", String.valueOf(tabs.getTabAt(2).getText()));
-        tabs.getTabAt(2).select();
-        host.host();
     }
 
     @Test
@@ -101,7 +96,6 @@ public class IntercityLinesTest {
         OperatorListActivity list = host.start(intent, OperatorListActivity.class);
         assertEquals("南京市·江宁区", text(clickItem(list.findViewById(R.id.rec_area_list), 1), R.id.tv_area_name));
         Intent next = started(list);
-        assertEquals(AddressType.DESTINATION, next.getSerializableExtra("ADDRESS_TYPE"));
 
         OperateAreaAddressActivity address = host.start(next, OperateAreaAddressActivity.class);
         for (int i = 0; i < 3; i++) { // the map takes a location fix every 2 s

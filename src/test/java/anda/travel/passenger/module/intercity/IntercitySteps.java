@@ -106,13 +106,22 @@ class IntercitySteps {
         return order;
     }
 
-    /** A paid order for one seat, driven to its end and confirmed by the passenger. */
-    String completedOrder() {
-        String order = paidOrder(1);
+    void accept(String order) {
         host.server.driver().accept(order, "王师傅", "13900000001", "苏D12345");
+    }
+
+    /** The driver takes the order and drives it to its end. */
+    void drive(String order) {
+        accept(order);
         host.server.driver().arrive(order);
         host.server.driver().start(order);
         host.server.driver().finish(order);
+    }
+
+    /** A paid order for one seat, driven to its end and confirmed by the passenger. */
+    String completedOrder() {
+        String order = paidOrder(1);
+        drive(order);
         repo().confirmArrived(order).toBlocking().single();
         return order;
     }

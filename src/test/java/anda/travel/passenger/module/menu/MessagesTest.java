@@ -17,6 +17,7 @@ import anda.travel.passenger.R;
 import anda.travel.passenger.common.Application;
 import anda.travel.passenger.common.H5Activity;
 import anda.travel.passenger.data.menu.MenuRepository;
+import anda.travel.passenger.module.ScreenSteps;
 import anda.travel.passenger.module.intercity.order.needhelp.NeedHelpActivity;
 import anda.travel.passenger.module.menu.custom.feedback.FeedbackActivity;
 import anda.travel.passenger.module.menu.custom.feedbacklist.FeedbackListActivity;
@@ -40,7 +41,7 @@ public class MessagesTest {
         menu.notice(ME, 4, "行程求助已受理", "客服正在处理", null, "order-7");
         menu.notice(ME, 3, "春节活动", "<b>满减</b>", host.server.httpHost() + "h5/spring", null);
         menu.notice(ME, 1, "系统通知", "<p>服务升级</p>", null, null);
-        MessageActivity activity = Screens.start(MessageActivity.class);
+        MessageActivity activity = ScreenSteps.start(MessageActivity.class);
         View refresh = activity.findViewById(R.id.refresh_view);
         host.idleUntil(() -> Screens.list(refresh).getChildCount() == 3);
         assertEquals(View.GONE, activity.findViewById(R.id.ll_empty).getVisibility());
@@ -50,9 +51,9 @@ public class MessagesTest {
         Screens.click(host, Screens.list(refresh).getChildAt(0));
         Intent detail = Screens.next(activity);
         assertEquals(MessageDetailActivity.class.getName(), detail.getComponent().getClassName());
-        MessageDetailActivity shown = Screens.start(MessageDetailActivity.class, detail);
-        assertEquals("系统通知", Screens.text(shown, R.id.tv_title));
-        assertEquals("服务升级", Screens.text(shown, R.id.tv_content).trim());
+        MessageDetailActivity shown = ScreenSteps.start(MessageDetailActivity.class, detail);
+        assertEquals("系统通知", ScreenSteps.text(shown, R.id.tv_title));
+        assertEquals("服务升级", ScreenSteps.text(shown, R.id.tv_content).trim());
 
         Screens.click(host, Screens.list(refresh).getChildAt(1));
         Intent page = Screens.next(activity);
@@ -67,7 +68,7 @@ public class MessagesTest {
     @Test
     public void repliedFeedbackLeadsToTheFeedbackList() throws Exception {
         host.signIn(ME);
-        FeedbackActivity write = Screens.start(FeedbackActivity.class);
+        FeedbackActivity write = ScreenSteps.start(FeedbackActivity.class);
         Screens.click(host, write.findViewById(R.id.tv_submit));
         assertEquals("请填写反馈内容", ShadowToast.getTextOfLatestToast());
         ((EditText) write.findViewById(R.id.et_content)).setText("司机绕路了");
@@ -78,11 +79,11 @@ public class MessagesTest {
         String first = repository.getFeedbacks(1).toBlocking().single().get(1).getUuid();
         host.server.area(MenuBackend.class).replyFeedback(first, "已核实，退还差价");
 
-        MessageActivity messages = Screens.start(MessageActivity.class);
+        MessageActivity messages = ScreenSteps.start(MessageActivity.class);
         View refresh = messages.findViewById(R.id.refresh_view);
         host.idleUntil(() -> Screens.list(refresh).getChildCount() == 1);
         Screens.click(host, Screens.list(refresh).getChildAt(0));
-        FeedbackListActivity list = Screens.start(FeedbackListActivity.class, Screens.next(messages));
+        FeedbackListActivity list = ScreenSteps.start(FeedbackListActivity.class, Screens.next(messages));
         View rows = list.findViewById(R.id.refresh_view);
         host.idleUntil(() -> Screens.list(rows).getChildCount() == 2);
         assertEquals("车内有异味", Screens.row(rows, 0, R.id.tv_content));
@@ -94,7 +95,7 @@ public class MessagesTest {
     @Test
     public void noMessagesShowsTheEmptyView() throws Exception {
         host.signIn(ME);
-        MessageActivity activity = Screens.start(MessageActivity.class);
+        MessageActivity activity = ScreenSteps.start(MessageActivity.class);
         host.idleUntil(() -> activity.findViewById(R.id.refresh_view).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_empty).getVisibility());
     }

@@ -27,6 +27,7 @@ import anda.travel.passenger.data.entity.AddressEntity;
 import anda.travel.passenger.data.entity.PostInfoEntity;
 import anda.travel.passenger.data.order.OrderRepository;
 import anda.travel.passenger.event.SocketCommandEvent;
+import anda.travel.passenger.module.ScreenSteps;
 import anda.travel.passenger.module.delivery.detail.DeliveryOrderActivity;
 import anda.travel.passenger.module.menu.route.RouteActivity;
 import anda.travel.passenger.module.order.detail.OrderDetailActivity;
@@ -85,7 +86,7 @@ public class RouteTest {
         String accepted = place("新北万达");
         host.server.driver().accept(accepted, "王师傅", "13900000009", "苏D12345");
 
-        RouteActivity activity = Screens.start(RouteActivity.class);
+        RouteActivity activity = ScreenSteps.start(RouteActivity.class);
         View refresh = activity.findViewById(R.id.refresh_view);
         host.idleUntil(() -> Screens.list(refresh).getChildCount() == 4);
         assertEquals("新北万达", Screens.row(refresh, 0, R.id.tv_origin));
@@ -120,7 +121,7 @@ public class RouteTest {
             orders.cancelOrder(place("起点" + i), "行程有变").toBlocking().single();
         }
         place("常州火车站");
-        RouteActivity activity = Screens.start(RouteActivity.class);
+        RouteActivity activity = ScreenSteps.start(RouteActivity.class);
         View refresh = activity.findViewById(R.id.refresh_view);
         RecyclerView list = Screens.list(refresh);
         host.idleUntil(() -> list.getAdapter().getItemCount() == 11);

@@ -19,6 +19,7 @@ import anda.travel.passenger.R;
 import anda.travel.passenger.address.H5PageType;
 import anda.travel.passenger.common.H5Activity;
 import anda.travel.passenger.login.LoginPage;
+import anda.travel.passenger.module.ScreenSteps;
 import anda.travel.passenger.module.menu.rule.ProtocolRuleActivity;
 import anda.travel.passenger.module.myoffline.MyOfflineActivity;
 import anda.travel.passenger.module.myoffline.childoffline.ChildOfflineActivity;
@@ -51,7 +52,7 @@ public class RulesAndReferralsTest {
     @Test
     public void rowsOpenTheConfiguredPages() throws Exception {
         CarConfig config = loadConfig();
-        ProtocolRuleActivity rules = Screens.start(ProtocolRuleActivity.class);
+        ProtocolRuleActivity rules = ScreenSteps.start(ProtocolRuleActivity.class);
         Intent user = tap(rules, R.id.ll_user_protocol);
         assertEquals("用户协议", user.getStringExtra("KEY_TITLE"));
         assertEquals(config.getUserProtocolUrl(), user.getStringExtra("URL"));
@@ -66,7 +67,7 @@ public class RulesAndReferralsTest {
     @Test
     public void withoutConfigNothingOpensAndOfflineTheBundledPagesDo() throws Exception {
         ConfigManager.getInstance().setConfig(null);
-        ProtocolRuleActivity rules = Screens.start(ProtocolRuleActivity.class);
+        ProtocolRuleActivity rules = ScreenSteps.start(ProtocolRuleActivity.class);
         assertNull(tap(rules, R.id.ll_user_protocol));
 
         CarConfig config = loadConfig();
@@ -92,32 +93,32 @@ public class RulesAndReferralsTest {
         menu.refer(ME, "13900000042");
         menu.refer("13900000041", "13700000051");
         menu.refer("13700000051", "13600000061");
-        H5Activity share = Screens.start(H5Activity.class,
+        H5Activity share = ScreenSteps.start(H5Activity.class,
                 new Intent().putExtra("H5_TYPE", H5PageType.TELL_FRIEND).putExtra("URL", host.server.httpHost() + "h5/share"));
         Screens.click(host, share.findViewById(R.id.iv_head_right));
-        MyOfflineActivity mine = Screens.start(MyOfflineActivity.class, Screens.next(share));
+        MyOfflineActivity mine = ScreenSteps.start(MyOfflineActivity.class, Screens.next(share));
         View list = mine.findViewById(R.id.rv_list);
         host.idleUntil(() -> Screens.list(list).getChildCount() == 2);
-        assertEquals("2 1 1", Screens.text(mine, R.id.tv_offline_one) + " " + Screens.text(mine, R.id.tv_offline_two)
-                + " " + Screens.text(mine, R.id.tv_offline_three));
+        assertEquals("2 1 1", ScreenSteps.text(mine, R.id.tv_offline_one) + " " + ScreenSteps.text(mine, R.id.tv_offline_two)
+                + " " + ScreenSteps.text(mine, R.id.tv_offline_three));
         assertEquals("139****0042", Screens.row(list, 0, R.id.tv_mobile));
         assertEquals(View.GONE, Screens.list(list).getChildAt(0).findViewById(R.id.tv_next).getVisibility());
         Screens.click(host, Screens.list(list).getChildAt(0));
         assertNull(Screens.next(mine));
 
         Screens.click(host, Screens.list(list).getChildAt(1));
-        ChildOfflineActivity second = Screens.start(ChildOfflineActivity.class, Screens.next(mine));
+        ChildOfflineActivity second = ScreenSteps.start(ChildOfflineActivity.class, Screens.next(mine));
         View secondList = second.findViewById(R.id.rv_list);
         host.idleUntil(() -> Screens.list(secondList).getChildCount() == 1);
-        assertEquals("139****0041的推荐用户", Screens.text(second, R.id.tx_head_title));
-        assertEquals("二级推荐用户：1", Screens.text(second, R.id.tv_level));
+        assertEquals("139****0041的推荐用户", ScreenSteps.text(second, R.id.tx_head_title));
+        assertEquals("二级推荐用户：1", ScreenSteps.text(second, R.id.tv_level));
         assertEquals("137****0051", Screens.row(secondList, 0, R.id.tv_mobile));
 
         Screens.click(host, Screens.list(secondList).getChildAt(0));
-        ChildOfflineActivity third = Screens.start(ChildOfflineActivity.class, Screens.next(second));
+        ChildOfflineActivity third = ScreenSteps.start(ChildOfflineActivity.class, Screens.next(second));
         View thirdList = third.findViewById(R.id.rv_list);
         host.idleUntil(() -> Screens.list(thirdList).getChildCount() == 1);
-        assertEquals("三级推荐用户：1", Screens.text(third, R.id.tv_level));
+        assertEquals("三级推荐用户：1", ScreenSteps.text(third, R.id.tv_level));
         assertEquals("136****0061", Screens.row(thirdList, 0, R.id.tv_mobile));
         assertEquals(View.GONE, Screens.list(thirdList).getChildAt(0).findViewById(R.id.tv_next).getVisibility());
     }

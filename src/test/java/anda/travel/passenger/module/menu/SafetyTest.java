@@ -32,6 +32,7 @@ import anda.travel.passenger.common.Application;
 import anda.travel.passenger.data.entity.EmergencyContractsEntity;
 import anda.travel.passenger.data.location.LocationManager;
 import anda.travel.passenger.data.menu.MenuRepository;
+import anda.travel.passenger.module.ScreenSteps;
 import anda.travel.passenger.module.menu.safety.SafetyActivity;
 import anda.travel.passenger.module.menu.safety.energencycontact.EmergencyContactsActivity;
 import anda.travel.passenger.module.menu.safety.onebtnalarm.OneBtnAlarmActivity;
@@ -54,8 +55,8 @@ public class SafetyTest {
 
     @Test
     public void safetyCentreLeadsToContactsAndAlarm() {
-        SafetyActivity activity = Screens.start(SafetyActivity.class);
-        assertTrue(Screens.text(activity, R.id.tv_safe_warning).startsWith(activity.getString(R.string.app_name) + " 提醒您"));
+        SafetyActivity activity = ScreenSteps.start(SafetyActivity.class);
+        assertTrue(ScreenSteps.text(activity, R.id.tv_safe_warning).startsWith(activity.getString(R.string.app_name) + " 提醒您"));
         Screens.click(host, activity.findViewById(R.id.ll_emergency_contact));
         assertEquals(EmergencyContactsActivity.class.getName(), Screens.next(activity).getComponent().getClassName());
         Screens.click(host, activity.findViewById(R.id.ll_alarm));
@@ -65,7 +66,7 @@ public class SafetyTest {
     /** Opens the contact form the way the screen does, and fills it in. */
     private PassActivity form(EmergencyContactsActivity contacts, String name, String mobile) {
         Screens.click(host, contacts.findViewById(R.id.tv_add_contact));
-        PassActivity form = Screens.start(PassActivity.class, Screens.next(contacts));
+        PassActivity form = ScreenSteps.start(PassActivity.class, Screens.next(contacts));
         ((EditText) form.findViewById(R.id.et_passenger)).setText(name);
         ((EditText) form.findViewById(R.id.et_mobile)).setText(mobile);
         Screens.click(host, form.findViewById(R.id.btn_add_contact));
@@ -113,7 +114,7 @@ public class SafetyTest {
     public void autoShareKeepsItsPeriodAndGoesOffWithoutASharedContact() throws Exception {
         host.signIn(ME);
         menu().saveContact("妈妈", "13900000031", null, null).toBlocking().single();
-        EmergencyContactsActivity contacts = Screens.start(EmergencyContactsActivity.class);
+        EmergencyContactsActivity contacts = ScreenSteps.start(EmergencyContactsActivity.class);
         View share = contacts.findViewById(R.id.img_switch);
         RecyclerView list = contacts.findViewById(R.id.rv_contact);
         host.idleUntil(() -> list.getChildCount() == 1);
@@ -129,7 +130,7 @@ public class SafetyTest {
         end.setCurrentHour(21);
         end.setCurrentMinute(0);
         Screens.confirm(host);
-        host.idleUntil(() -> Screens.text(contacts, R.id.tv_time).equals("07:30-21:00"));
+        host.idleUntil(() -> ScreenSteps.text(contacts, R.id.tv_time).equals("07:30-21:00"));
         assertEquals(1, menu().getShareSetting().toBlocking().single().getIsShare());
 
         // the only shared contact stops sharing: automatic sharing goes off
@@ -152,10 +153,10 @@ public class SafetyTest {
         OrderVO order = new OrderVO();
         order.setUuid(uuid);
         order.setDriver(driver);
-        OneBtnAlarmActivity alarm = Screens.start(OneBtnAlarmActivity.class, new Intent().putExtra("orderVO", order));
+        OneBtnAlarmActivity alarm = ScreenSteps.start(OneBtnAlarmActivity.class, new Intent().putExtra("orderVO", order));
         assertEquals(View.VISIBLE, alarm.findViewById(R.id.tv_driver_info).getVisibility());
-        assertEquals("苏D12345 白色 大众朗逸 王师傅", Screens.text(alarm, R.id.tv_driver_info));
-        assertEquals("常州市新北区太湖东路", Screens.text(alarm, R.id.tv_my_location));
+        assertEquals("苏D12345 白色 大众朗逸 王师傅", ScreenSteps.text(alarm, R.id.tv_driver_info));
+        assertEquals("常州市新北区太湖东路", ScreenSteps.text(alarm, R.id.tv_my_location));
 
         Screens.click(host, alarm.findViewById(R.id.tv_call_police));
         assertEquals("tel:110", Screens.next(alarm).getDataString());
@@ -164,7 +165,7 @@ public class SafetyTest {
         assertEquals(uuid, report.getString("orderUuid"));
         assertEquals("常州市新北区太湖东路", report.getString("address"));
 
-        OneBtnAlarmActivity plain = Screens.start(OneBtnAlarmActivity.class);
+        OneBtnAlarmActivity plain = ScreenSteps.start(OneBtnAlarmActivity.class);
         assertEquals(View.GONE, plain.findViewById(R.id.tv_driver_info).getVisibility());
         Screens.click(host, plain.findViewById(R.id.tv_call_police));
         host.idleUntil(() -> host.server.alarms().size() == 2);

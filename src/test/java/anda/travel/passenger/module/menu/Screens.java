@@ -10,25 +10,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import anda.travel.passenger.AppHost;
 import anda.travel.passenger.R;
 
-/** What the drawer screens' tests do over and over: start a screen, read a list, answer a dialog. */
+/** What the drawer screens' tests do over and over: read a list, answer a dialog (starting and reading in ScreenSteps). */
 final class Screens {
 
     private Screens() {
-    }
-
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
-    }
-
-    static <T extends Activity> T start(Class<T> type) {
-        return start(type, new Intent());
     }
 
     /** The RecyclerView of a list view (an ExRefreshView holds one). */
@@ -47,10 +37,6 @@ final class Screens {
     /** The text of the view id in row position of a list. */
     static String row(View listView, int position, int id) {
         return ((TextView) list(listView).getChildAt(position).findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Clicks a view, then lets the app work (ButterKnife's debouncing re-arms on the main looper). */

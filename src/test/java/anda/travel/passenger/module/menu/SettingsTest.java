@@ -34,6 +34,7 @@ import anda.travel.passenger.R;
 import anda.travel.passenger.address.AddressType;
 import anda.travel.passenger.common.Application;
 import anda.travel.passenger.data.menu.MenuRepository;
+import anda.travel.passenger.module.ScreenSteps;
 import anda.travel.passenger.module.address.selectaddress.SelectAddressActivity;
 import anda.travel.passenger.module.home.MainActivity;
 import anda.travel.passenger.module.login.LoginActivity;
@@ -58,7 +59,7 @@ public class SettingsTest {
         host.signIn(ME);
         PreferenceStore store = Application.getAppComponent().preferenceStore();
         String token = RetrofitRequestTool.getToken(store);
-        SettingActivity settings = Screens.start(SettingActivity.class);
+        SettingActivity settings = ScreenSteps.start(SettingActivity.class);
         View logout = settings.findViewById(R.id.ll_logout);
         assertEquals(View.VISIBLE, logout.getVisibility());
 
@@ -85,7 +86,7 @@ public class SettingsTest {
         Context context = host.context();
         int installed = AppUtils.getVersionCode(context);
         host.server.release(installed, "当前版本", true);
-        SettingActivity settings = Screens.start(SettingActivity.class);
+        SettingActivity settings = ScreenSteps.start(SettingActivity.class);
         Screens.click(host, settings.findViewById(R.id.ll_update));
         host.idleUntil(() -> "已是最新版!".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -128,7 +129,7 @@ public class SettingsTest {
         Screens.click(host, addresses.findViewById(R.id.ll_home));
         Intent pick = Screens.next(addresses);
         assertEquals(AddressType.HOME, pick.getSerializableExtra("ADDRESS_TYPE"));
-        SelectAddressActivity select = Screens.start(SelectAddressActivity.class, pick);
+        SelectAddressActivity select = ScreenSteps.start(SelectAddressActivity.class, pick);
         ((EditText) select.findViewById(R.id.et_address_input)).setText("恐龙园");
         RecyclerView places = select.findViewById(R.id.rv_address_list);
         host.idleUntil(() -> places.getChildCount() == 1);
@@ -140,7 +141,7 @@ public class SettingsTest {
         work.setTitle("武进万达广场");
         menu.saveCommonAddress(AddressType.COMPANY, work).toBlocking().single();
         controller.pause().resume();
-        host.idleUntil(() -> Screens.text(addresses, R.id.tv_company).equals("武进万达广场"));
-        assertEquals("常州中华恐龙园", Screens.text(addresses, R.id.tv_home));
+        host.idleUntil(() -> ScreenSteps.text(addresses, R.id.tv_company).equals("武进万达广场"));
+        assertEquals("常州中华恐龙园", ScreenSteps.text(addresses, R.id.tv_home));
     }
 }

@@ -2,11 +2,9 @@ package anda.travel.passenger.module.order;
 
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -16,11 +14,10 @@ import anda.travel.passenger.AppHost;
 import anda.travel.passenger.R;
 import anda.travel.passenger.common.Application;
 import anda.travel.passenger.data.entity.OrderEntity;
-import anda.travel.passenger.data.wallet.WalletRepository;
 import anda.travel.passenger.login.LoginPage;
+import anda.travel.passenger.module.ScreenSteps;
 import anda.travel.passenger.module.order.detail.OrderDetailActivity;
 import anda.travel.passenger.module.vo.AddressVO;
-import anda.travel.passenger.stub.WalletBackend;
 import anda.travel.passenger.util.account.ConfigManager;
 import anda.travel.passenger.util.account.LoginManager;
 
@@ -59,15 +56,9 @@ class OrderSteps {
         host.server.driver().finish(order);
     }
 
-    /** Binds the signed-in passenger's bank card and recharges the balance with it (codes from the bank's SMS stand-in). */
+    /** Binds the signed-in passenger's bank card and recharges the balance with it. */
     void recharge(String mobile, String yuan) {
-        WalletRepository wallet = Application.getAppComponent().walletRepository();
-        WalletBackend bank = host.server.area(WalletBackend.class);
-        wallet.sendCardCode(mobile, null).toBlocking().single();
-        String card = wallet.bindCard(CARD, "张三", "32040219900101001X", mobile, bank.lastCardCode(mobile))
-                .toBlocking().single().getUuid();
-        wallet.sendCardCode(null, card).toBlocking().single();
-        assertNotNull(wallet.rechargeByBankCard(card, yuan, bank.lastCardCode(mobile)).toBlocking().single());
+        assertNotNull(ScreenSteps.recharge(host, mobile, CARD, yuan));
     }
 
     /** Opens the order's detail screen by its intent. */
@@ -98,14 +89,6 @@ class OrderSteps {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static AddressVO address(String title, double lat, double lng) {

@@ -1,8 +1,8 @@
 package anda.travel.passenger.module.order;
 
+import static anda.travel.passenger.module.ScreenSteps.text;
 import static anda.travel.passenger.module.order.OrderSteps.layout;
 import static anda.travel.passenger.module.order.OrderSteps.order;
-import static anda.travel.passenger.module.order.OrderSteps.text;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,6 +1,5 @@
 package anda.travel.passenger.module.delivery.detail;
 
-import anda.travel.network.RequestError;
 import anda.travel.passenger.data.alarm.AlarmApi;
 import anda.travel.passenger.data.delivery.DeliveryRepository;
 import anda.travel.passenger.data.location.LocationManager;
@@ -10,6 +9,7 @@ import anda.travel.passenger.module.vo.OrderVO;
 import anda.travel.passenger.module.vo.TagVO;
 import anda.travel.passenger.service.socket.PushOrderBean;
 import anda.travel.utils.MoneyUtils;
+import anda.travel.utils.NetworkUtils;
 import anda.travel.utils.PreferenceStore;
 import anda.travel.utils.RxSchedulers;
 
@@ -162,7 +162,7 @@ public class DeliveryDetailPresenter {
     }
 
     private void showError(Throwable e) {
-        view.showToast(e instanceof RequestError ? ((RequestError) e).getMsg() : "网络异常，请稍后重试");
+        view.showToast(NetworkUtils.errorMessage(e));
     }
 
     /** The coupon picked for the order (null: none); payType carries the coupon's uuid. */

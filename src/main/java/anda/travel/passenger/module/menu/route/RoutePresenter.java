@@ -1,7 +1,7 @@
 package anda.travel.passenger.module.menu.route;
 
-import anda.travel.network.RequestError;
 import anda.travel.passenger.data.menu.MenuRepository;
+import anda.travel.utils.NetworkUtils;
 import anda.travel.utils.RxSchedulers;
 
 import javax.inject.Inject;
@@ -53,6 +53,6 @@ public class RoutePresenter {
     }
 
     private void onError(Throwable e) {
-        view.showToast(e instanceof RequestError ? ((RequestError) e).getMsg() : "网络异常，请稍后重试");
+        view.showToast(NetworkUtils.errorMessage(e));
     }
 }

@@ -1,8 +1,8 @@
 package anda.travel.passenger.module.menu.setting;
 
-import anda.travel.network.RequestError;
 import anda.travel.passenger.data.account.AccountRepository;
 import anda.travel.passenger.data.alarm.AlarmApi;
+import anda.travel.utils.NetworkUtils;
 import anda.travel.utils.RxSchedulers;
 
 import javax.inject.Inject;
@@ -41,7 +41,7 @@ public class SettingPresenter {
         subscriptions.add(userRepository.logout()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(msg -> view.onLogoutSuccess(),
-                        e -> view.showToast(e instanceof RequestError ? ((RequestError) e).getMsg() : "网络异常，请稍后重试")));
+                        e -> view.showToast(NetworkUtils.errorMessage(e))));
     }
 
     /** Forgets the token, the profile and the account kept on this device. */

@@ -1,17 +1,12 @@
 package anda.travel.passenger.module.myoffline.childoffline;
 
-import anda.travel.passenger.data.entity.MyOfflineEntity;
+import anda.travel.passenger.module.myoffline.MyOfflineContract;
 
 /**
- * The users one recommended user recommended in turn, page by page.
+ * The users one recommended user recommended in turn, page by page: shown as the first level is.
  */
 public interface ChildOfflineContract {
 
-    interface View {
-        void showData(MyOfflineEntity entity);
-
-        void appendData(MyOfflineEntity entity);
-
-        void showToast(String msg);
+    interface View extends MyOfflineContract.View {
     }
 }

@@ -1,11 +1,11 @@
 package anda.travel.passenger.module.menu.custom.feedback;
 
-import anda.travel.network.RequestError;
 import anda.travel.passenger.R;
 import anda.travel.passenger.common.Application;
 import anda.travel.passenger.common.BaseActivity;
 import anda.travel.passenger.data.menu.MenuRepository;
 import anda.travel.passenger.module.menu.custom.DaggerCustomComponent;
+import anda.travel.utils.NetworkUtils;
 import anda.travel.utils.RxSchedulers;
 
 import android.content.Context;
@@ -54,7 +54,7 @@ public class FeedbackActivity extends BaseActivity {
                 .subscribe(msg -> {
                     showToast(R.string.feedback_sent);
                     finish();
-                }, e -> showToast(e instanceof RequestError ? ((RequestError) e).getMsg() : "网络异常，请稍后重试")));
+                }, e -> showToast(NetworkUtils.errorMessage(e))));
     }
 
     @Override

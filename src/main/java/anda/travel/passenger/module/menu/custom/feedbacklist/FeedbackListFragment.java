@@ -1,12 +1,12 @@
 package anda.travel.passenger.module.menu.custom.feedbacklist;
 
-import anda.travel.network.RequestError;
 import anda.travel.passenger.R;
 import anda.travel.passenger.common.Application;
 import anda.travel.passenger.common.BaseFragment;
 import anda.travel.passenger.data.entity.FeedbackEntity;
 import anda.travel.passenger.data.menu.MenuRepository;
 import anda.travel.passenger.module.menu.custom.DaggerCustomComponent;
+import anda.travel.utils.NetworkUtils;
 import anda.travel.utils.RxSchedulers;
 import anda.travel.view.refreshview.ExRefreshView;
 import anda.travel.view.refreshview.RefreshListener;
@@ -91,7 +91,7 @@ public class FeedbackListFragment extends BaseFragment {
         subscriptions.add(repository.getFeedbacks(nowPage)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(list -> show(nowPage, list),
-                        e -> showToast(e instanceof RequestError ? ((RequestError) e).getMsg() : "网络异常，请稍后重试")));
+                        e -> showToast(NetworkUtils.errorMessage(e))));
     }
 
     private void show(int nowPage, List<FeedbackEntity> list) {

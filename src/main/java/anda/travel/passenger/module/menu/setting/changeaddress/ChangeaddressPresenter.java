@@ -1,7 +1,7 @@
 package anda.travel.passenger.module.menu.setting.changeaddress;
 
-import anda.travel.network.RequestError;
 import anda.travel.passenger.data.menu.MenuRepository;
+import anda.travel.utils.NetworkUtils;
 import anda.travel.utils.RxSchedulers;
 
 import javax.inject.Inject;
@@ -28,7 +28,7 @@ public class ChangeaddressPresenter {
         subscriptions.add(repository.getCommonAddresses()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(view::showAddresses,
-                        e -> view.showToast(e instanceof RequestError ? ((RequestError) e).getMsg() : "网络异常，请稍后重试")));
+                        e -> view.showToast(NetworkUtils.errorMessage(e))));
     }
 
     public void unsubscribe() {

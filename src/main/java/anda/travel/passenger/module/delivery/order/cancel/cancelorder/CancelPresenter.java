@@ -1,7 +1,7 @@
 package anda.travel.passenger.module.delivery.order.cancel.cancelorder;
 
-import anda.travel.network.RequestError;
 import anda.travel.passenger.data.delivery.DeliveryRepository;
+import anda.travel.utils.NetworkUtils;
 import anda.travel.utils.RxSchedulers;
 
 import javax.inject.Inject;
@@ -49,6 +49,6 @@ public class CancelPresenter {
     }
 
     private void showError(Throwable e) {
-        view.showToast(e instanceof RequestError ? ((RequestError) e).getMsg() : "网络异常，请稍后重试");
+        view.showToast(NetworkUtils.errorMessage(e));
     }
 }

@@ -1,0 +1,51 @@
+package anda.travel.passenger.module;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import anda.travel.passenger.AppHost;
+import anda.travel.passenger.common.Application;
+import anda.travel.passenger.data.wallet.WalletRepository;
+import anda.travel.passenger.stub.WalletBackend;
+
+/** What the screens' tests of several areas do alike: start a screen, read a text, recharge the balance. */
+public final class ScreenSteps {
+
+    private ScreenSteps() {
+    }
+
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+
+    public static <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent());
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Binds the signed-in passenger's bank card and recharges the balance with it (codes from the bank's SMS
+     * stand-in); returns what the recharge answered.
+     */
+    public static String recharge(AppHost host, String mobile, String card, String yuan) {
+        WalletRepository wallet = Application.getAppComponent().walletRepository();
+        WalletBackend bank = host.server.area(WalletBackend.class);
+        wallet.sendCardCode(mobile, null).toBlocking().single();
+        String uuid = wallet.bindCard(card, "张三", "32040219900101001X", mobile, bank.lastCardCode(mobile))
+                .toBlocking().single().getUuid();
+        wallet.sendCardCode(null, uuid).toBlocking().single();
+        return wallet.rechargeByBankCard(uuid, yuan, bank.lastCardCode(mobile)).toBlocking().single();
+    }
+}
