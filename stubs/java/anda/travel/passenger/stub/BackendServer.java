@@ -199,7 +199,7 @@ public class BackendServer {
             case "city/openList":
                 return ok(cities);
             case "business/list":
-                List<JSONObject> lines = business.get(p.get("adcode"));
+                List<JSONObject> lines = business.get(cityCode(p.get("adcode")));
                 return lines == null ? fail(NOT_FOUND, "该城市暂未开通服务") : ok(lines);
             case "app/upgrade":
                 JSONObject info = (JSONObject) upgrade.clone();
@@ -530,6 +530,11 @@ public class BackendServer {
 
     private static double lerp(double a, double b, int i, int n) {
         return a + (b - a) * i / n;
+    }
+
+    /** The code of the city an adcode lies in (a district's code ends in its own two digits). */
+    static String cityCode(String adcode) {
+        return adcode == null || adcode.length() != 6 ? adcode : adcode.substring(0, 4) + "00";
     }
 
     static double distance(double lat1, double lng1, double lat2, double lng2) {

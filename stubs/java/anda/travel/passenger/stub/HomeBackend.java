@@ -128,9 +128,9 @@ public class HomeBackend implements BackendArea {
             case "special/estimate":
                 return estimate(server, p);
             case "airport/list":
-                return ok(byCityOnly(airports, p.get("adcode")));
+                return ok(byCityOnly(airports, BackendServer.cityCode(p.get("adcode"))));
             case "airport/city":
-                return city(server, p.get("adcode"));
+                return city(server, BackendServer.cityCode(p.get("adcode")));
             case "airport/cities":
                 return airportCities(server);
             case "activity/list":

@@ -1,5 +1,8 @@
 package anda.travel.passenger.module;
 
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -8,12 +11,14 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 import anda.travel.passenger.AppHost;
 import anda.travel.passenger.common.Application;
 import anda.travel.passenger.data.wallet.WalletRepository;
 import anda.travel.passenger.stub.WalletBackend;
 
-/** What the screens' tests of several areas do alike: start a screen, read a text, recharge the balance. */
+/** What the screens' tests of several areas do alike: start a screen, click, read a text, recharge the balance. */
 public final class ScreenSteps {
 
     private ScreenSteps() {
@@ -25,6 +30,20 @@ public final class ScreenSteps {
 
     public static <T extends Activity> T start(Class<T> type) {
         return start(type, new Intent());
+    }
+
+    /**
+     * Clicks a view as a user would: runs the main looper (ButterKnife re-arms its click there) and lets
+     * the half second pass that the screens take for a double click (and dialog animations).
+     */
+    public static void click(AppHost host, View view) {
+        view.performClick();
+        host.host();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    public static void click(AppHost host, Activity activity, int id) {
+        click(host, activity.findViewById(id));
     }
 
     public static String text(View parent, int id) {

@@ -133,6 +133,7 @@ public class AirportFragment extends BaseFragment implements ItemClickListener, 
     private CityEntity cityEntity;
     private double fareBase, couponAmount;
     private int selectedAirportIndex;
+    private int surchargeIndex;// 调度费选项
 
     private ArrayList<BusinessAirportVo> airportVoList;
 
@@ -310,7 +311,7 @@ public class AirportFragment extends BaseFragment implements ItemClickListener, 
                     return;
                 }
                 if (presenter.fareEntity != null && businessEntity != null) {
-                    CostDetailActivity.startWithFare(getContext(), presenter.fareEntity, businessEntity.getUuid(), selectedAirportIndex);
+                    CostDetailActivity.startWithFare(getContext(), presenter.fareEntity, businessEntity.getUuid(), surchargeIndex);
                 }
                 break;
             case R.id.ll_airport_pickup:
@@ -334,7 +335,7 @@ public class AirportFragment extends BaseFragment implements ItemClickListener, 
                         return;
                     }
                     if (businessEntity != null && presenter.orderHelper.getFareInfo() != null) {
-                        CostDetailActivity.startWithFare(getContext(), presenter.fareEntity, businessEntity.getUuid(), selectedAirportIndex);
+                        CostDetailActivity.startWithFare(getContext(), presenter.fareEntity, businessEntity.getUuid(), surchargeIndex);
                     }
                 }
                 break;
@@ -461,7 +462,7 @@ public class AirportFragment extends BaseFragment implements ItemClickListener, 
     @Override
     public void resetSelection() {
         this.carTypeIndex = 0;
-        this.selectedAirportIndex = 0;
+        this.surchargeIndex = 0;
     }
 
     @Override
@@ -578,7 +579,7 @@ public class AirportFragment extends BaseFragment implements ItemClickListener, 
     public void showFare(double fareBase, Double couponAmount, boolean loginState, String picUrl, FareEntity fareEntity) {
         this.fareBase = fareBase;
         this.couponAmount = couponAmount;
-        double estimatedPrice = fareBase + selectedAirportIndex - couponAmount;
+        double estimatedPrice = fareBase + surchargeIndex - couponAmount;
         String priceText = "约" + MoneyUtils.formatMoney(estimatedPrice) + "元";
         Spannable costSpan = new SpannableString(priceText);
         costSpan.setSpan(new AbsoluteSizeSpan(13, true), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -689,7 +690,7 @@ public class AirportFragment extends BaseFragment implements ItemClickListener, 
                 break;
             case SCHEDULER_FARE://调度费
                 new OptionPickerDialog(getContext(), getString(R.string.dialog_title_schedule), "添加调度费更多司机接单", (dialog, entity) -> onSurchargeSelected(dialog, entity))
-                        .setOptions(buildSurchargeOptions(), selectedAirportIndex)
+                        .setOptions(buildSurchargeOptions(), surchargeIndex)
                         .showPicker();
                 break;
             case CHANGE_PASSENGER://切换乘车人
@@ -722,7 +723,7 @@ public class AirportFragment extends BaseFragment implements ItemClickListener, 
 
 
     private void onSurchargeSelected(int dialog, String entity) {
-        selectedAirportIndex = dialog;
+        surchargeIndex = dialog;
         if (dialog != 0) {
             presenter.setSchedulingFee(Integer.parseInt(buildSurchargeOptions().get(dialog).replaceAll("元", "")));
         } else {

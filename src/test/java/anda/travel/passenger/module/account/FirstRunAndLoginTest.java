@@ -1,7 +1,7 @@
 package anda.travel.passenger.module.account;
 
 import static anda.travel.passenger.module.account.Steps.app;
-import static anda.travel.passenger.module.account.Steps.click;
+import static anda.travel.passenger.module.ScreenSteps.click;
 import static anda.travel.passenger.module.account.Steps.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

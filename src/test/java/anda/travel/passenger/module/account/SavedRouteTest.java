@@ -2,7 +2,7 @@ package anda.travel.passenger.module.account;
 
 import static anda.travel.passenger.module.ScreenSteps.text;
 import static anda.travel.passenger.module.account.Steps.app;
-import static anda.travel.passenger.module.account.Steps.click;
+import static anda.travel.passenger.module.ScreenSteps.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,6 +1,6 @@
 package anda.travel.passenger.module.account;
 
-import static android.os.Looper.getMainLooper;
+import static anda.travel.passenger.module.ScreenSteps.click;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.view.View;
 
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 import anda.travel.passenger.AppHost;
 import anda.travel.passenger.R;
@@ -24,17 +22,6 @@ import anda.travel.passenger.util.account.LoginManager;
 final class Steps {
 
     private Steps() {
-    }
-
-    /** Clicks, lets the app work, and waits out the fast-click guards and dialog animations. */
-    static void click(AppHost host, View view) {
-        view.performClick();
-        host.host();
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
-    }
-
-    static void click(AppHost host, Activity activity, int id) {
-        click(host, activity.findViewById(id));
     }
 
     /** Presses a button (R.id.dialog_confirm_button / dialog_cancel_button) of the dialog on screen. */

@@ -1,5 +1,6 @@
 package anda.travel.passenger.module.delivery;
 
+import static anda.travel.passenger.module.ScreenSteps.click;
 import static anda.travel.passenger.module.ScreenSteps.text;
 import static anda.travel.passenger.module.delivery.DeliverySteps.toast;
 import static org.junit.Assert.assertEquals;
@@ -45,7 +46,7 @@ public class DeliveryCancelTest {
         host.server.driver().accept(uuid, "王师傅", "13900000001", "苏D12345");
         ActivityController<DeliveryOrderActivity> detail = open(uuid, "上门中");
         DeliveryOrderActivity activity = detail.get();
-        steps.click(activity.findViewById(R.id.delivery_order_going).findViewById(R.id.tv_cancel_order));
+        click(host, activity.findViewById(R.id.delivery_order_going).findViewById(R.id.tv_cancel_order));
         Intent intent = host.nextStarted(activity);
         detail.pause().stop();
 
@@ -55,13 +56,13 @@ public class DeliveryCancelTest {
         assertEquals("司机已接单，取消订单将收取5.0元取消费", text(preview, R.id.tv_desc));
         assertEquals(R.drawable.quxiaoddan_youquxiaofei,
                 shadowOf(((ImageView) preview.findViewById(R.id.img_delay)).getDrawable()).getCreatedFromResId());
-        steps.click(preview.findViewById(R.id.tv_btn_cancel)); // backs out
+        click(host, preview.findViewById(R.id.tv_btn_cancel)); // backs out
         assertTrue(preview.isFinishing());
         assertEquals(2, (int) order(uuid).getMainStatus());
 
         CancelActivity again = host.start(intent, CancelActivity.class);
         host.idleUntil(() -> !text(again, R.id.tv_money).isEmpty());
-        steps.click(again.findViewById(R.id.tv_btn_submit));
+        click(host, again.findViewById(R.id.tv_btn_submit));
         host.idleUntil(again::isFinishing);
         assertEquals("订单已取消", toast());
 
@@ -84,13 +85,13 @@ public class DeliveryCancelTest {
         RecyclerView reasons = activity.findViewById(R.id.rv_cancel_order_reason_list);
         host.idleUntil(() -> reasons.getAdapter().getItemCount() == 6); // the header and 5 reasons
 
-        steps.click(activity.findViewById(R.id.tv_submit));
+        click(host, activity.findViewById(R.id.tv_submit));
         assertEquals(activity.getString(R.string.not_select_reason_hint), toast());
         assertFalse(activity.isFinishing());
 
-        steps.click(reasons.getChildAt(2));
+        click(host, reasons.getChildAt(2));
         assertTrue(reasons.getChildAt(2).findViewById(R.id.tv_cancel_reason).isSelected());
-        steps.click(activity.findViewById(R.id.tv_submit));
+        click(host, activity.findViewById(R.id.tv_submit));
         host.idleUntil(activity::isFinishing);
         OrderVO order = order(uuid);
         assertEquals(9, (int) order.getMainStatus());

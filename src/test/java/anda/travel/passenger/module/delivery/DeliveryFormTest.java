@@ -1,5 +1,6 @@
 package anda.travel.passenger.module.delivery;
 
+import static anda.travel.passenger.module.ScreenSteps.click;
 import static anda.travel.passenger.module.ScreenSteps.text;
 import static anda.travel.passenger.module.delivery.DeliverySteps.toast;
 import static org.junit.Assert.assertEquals;
@@ -63,57 +64,57 @@ public class DeliveryFormTest {
         View form = deliveryFragment(activity).getView();
         View confirm = form.findViewById(R.id.tv_confirm_order);
         assertFalse(confirm.isEnabled());
-        steps.click(form.findViewById(R.id.ll_post_address)); // not signed in yet
+        click(host, form.findViewById(R.id.ll_post_address)); // not signed in yet
         assertEquals(LoginActivity.class.getName(), host.nextStarted(activity).getComponent().getClassName());
         steps.signIn();
 
-        steps.click(form.findViewById(R.id.ll_receive_address)); // no sender yet
+        click(host, form.findViewById(R.id.ll_receive_address)); // no sender yet
         assertEquals(activity.getString(R.string.please_select_post_info), toast());
 
-        steps.click(form.findViewById(R.id.ll_post_address));
+        click(host, form.findViewById(R.id.ll_post_address));
         InterCityAreaEntity from = DeliverySteps.area(AddressType.POST_ADDRESS, null, "常州市区");
         fillPostInfo(activity, AddressType.POST_ADDRESS, from, "张三", null);
         assertEquals("常州市·常州市区", text(form, R.id.tv_post_address));
         assertEquals("张三 " + DeliverySteps.MOBILE, text(form, R.id.tv_post_info));
 
-        steps.click(form.findViewById(R.id.ll_receive_address));
+        click(host, form.findViewById(R.id.ll_receive_address));
         InterCityAreaEntity to = DeliverySteps.area(AddressType.RECEIVE_ADDRESS, from.getUuid(), "南京主城区");
         fillPostInfo(activity, AddressType.RECEIVE_ADDRESS, to, "李四", "13900000022");
         assertEquals("南京市·南京主城区", text(form, R.id.tv_receive_address));
 
-        steps.click(form.findViewById(R.id.tv_things));
+        click(host, form.findViewById(R.id.tv_things));
         SelectGoodsActivity goods = host.start(host.nextStarted(activity), SelectGoodsActivity.class);
         ((RecyclerView) goods.findViewById(R.id.rv_goods)).getChildAt(3).performClick();
         ((RecyclerView) goods.findViewById(R.id.rv_specs)).getChildAt(1).performClick();
-        steps.click(goods.findViewById(R.id.tv_confirm));
+        click(host, goods.findViewById(R.id.tv_confirm));
         assertEquals("文件（大）", text(form, R.id.tv_things));
         host.idleUntil(() -> text(form, R.id.tv_fare).endsWith("元"));
 
-        steps.click(form.findViewById(R.id.tv_remark));
+        click(host, form.findViewById(R.id.tv_remark));
         RemarkActivity remark = host.start(host.nextStarted(activity), RemarkActivity.class);
         ((EditText) remark.findViewById(R.id.et_remark)).setText("合同原件，请勿折叠");
-        steps.click(remark.findViewById(R.id.tv_confirm));
+        click(host, remark.findViewById(R.id.tv_confirm));
         assertEquals("合同原件，请勿折叠", text(form, R.id.tv_remark));
 
-        steps.click(form.findViewById(R.id.tv_time));
+        click(host, form.findViewById(R.id.tv_time));
         InterCityTimeDialog time = (InterCityTimeDialog) activity.getSupportFragmentManager().findFragmentByTag("time");
         RecyclerView slots = time.getView().findViewById(R.id.rv_time);
         host.idleUntil(() -> slots.getChildCount() > 1);
         slots.getChildAt(1).performClick();
-        steps.click(time.getView().findViewById(R.id.dialog_confirm_button));
+        click(host, time.getView().findViewById(R.id.dialog_confirm_button));
         assertFalse(text(form, R.id.tv_time).isEmpty());
         assertFalse(confirm.isEnabled()); // the agreement is not accepted yet
 
         ((CheckBox) form.findViewById(R.id.tv_delivery_agree_protocol)).setChecked(true);
         host.idleUntil(confirm::isEnabled);
 
-        steps.click(form.findViewById(R.id.ll_fare));
+        click(host, form.findViewById(R.id.ll_fare));
         CostDetailActivity cost = host.start(host.nextStarted(activity), CostDetailActivity.class);
         RecyclerView items = cost.findViewById(R.id.refresh_view);
         assertEquals(3, items.getAdapter().getItemCount()); // start fare, mileage, large parcel
         assertEquals(text(form, R.id.tv_fare), text(cost, R.id.tv_money));
 
-        steps.click(confirm);
+        click(host, confirm);
         Intent detail = host.nextStarted(activity);
         assertEquals(DeliveryOrderActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("发单成功", toast());
@@ -141,15 +142,15 @@ public class DeliveryFormTest {
         ((EditText) first.findViewById(R.id.et_mobile)).setText("1390000002");
         DeliverySteps.pick(AddressType.RECEIVE_ADDRESS, to);
         host.host();
-        steps.click(first.findViewById(R.id.tv_confirm));
+        click(host, first.findViewById(R.id.tv_confirm));
         assertEquals("请输入正确的手机号", toast());
         assertFalse(first.isFinishing());
         ((EditText) first.findViewById(R.id.et_mobile)).setText("13900000022");
-        steps.click(first.findViewById(R.id.tv_confirm));
+        click(host, first.findViewById(R.id.tv_confirm));
         assertTrue(first.isFinishing());
 
         PostInfoActivity second = host.start(intent, PostInfoActivity.class);
-        steps.click(second.findViewById(R.id.ll_contract));
+        click(host, second.findViewById(R.id.ll_contract));
         host.grantRequestedPermissions(second);
         Intent pick = shadowOf(second).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -158,21 +159,21 @@ public class DeliveryFormTest {
         assertEquals("13900000023", text(second, R.id.et_mobile));
         DeliverySteps.pick(AddressType.RECEIVE_ADDRESS, to);
         host.host();
-        steps.click(second.findViewById(R.id.tv_confirm));
+        click(host, second.findViewById(R.id.tv_confirm));
         assertTrue(second.isFinishing());
 
         PostInfoActivity third = host.start(intent, PostInfoActivity.class);
         RecyclerView history = third.findViewById(R.id.recyclerView);
         assertEquals(2, history.getAdapter().getItemCount());
         assertEquals("王五 13900000023", text(history.getChildAt(0), R.id.tv_post_name));
-        steps.click(history.getChildAt(1));
+        click(host, history.getChildAt(1));
         assertEquals("李四", text(third, R.id.et_passenger));
         assertEquals("13900000022", text(third, R.id.et_mobile));
         assertEquals("南京市·南京主城区", text(third, R.id.tv_address));
 
-        steps.click(history.getChildAt(0).findViewById(R.id.iv_delete));
+        click(host, history.getChildAt(0).findViewById(R.id.iv_delete));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        steps.click(confirm.findViewById(R.id.dialog_confirm_button));
+        click(host, confirm.findViewById(R.id.dialog_confirm_button));
         assertEquals(1, history.getAdapter().getItemCount());
         assertEquals(1, Application.getAppComponent().deliveryRepository().getPostInfos(2).size());
     }
@@ -226,13 +227,13 @@ public class DeliveryFormTest {
         if (mobile != null) {
             ((EditText) info.findViewById(R.id.et_mobile)).setText(mobile);
         }
-        steps.click(info.findViewById(R.id.tv_address));
+        click(host, info.findViewById(R.id.tv_address));
         Intent select = host.nextStarted(info);
         assertEquals(SelectAreaActivity.class.getName(), select.getComponent().getClassName());
         assertEquals(type, select.getSerializableExtra("ADDRESS_TYPE"));
         DeliverySteps.pick(type, area);
         host.host();
-        steps.click(info.findViewById(R.id.tv_confirm));
+        click(host, info.findViewById(R.id.tv_confirm));
         assertTrue(info.isFinishing());
     }
 

@@ -1,5 +1,6 @@
 package anda.travel.passenger.module.delivery;
 
+import static anda.travel.passenger.module.ScreenSteps.click;
 import static anda.travel.passenger.module.ScreenSteps.text;
 import static anda.travel.passenger.module.delivery.DeliverySteps.toast;
 import static android.os.Looper.getMainLooper;
@@ -60,13 +61,13 @@ public class DeliveryOrderTest {
         assertEquals(String.format("共%.2f元", order.getTotalFare()), text(pay, R.id.tv_fare));
 
         for (int channel = 1; channel < 3; channel++) {
-            steps.click(pay.findViewById(R.id.tv_confirm));
+            click(host, pay.findViewById(R.id.tv_confirm));
             Dialog dialog = ShadowDialog.getLatestDialog();
             ViewGroup types = dialog.findViewById(R.id.ll_dialog_pay_types);
             assertEquals(3, types.getChildCount());
             assertEquals(channel == 1 ? "微信支付" : "支付宝支付", ((TextView) types.getChildAt(channel)).getText().toString());
             types.getChildAt(channel).performClick();
-            steps.click(dialog.findViewById(R.id.dialog_confirm_button));
+            click(host, dialog.findViewById(R.id.dialog_confirm_button));
             host.idleUntil(() -> "支付已取消".equals(toast()));
             ShadowToast.reset();
         }
@@ -91,12 +92,12 @@ public class DeliveryOrderTest {
     }
 
     private void payByBalance(DeliveryOrderActivity activity) throws Exception {
-        steps.click(activity.findViewById(R.id.delivery_pay).findViewById(R.id.tv_confirm));
+        click(host, activity.findViewById(R.id.delivery_pay).findViewById(R.id.tv_confirm));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ViewGroup types = dialog.findViewById(R.id.ll_dialog_pay_types);
         assertEquals("余额支付", ((TextView) types.getChildAt(0)).getText().toString());
         types.getChildAt(0).performClick();
-        steps.click(dialog.findViewById(R.id.dialog_confirm_button));
+        click(host, dialog.findViewById(R.id.dialog_confirm_button));
     }
 
     @Test
@@ -111,16 +112,16 @@ public class DeliveryOrderTest {
         double discount = Math.round(total * 0.15 * 10) / 10.0; // 八五折 is worth more than 10 yuan off
         assertEquals(String.format("八五折券 抵扣%.1f元 >", discount), text(pay, R.id.tv_coupon));
 
-        steps.click(pay.findViewById(R.id.tv_coupon));
+        click(host, pay.findViewById(R.id.tv_coupon));
         SelectCouponActivity coupons = host.start(host.nextStarted(activity), SelectCouponActivity.class);
         RecyclerView list = coupons.findViewById(R.id.rv_list);
         host.idleUntil(() -> list.getChildCount() == 2);
         int newcomer = text(list.getChildAt(0), R.id.tv_coupon_name).contains("新人") ? 0 : 1;
-        steps.click(list.getChildAt(newcomer));
+        click(host, list.getChildAt(newcomer));
         host.idleUntil(() -> text(pay, R.id.tv_coupon).equals("新人立减券 抵扣10.0元 >"));
         assertEquals(String.format("共%.2f元", total - 10), text(pay, R.id.tv_fare));
 
-        steps.click(pay.findViewById(R.id.ll_fare));
+        click(host, pay.findViewById(R.id.ll_fare));
         CostDetailActivity cost = host.start(host.nextStarted(activity), CostDetailActivity.class);
         assertEquals(String.format("%.2f元", total - 10), text(cost, R.id.tv_money));
         assertEquals(3, ((RecyclerView) cost.findViewById(R.id.refresh_view)).getAdapter().getItemCount());
@@ -157,7 +158,7 @@ public class DeliveryOrderTest {
         assertEquals("物品配送中", text(going, R.id.tv_order_tips));
         assertEquals(View.GONE, going.findViewById(R.id.tv_cancel_order).getVisibility()); // picked up: no cancelling
 
-        steps.click(going.findViewById(R.id.tv_contact_custom));
+        click(host, going.findViewById(R.id.tv_contact_custom));
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals("tel:" + activity.getString(R.string.app_config_bus_phone), call.getDataString());
     }
@@ -175,12 +176,12 @@ public class DeliveryOrderTest {
         View going = activity.findViewById(R.id.delivery_order_going);
         assertEquals("确认收货", text(going, R.id.tv_evaluate));
 
-        steps.click(going.findViewById(R.id.tv_evaluate));
-        steps.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_button));
+        click(host, going.findViewById(R.id.tv_evaluate));
+        click(host, ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_button));
         host.idleUntil(() -> activity.getString(R.string.evaluating_title).equals(text(activity, R.id.tx_head_title)));
         assertEquals("评价", text(going, R.id.tv_evaluate));
 
-        steps.click(going.findViewById(R.id.tv_evaluate));
+        click(host, going.findViewById(R.id.tv_evaluate));
         Dialog rating = ShadowDialog.getLatestDialog();
         ((RatingBar) rating.findViewById(R.id.rb_evaluating_stars)).setRating(4);
         ViewGroup tags = rating.findViewById(R.id.tagFlowLayout);
@@ -188,7 +189,7 @@ public class DeliveryOrderTest {
         tags.getChildAt(0).findViewById(R.id.tv_evaluating_item).performClick();
         tags.getChildAt(1).findViewById(R.id.tv_evaluating_item).performClick();
         ((EditText) rating.findViewById(R.id.et_evaluating)).setText("很快");
-        steps.click(rating.findViewById(R.id.tv_evaluating_confirm));
+        click(host, rating.findViewById(R.id.tv_evaluating_confirm));
         host.idleUntil(() -> "您已评价4星，感谢您的评价".equals(text(going, R.id.tv_order_tips)));
         assertEquals("已完成", text(activity, R.id.tx_head_title));
         OrderVO order = repository().getOrderDetail(uuid).toBlocking().single();

@@ -1,13 +1,6 @@
 package anda.travel.passenger.module.delivery;
 
-import static android.os.Looper.getMainLooper;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.view.View;
-
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import anda.travel.passenger.AppHost;
 import anda.travel.passenger.address.AddressType;
@@ -92,15 +85,5 @@ class DeliverySteps {
 
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    /**
-     * Clicks a view as a user would: runs the main looper (ButterKnife re-arms its click there) and lets
-     * the half second pass that the screens take for a double click.
-     */
-    void click(View view) {
-        view.performClick();
-        host.host();
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 }

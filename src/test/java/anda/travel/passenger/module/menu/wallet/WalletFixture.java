@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -27,6 +26,7 @@ import anda.travel.passenger.common.Application;
 import anda.travel.passenger.data.entity.PassengerEntity;
 import anda.travel.passenger.data.wallet.WalletRepository;
 import anda.travel.passenger.login.LoginPage;
+import anda.travel.passenger.module.ScreenSteps;
 import anda.travel.passenger.stub.BackendServer;
 import anda.travel.passenger.stub.WalletBackend;
 import anda.travel.passenger.util.account.ConfigManager;
@@ -183,17 +183,9 @@ final class WalletFixture {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The text of view id in item position of the list. */
     static String text(RecyclerView list, int position, int id) {
-        return text(item(list, position), id);
+        return ScreenSteps.text(item(list, position), id);
     }
 
     /** The view of item position of the list. */

@@ -1,5 +1,6 @@
 package anda.travel.passenger.module.menu.wallet;
 
+import static anda.travel.passenger.module.ScreenSteps.text;
 import static anda.travel.passenger.module.menu.wallet.WalletFixture.list;
 import static anda.travel.passenger.module.menu.wallet.WalletFixture.set;
 import static anda.travel.passenger.module.menu.wallet.WalletFixture.text;
