@@ -52,13 +52,17 @@ public class IntercityBookingTest {
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         host.grantRequestedPermissions(launch);
         MainActivity main = host.start(host.nextStarted(launch), MainActivity.class);
-        host.host();
         TabLayout tabs = main.findViewById(R.id.tl_car_types);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if ("城际".equals(String.valueOf(tabs.getTabAt(i).getText()))) {
-                tabs.getTabAt(i).select();
+        TabLayout.Tab[] intercity = new TabLayout.Tab[1];
+        host.idleUntil(() -> { // the tabs come with the business list, which loads in the background
+            for (int i = 0; i < tabs.getTabCount(); i++) {
+                if ("城际".equals(String.valueOf(tabs.getTabAt(i).getText()))) {
+                    intercity[0] = tabs.getTabAt(i);
+                }
             }
-        }
+            return intercity[0] != null;
+        });
+        intercity[0].select();
         host.idleUntil(() -> main.findViewById(R.id.rec_index_area) != null);
         RecyclerView areas = main.findViewById(R.id.rec_index_area);
         RecyclerView orders = main.findViewById(R.id.rec_index_order);
