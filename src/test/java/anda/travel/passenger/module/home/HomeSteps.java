@@ -52,11 +52,16 @@ public class HomeSteps extends ExternalResource {
 
     /** Opens the home screen by its intent and waits until the panel shows the located origin. */
     public MainActivity openHome() throws InterruptedException {
+        return openHome("太湖东路");
+    }
+
+    /** Opens the home screen and waits until the panel's origin holds originPart. */
+    public MainActivity openHome(String originPart) throws InterruptedException {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         screen = main.getWindow().getDecorView();
         panel = main.findViewById(R.id.fl_home_car_container);
-        host.idleUntil(() -> text(panel, R.id.tv_home_origin_address).contains("太湖东路"));
+        host.idleUntil(() -> text(panel, R.id.tv_home_origin_address).contains(originPart));
         return main;
     }
 
