@@ -53,17 +53,14 @@ public class IntercityBookingTest {
         host.grantRequestedPermissions(launch);
         MainActivity main = host.start(host.nextStarted(launch), MainActivity.class);
         TabLayout tabs = main.findViewById(R.id.tl_car_types);
-        TabLayout.Tab[] intercity = new TabLayout.Tab[1];
-        host.idleUntil(() -> { // the tabs come with the business list, which loads in the background
+        host.idleUntil(() -> { // the tabs come (and may come again) with the business list, loaded in the background
             for (int i = 0; i < tabs.getTabCount(); i++) {
-                if ("城际".equals(String.valueOf(tabs.getTabAt(i).getText()))) {
-                    intercity[0] = tabs.getTabAt(i);
+                if ("城际".equals(String.valueOf(tabs.getTabAt(i).getText())) && !tabs.getTabAt(i).isSelected()) {
+                    tabs.getTabAt(i).select();
                 }
             }
-            return intercity[0] != null;
+            return main.findViewById(R.id.rec_index_area) != null;
         });
-        intercity[0].select();
-        host.idleUntil(() -> main.findViewById(R.id.rec_index_area) != null);
         RecyclerView areas = main.findViewById(R.id.rec_index_area);
         RecyclerView orders = main.findViewById(R.id.rec_index_order);
         host.idleUntil(() -> areas.getAdapter().getItemCount() == 3 && orders.getAdapter().getItemCount() == 1);
