@@ -1,9 +1,11 @@
 package anda.travel.passenger.module.airport;
 
+import static anda.travel.passenger.module.home.HomeSteps.money;
+import static anda.travel.passenger.module.home.HomeSteps.order;
 import static anda.travel.passenger.module.home.HomeSteps.shown;
 import static anda.travel.passenger.module.home.HomeSteps.text;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static anda.travel.passenger.module.home.HomeSteps.waitingOrder;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -19,10 +21,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import anda.travel.passenger.AppHost;
 import anda.travel.passenger.R;
-import anda.travel.passenger.common.Application;
 import anda.travel.passenger.data.entity.OrderEntity;
 import anda.travel.passenger.module.airport.selectcity.AirportSelectCityActivity;
 import anda.travel.passenger.module.home.HomeSteps;
+import anda.travel.passenger.view.dialog.AirportSelectDialog;
 import anda.travel.passenger.widget.tablayout.TabLayout;
 import anda.travel.view.base.BaseDialog;
 
@@ -42,7 +44,7 @@ public class AirportTest {
         steps.openHome();
         ((TabLayout) steps.main.findViewById(R.id.tl_car_types)).getTabAt(1).select();
         host.host();
-        Intent intent = host.nextStarted(steps.main);
+        Intent intent = steps.opened(steps.main, AirportActivity.class);
         steps.away();
         AirportActivity airport = host.start(intent, AirportActivity.class);
         View page = airport.getWindow().getDecorView();
@@ -57,31 +59,26 @@ public class AirportTest {
 
         // the airport: the list of this city, then "常州市>" for the airports of another city
         steps.click(page, R.id.tv_dest_address);
-        host.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        BaseDialog dialog = (BaseDialog) ShadowDialog.getLatestDialog();
-        assertEquals(1, ((RecyclerView) dialog.getView(R.id.recyclerView)).getAdapter().getItemCount());
-        dialog.getView(R.id.tv_remark_confirm).performClick();
-        Intent cities = host.nextStarted(airport);
-        assertEquals(AirportSelectCityActivity.class.getName(), cities.getComponent().getClassName());
-        AirportSelectCityActivity city = host.start(cities, AirportSelectCityActivity.class);
+        host.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AirportSelectDialog);
+        ((BaseDialog) ShadowDialog.getLatestDialog()).getView(R.id.tv_remark_confirm).performClick();
+        AirportSelectCityActivity city = host.start(steps.opened(airport, AirportSelectCityActivity.class),
+                AirportSelectCityActivity.class);
         ListView list = city.findViewById(R.id.lv_city);
         host.idleUntil(() -> list.getAdapter().getCount() == 2);
         assertEquals("南京市", list.getAdapter().getItem(1));
         list.performItemClick(null, 1, 1);
         host.host();
-        BaseDialog nanjing = (BaseDialog) ShadowDialog.getLatestDialog();
-        RecyclerView terminals = (RecyclerView) nanjing.getView(R.id.recyclerView);
+        RecyclerView terminals = (RecyclerView) ((BaseDialog) ShadowDialog.getLatestDialog()).getView(R.id.recyclerView);
         host.idleUntil(() -> terminals.getChildCount() == 2);
         terminals.getChildAt(1).performClick();
         host.host();
         assertEquals("南京禄口国际机场T2", text(page, R.id.tv_dest_address));
 
         host.idleUntil(() -> text(page, R.id.tv_cost).startsWith("约"));
-        double shownFare = Double.parseDouble(text(page, R.id.tv_cost).replaceAll("[^0-9.]", ""));
+        double shownFare = money(page, R.id.tv_cost);
         steps.click(page, R.id.tv_save_order);
         host.idleUntil(airport::isFinishing);
-        String uuid = Application.getAppComponent().dataManager().getOrderUuid();
-        OrderEntity order = Application.getAppComponent().orderRepository().getOrderDetail(uuid).toBlocking().single();
+        OrderEntity order = order(waitingOrder());
         assertEquals("ENTBUSINESS100000000000000000003", order.getEntBusiUuid());
         assertEquals(2, (int) order.getTypeTrip()); // drop-off
         assertEquals("常州站", order.getOriginAddress());

@@ -1,8 +1,7 @@
 package anda.travel.passenger.module.bustransport;
 
 import static anda.travel.passenger.module.home.HomeSteps.text;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -53,13 +52,10 @@ public class BusTest {
         View panel = steps.panelOf(BusTransportFragment.class);
         assertTrue(panel.findViewById(R.id.iv_bus_ad).isShown());
         steps.click(panel, R.id.iv_bus_ad);
-        Intent page = host.nextStarted(steps.main);
-        assertEquals(H5Activity.class.getName(), page.getComponent().getClassName());
-        assertTrue(page.getExtras().toString().contains(href));
+        assertTrue(steps.opened(steps.main, H5Activity.class).getExtras().toString().contains(href));
 
         steps.click(panel, R.id.tv_bus_tickets);
-        Intent intent = host.nextStarted(steps.main);
-        assertEquals(TicketRecordActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = steps.opened(steps.main, TicketRecordActivity.class);
         steps.away();
         TicketRecordActivity records = host.start(intent, TicketRecordActivity.class);
         RecyclerView list = records.findViewById(R.id.recyclerView);
@@ -72,8 +68,7 @@ public class BusTest {
         list.scrollToPosition(0);
         host.host();
         list.getChildAt(0).performClick();
-        Intent ticket = host.nextStarted(records);
-        assertEquals(ConfirmTicketActivity.class.getName(), ticket.getComponent().getClassName());
+        Intent ticket = steps.opened(records, ConfirmTicketActivity.class);
         View shown = host.start(ticket, ConfirmTicketActivity.class).getWindow().getDecorView();
         assertEquals("常州站 → 常州北站", text(shown, R.id.tv_ticket_route));
         assertEquals("2张 · 24.00元", text(shown, R.id.tv_ticket_fare));

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -22,21 +23,22 @@ import java.time.Duration;
 
 import anda.travel.passenger.AppHost;
 import anda.travel.passenger.R;
+import anda.travel.passenger.common.Application;
+import anda.travel.passenger.data.entity.OrderEntity;
 import anda.travel.passenger.module.address.selectaddress.SelectAddressActivity;
 import anda.travel.view.base.BaseDialog;
 
 /**
  * What the home tests do on the home screen: open it, tap, pick, leave it for another screen and come back.
- * After the test the home screen is closed, so that its presenters leave the EventBus.
+ * Each test starts and ends with a new EventBus, and the home screen is closed after it.
  */
 public class HomeSteps extends ExternalResource {
 
     private final AppHost host;
     public ActivityController<MainActivity> controller;
     public MainActivity main;
-    /** The whole home screen. */
+    /** The whole home screen, and the business panel (special, rent, bus ...) under the map. */
     public View screen;
-    /** The business panel (special, rent, bus ...) under the map. */
     public View panel;
 
     public HomeSteps(AppHost host) {
@@ -44,24 +46,39 @@ public class HomeSteps extends ExternalResource {
     }
 
     @Override
+    protected void before() {
+        freshEventBus();
+    }
+
+    @Override
     protected void after() {
         if (controller != null && !main.isDestroyed()) {
             controller.pause().stop().destroy();
+        }
+        freshEventBus();
+    }
+
+    /**
+     * Drops what screens of other tests left on the EventBus (a run has one Application, tests have one each):
+     * the next EventBus.getDefault() is a new bus.
+     */
+    private static void freshEventBus() {
+        try {
+            java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
     /** Opens the home screen by its intent and waits until the panel shows the located origin. */
     public MainActivity openHome() throws InterruptedException {
-        return openHome("太湖东路");
-    }
-
-    /** Opens the home screen and waits until the panel's origin holds originPart. */
-    public MainActivity openHome(String originPart) throws InterruptedException {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         screen = main.getWindow().getDecorView();
         panel = main.findViewById(R.id.fl_home_car_container);
-        host.idleUntil(() -> text(panel, R.id.tv_home_origin_address).contains(originPart));
+        host.idleUntil(() -> text(panel, R.id.tv_home_origin_address).contains("太湖东路"));
         return main;
     }
 
@@ -75,12 +92,11 @@ public class HomeSteps extends ExternalResource {
         return null;
     }
 
-    /** Another screen covers the home screen. */
+    /** Another screen covers the home screen; then the home screen is back. */
     public void away() {
         controller.pause().stop();
     }
 
-    /** Back on the home screen. */
     public void back() {
         controller.restart().resume();
         host.host();
@@ -96,8 +112,7 @@ public class HomeSteps extends ExternalResource {
     /** Taps the destination and picks the place at index among those the search finds for keyword. */
     public void pickDestination(String keyword, int index) throws InterruptedException {
         click(panel, R.id.tv_home_dest_address);
-        Intent intent = host.nextStarted(main);
-        assertEquals(SelectAddressActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = opened(main, SelectAddressActivity.class);
         away();
         pickPlace(intent, keyword, index);
         back();
@@ -125,30 +140,63 @@ public class HomeSteps extends ExternalResource {
     public void awaitDialog(String content) throws InterruptedException {
         host.idleUntil(() -> {
             BaseDialog dialog = (BaseDialog) ShadowDialog.getLatestDialog();
-            return dialog != null && dialog.isShowing()
-                    && ((TextView) dialog.getView(R.id.dialog_content)).getText().toString().contains(content);
+            return dialog != null && dialog.isShowing() && text(dialog.getView(R.id.dialog_content), 0).contains(content);
         });
     }
 
     /** Taps the confirm (true) or cancel button of the dialog shown last. */
-    public BaseDialog answer(boolean confirm) {
+    public void answer(boolean confirm) {
         BaseDialog dialog = (BaseDialog) ShadowDialog.getLatestDialog();
         dialog.getView(confirm ? R.id.dialog_confirm_button : R.id.dialog_cancel_button).performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(250)); // the dialog's exit animation
         host.host();
-        return dialog;
     }
 
-    /** The class name of the screen the activity started next. */
-    public String next(Activity activity) throws InterruptedException {
-        return host.nextStarted(activity).getComponent().getClassName();
+    /** An order from 常州站 to 常州北站 placed for the passenger (elsewhere), waiting for a driver. */
+    public String placeOrder(String mobile) {
+        return host.server.placeOrder(mobile, "常州站", 31.787, 119.969, "常州北站", 31.8387, 119.9697);
     }
 
+    public void accept(String orderUuid) {
+        host.server.driver().accept(orderUuid, "王师傅", "13900000000", "苏D12345");
+    }
+
+    /** The order as the backend tells the app; the order the home screen waits on. */
+    public static OrderEntity order(String uuid) {
+        return Application.getAppComponent().orderRepository().getOrderDetail(uuid).toBlocking().single();
+    }
+
+    public static String waitingOrder() {
+        return Application.getAppComponent().dataManager().getOrderUuid();
+    }
+
+    /** A field of the app's object (state the screen keeps off the views, e.g. the map's markers). */
+    public static Object field(Object target, String name) {
+        try {
+            java.lang.reflect.Field field = target.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits until the activity starts the screen of this class; its intent. */
+    public Intent opened(Activity from, Class<?> screen) throws InterruptedException {
+        Intent intent = host.nextStarted(from);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The text of the view with this id under root (id 0: root itself); an amount of money in it. */
     public static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        return ((TextView) (id == 0 ? root : root.findViewById(id))).getText().toString();
     }
 
-    /** Whether the view with this id under root is shown. */
+    public static double money(View root, int id) {
+        return Double.parseDouble(text(root, id).replaceAll("[^0-9.]", ""));
+    }
+
     public static boolean shown(View root, int id) {
         return root.findViewById(id).isShown();
     }

@@ -46,6 +46,36 @@ public class IntercityBookingTest {
     }
 
     @Test
+    public void homeTabShowsAreasAndOrders() throws Exception {
+        steps.signIn();
+        String order = steps.book(1);
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        host.grantRequestedPermissions(launch);
+        MainActivity main = host.start(host.nextStarted(launch), MainActivity.class);
+        TabLayout tabs = main.findViewById(R.id.tl_car_types);
+        host.idleUntil(() -> { // the tabs come (and may come again) with the business list, loaded in the background
+            for (int i = 0; i < tabs.getTabCount(); i++) {
+                if ("城际".equals(String.valueOf(tabs.getTabAt(i).getText())) && !tabs.getTabAt(i).isSelected()) {
+                    tabs.getTabAt(i).select();
+                }
+            }
+            return main.findViewById(R.id.rec_index_area) != null;
+        });
+        RecyclerView areas = main.findViewById(R.id.rec_index_area);
+        RecyclerView orders = main.findViewById(R.id.rec_index_order);
+        host.idleUntil(() -> areas.getAdapter().getItemCount() == 3 && orders.getAdapter().getItemCount() == 1);
+        assertEquals("乘车须知", dialogText(R.id.dialog_title));
+        confirmDialog();
+        assertEquals("常州市·常州市区附近", text(main, R.id.tv_origin_address));
+        assertEquals("南京主城区", text(clickItem(areas, 0), R.id.tv_area_name));
+        Intent pick = started(main);
+        assertEquals(SelectAddressActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals(AddressType.DESTINATION, pick.getSerializableExtra("ADDRESS_TYPE"));
+        clickItem(orders, 0);
+        assertEquals(order, started(main).getStringExtra("ORDER_ID"));
+    }
+
+    @Test
     public void areaPickerOpensThePointPicker() throws Exception {
         steps.signIn();
         Intent intent = new Intent(host.context(), SelectAreaActivity.class).putExtra("ADDRESS_TYPE", AddressType.DESTINATION)
