@@ -51,8 +51,7 @@ public class DeliveryCancelTest {
         detail.pause().stop();
 
         CancelActivity preview = host.start(intent, CancelActivity.class);
-        host.idleUntil(() -> !text(preview, R.id.tv_money).isEmpty());
-        assertEquals("5.0", text(preview, R.id.tv_money));
+        host.idleUntil(() -> "5.0".equals(text(preview, R.id.tv_money)));
         assertEquals("司机已接单，取消订单将收取5.0元取消费", text(preview, R.id.tv_desc));
         assertEquals(R.drawable.quxiaoddan_youquxiaofei,
                 shadowOf(((ImageView) preview.findViewById(R.id.img_delay)).getDrawable()).getCreatedFromResId());
@@ -61,7 +60,7 @@ public class DeliveryCancelTest {
         assertEquals(2, (int) order(uuid).getMainStatus());
 
         CancelActivity again = host.start(intent, CancelActivity.class);
-        host.idleUntil(() -> !text(again, R.id.tv_money).isEmpty());
+        host.idleUntil(() -> "5.0".equals(text(again, R.id.tv_money)));
         click(host, again.findViewById(R.id.tv_btn_submit));
         host.idleUntil(again::isFinishing);
         assertEquals("订单已取消", toast());

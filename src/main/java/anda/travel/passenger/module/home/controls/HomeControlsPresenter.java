@@ -199,7 +199,7 @@ public class HomeControlsPresenter {
                 .subscribe(view::checkUpgrade, e -> upgradeChecked = false));
     }
 
-    /** A waiting order of another business line brings its tab forward. */
+    /** A waiting order of another business line brings its tab and panel forward. */
     public void requestOrderStatus() {
         subscriptions.add(orderRepository.getHomeOrder()
                 .compose(RxSchedulers.applySchedulers())
@@ -209,8 +209,8 @@ public class HomeControlsPresenter {
                     }
                     for (BusinessEntity entity : businessHolder.getBusinesses()) {
                         if (home.getEntBusiUuid().equals(entity.getEntBusiUuid()) && entity != businessHolder.getCurrent()) {
-                            businessHolder.setCurrent(entity);
                             selectTabQuietly(entity);
+                            selectBusiness(entity);
                         }
                     }
                 }, HomeControlsPresenter::logError));
