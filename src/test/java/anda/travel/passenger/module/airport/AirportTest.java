@@ -69,12 +69,13 @@ public class AirportTest {
         list.performItemClick(null, 1, 1);
         host.host();
         RecyclerView terminals = (RecyclerView) ((BaseDialog) ShadowDialog.getLatestDialog()).getView(R.id.recyclerView);
-        host.idleUntil(() -> terminals.getChildCount() == 2);
+        host.idleUntil(() -> terminals.getChildCount() == 2 && text(page, R.id.tv_cost).startsWith("约")); // T1's fare
+        String firstFare = text(page, R.id.tv_cost);
         terminals.getChildAt(1).performClick();
         host.host();
         assertEquals("南京禄口国际机场T2", text(page, R.id.tv_dest_address));
 
-        host.idleUntil(() -> text(page, R.id.tv_cost).startsWith("约"));
+        host.idleUntil(() -> text(page, R.id.tv_cost).startsWith("约") && !text(page, R.id.tv_cost).equals(firstFare));
         double shownFare = money(page, R.id.tv_cost);
         steps.click(page, R.id.tv_save_order);
         host.idleUntil(airport::isFinishing);
