@@ -135,8 +135,7 @@ public class SafetyTest {
 
         // the only shared contact stops sharing: automatic sharing goes off
         Screens.click(host, list.getChildAt(0).findViewById(R.id.iv_contacts_icon));
-        host.idleUntil(() -> !share.isSelected());
-        assertEquals(2, menu().getShareSetting().toBlocking().single().getIsShare());
+        host.idleUntil(() -> !share.isSelected() && menu().getShareSetting().toBlocking().single().getIsShare() == 2);
     }
 
     @Test
