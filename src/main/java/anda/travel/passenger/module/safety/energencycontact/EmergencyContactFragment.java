@@ -19,7 +19,7 @@ import anda.travel.passenger.view.dialog.ConfirmDialog;
 import anda.travel.passenger.view.dialog.TimePickerDialog3;
 import anda.travel.utils.DateUtils;
 import anda.travel.utils.DividerDecoration;
-import anda.travel.view.base.BaseDialog;
+import anda.travel.view.dialog.BaseDialog;
 
 import android.content.Context;
 import android.os.Bundle;
