@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Cancel reasons under a header view; a reason is drawn selected when it is. The listener gets the
- * reason's index in the list (the header not counted).
+ * Cancel reasons under an optional header view; a reason is drawn selected when it is. The listener
+ * gets the reason's index in the list (the header not counted).
  */
 public class CancelReasonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -24,12 +24,19 @@ public class CancelReasonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private static final int TYPE_TAG = 2;
 
     private final Context context;
+    private final int layout;
     private final List<TagVO> tags = new ArrayList<>();
     private View header;
     private ItemClickListener<TagVO> listener;
 
     public CancelReasonAdapter(Context context) {
+        this(context, R.layout.item_order_tag);
+    }
+
+    /** The reason's row: a layout that holds (or is) the TextView tv_cancel_reason. */
+    protected CancelReasonAdapter(Context context, int layout) {
         this.context = context;
+        this.layout = layout;
     }
 
     public void addHeaderView(View header) {
@@ -43,7 +50,9 @@ public class CancelReasonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public void setAll(List<TagVO> list) {
         tags.clear();
-        tags.addAll(list);
+        if (list != null) {
+            tags.addAll(list);
+        }
         notifyDataSetChanged();
     }
 
@@ -58,7 +67,8 @@ public class CancelReasonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = viewType == TYPE_HEADER ? header : LayoutInflater.from(context).inflate(R.layout.item_order_tag, parent, false);
+        View view = viewType == TYPE_HEADER ? header
+                : LayoutInflater.from(context).inflate(layout, parent, false);
         return new RecyclerView.ViewHolder(view) {
         };
     }
@@ -69,12 +79,14 @@ public class CancelReasonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             return;
         }
         TagVO tag = tags.get(position - headerCount());
-        TextView tvTag = (TextView) holder.itemView;
-        tvTag.setText(tag.getTagName());
-        tvTag.setSelected(tag.isSelected());
-        tvTag.setOnClickListener(v -> {
-            int index = holder.getAdapterPosition() - headerCount();
-            listener.onClick(index, v, tags.get(index));
+        TextView tvReason = (TextView) holder.itemView.findViewById(R.id.tv_cancel_reason);
+        tvReason.setText(tag.getTagName());
+        tvReason.setSelected(tag.isSelected());
+        holder.itemView.setOnClickListener(v -> {
+            if (listener != null) {
+                int index = holder.getAdapterPosition() - headerCount();
+                listener.onClick(index, v, tags.get(index));
+            }
         });
     }
 
