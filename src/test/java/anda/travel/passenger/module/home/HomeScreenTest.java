@@ -184,12 +184,12 @@ public class HomeScreenTest {
         assertEquals(host.server.httpHost() + "h5/passenger.apk", shadowOf(request).getUri().toString());
 
         TabLayout tabs = main.findViewById(R.id.tl_car_types);
-        assertEquals(5, tabs.getTabCount());
+        host.idleUntil(() -> tabs.getTabCount() == 5);
         assertEquals("专车", tabs.getTabAt(0).getText().toString());
         assertTrue(shown(steps.screen, R.id.iv_business_more)); // more than four lines
 
         // the top ad opens its page and is then marked read
-        assertEquals("新人乘车立减10元", text(steps.screen, R.id.tv_home_ad_top));
+        host.idleUntil(() -> "新人乘车立减10元".equals(text(steps.screen, R.id.tv_home_ad_top)));
         steps.click(steps.screen, R.id.tv_home_ad_top);
         steps.opened(main, H5Activity.class);
         assertTrue(Application.getAppComponent().preferenceStore().getString("AD_LIST").contains(ad));

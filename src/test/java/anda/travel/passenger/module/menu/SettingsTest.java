@@ -99,8 +99,9 @@ public class SettingsTest {
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Screens.next(settings).getAction());
 
         shadowOf(context.getPackageManager()).setCanRequestPackageInstalls(true);
+        Object asked = ShadowDialog.getLatestDialog(); // still open: the app kept it without the permission
         Screens.click(host, settings.findViewById(R.id.ll_update));
-        host.idleUntil(() -> ShadowDialog.getLatestDialog().isShowing());
+        host.idleUntil(() -> ShadowDialog.getLatestDialog() != asked && ShadowDialog.getLatestDialog().isShowing());
         Screens.confirm(host);
         DownloadManager downloads = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());

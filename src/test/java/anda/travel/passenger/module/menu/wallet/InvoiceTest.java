@@ -226,7 +226,8 @@ public class InvoiceTest {
     public void historyListsTheInvoicesTenAtATimeAndOpensDetailOrMail() throws Exception {
         f.signIn().recharge(f.bindCard(), "500");
         HistoryInvoiceActivity empty = f.start(HistoryInvoiceActivity.class, new Intent());
-        host.idleUntil(() -> empty.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
+        host.idleUntil(() -> empty.findViewById(R.id.refresh_view).getVisibility() == View.GONE); // the empty answer
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.ll_empty).getVisibility());
         String[] uuids = new String[12];
         for (int i = 0; i < 12; i++) {
             uuids[i] = f.invoice(i + 1, i + "@example.com");

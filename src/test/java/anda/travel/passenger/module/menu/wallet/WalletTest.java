@@ -33,6 +33,7 @@ import java.util.List;
 import anda.travel.passenger.AppHost;
 import anda.travel.passenger.R;
 import anda.travel.passenger.common.Application;
+import anda.travel.passenger.data.entity.RechargeEntity;
 import anda.travel.passenger.data.entity.PassengerEntity;
 import anda.travel.passenger.event.StatusEvent;
 import anda.travel.passenger.module.menu.wallet.balance.BalanceDetailActivity;
@@ -124,8 +125,10 @@ public class WalletTest {
         RecyclerView amounts = activity.findViewById(R.id.recyclerView);
         RecyclerView payTypes = activity.findViewById(R.id.payRecyclerView);
         PayTypeAdapter adapter = (PayTypeAdapter) payTypes.getAdapter();
-        host.idleUntil(() -> amounts.getAdapter().getItemCount() == 6 && adapter.getItemCount() == 3);
-        assertEquals("200元", text(list(amounts, host, 6), 1, R.id.tv_money));  // the served offers replace the preset ones
+        WalletListAdapter<?> offers = (WalletListAdapter<?>) amounts.getAdapter();
+        // the served offers replace the preset ones (100, 300 ...)
+        host.idleUntil(() -> ((RechargeEntity) offers.getData().get(1)).getMoneyRchg() == 200 && adapter.getItemCount() == 3);
+        assertEquals("200元", text(list(amounts, host, 6), 1, R.id.tv_money));
         assertEquals("银行卡支付", text(list(payTypes, host, 3), 2, R.id.tv_pay_type));
 
         TextView pay = activity.findViewById(R.id.tv_btn_pay);
@@ -165,7 +168,7 @@ public class WalletTest {
         assertEquals("300.0", vo.getAmount());
         CardCodeActivity confirm = f.start(CardCodeActivity.class, next);
         f.click(confirm.findViewById(R.id.tv_send_code));
-        host.idleUntil(() -> f.cardCode() != null);
+        f.toast("验证码已发送");
         set(confirm, R.id.et_code, f.cardCode() + "0");
         f.click(confirm.findViewById(R.id.tv_submit));
         f.toast("验证码错误");
@@ -233,7 +236,7 @@ public class WalletTest {
         set(bind, R.id.et_idcard, WalletFixture.ID_CARD);
         set(bind, R.id.et_mobile, WalletFixture.MOBILE);
         f.click(bind.findViewById(R.id.tv_send_code));
-        host.idleUntil(() -> f.cardCode() != null);
+        f.toast("验证码已发送");
         set(bind, R.id.et_code, f.cardCode());
         f.click(bind.findViewById(R.id.tv_submit));
         f.toast("绑定成功");
