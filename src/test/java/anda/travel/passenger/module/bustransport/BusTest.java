@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import anda.travel.passenger.AppHost;
 import anda.travel.passenger.R;
+import anda.travel.passenger.common.Application;
 import anda.travel.passenger.common.H5Activity;
 import anda.travel.passenger.module.bustransport.confirmticket.ConfirmTicketActivity;
 import anda.travel.passenger.module.bustransport.home.BusTransportFragment;
@@ -47,6 +48,8 @@ public class BusTest {
         home.addAd("320400", 4, "定制巴士开通啦", null, href, 2, 0);
 
         steps.openHome();
+        // the top controls keep the bus ad for the panel, which shows it as it opens
+        host.idleUntil(() -> Application.getAppComponent().preferenceStore().getString("BUS_TRANS_AD") != null);
         ((TabLayout) steps.main.findViewById(R.id.tl_car_types)).getTabAt(2).select();
         host.host();
         View panel = steps.panelOf(BusTransportFragment.class);

@@ -92,6 +92,7 @@ public class IntercityBookingTest {
 
         SelectAddressActivity address = host.start(pick, SelectAddressActivity.class);
         EditText input = address.findViewById(R.id.et_address_input);
+        host.idleUntil(() -> "暂无记录".equals(text(address, R.id.tv_empty))); // the (empty) history first
         input.requestFocus();
         input.setText("不存在的地方");
         host.idleUntil(() -> "暂无数据".equals(text(address, R.id.tv_empty)) && address.findViewById(R.id.tv_empty).isShown());
