@@ -34,7 +34,10 @@ public class AppStartTest {
         assertEquals(ProtocolActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(launch.isFinishing());
         assertTrue(SocketService.isRunning());
-        assertNotNull(ConfigManager.getInstance().getConfig());
+        // the config and the open cities are asked for beside the splash's own steps
+        host.idleUntil(() -> ConfigManager.getInstance().getConfig() != null
+                && ConfigManager.getInstance().getConfig().getShareUrl().startsWith(host.server.httpHost()));
+        host.idleUntil(() -> Application.getAppComponent().preferenceStore().getString("openList") != null);
         assertTrue(Application.getAppComponent().preferenceStore().getString("openList").contains("320400"));
         assertTrue(Application.getAppComponent().mapHelper().getSavedBusiness().size() > 1);
 
@@ -43,7 +46,7 @@ public class AppStartTest {
         Intent main = host.nextStarted(protocol);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         MainActivity home = host.start(main, MainActivity.class);
-        host.host();
+        host.idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.fl_home_car_container) != null);
         for (int container : new int[]{R.id.fl_menu_container, R.id.fl_controls_container, R.id.fl_map_container,
                 R.id.fl_home_car_container}) {
             assertNotNull(home.getSupportFragmentManager().findFragmentById(container).getView()); // drawer, controls, map, business panel

@@ -603,16 +603,17 @@ public abstract class HailingPresenter {
             return;
         }
         String uuid = waitingOrder;
+        waitingOrder = null; // checks still under way no longer speak for the order being replaced
         onLoading(true);
         subscriptions.add(repository.cancelOrder(uuid)
                 .flatMap(ok -> placeOrder())
                 .compose(RxSchedulers.applySchedulers())
                 .doAfterTerminate(() -> onLoading(false))
                 .subscribe(newUuid -> {
-                    waitingOrder = null;
                     stopWaitingTimer();
                     dataManager.openOrder(newUuid);
                 }, e -> {
+                    waitingOrder = uuid;
                     onMessage(errorText(e));
                     checkWaitingOrder();
                 }));

@@ -99,7 +99,7 @@ public class HailingTest {
         // the acceptance comes over the push socket (the fake clock stands still: no poll runs)
         steps.accept(uuid);
         Intent detail = steps.opened(steps.main, OrderDetailActivity.class);
-        assertTrue(host.server.pushesAcknowledged(MOBILE));
+        host.idleUntil(() -> host.server.pushesAcknowledged(MOBILE));
         assertEquals(HomeStage.HOME, Application.getAppComponent().dataManager().getStage());
 
         // the order's map follows the driver's car

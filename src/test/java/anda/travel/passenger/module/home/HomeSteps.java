@@ -78,7 +78,8 @@ public class HomeSteps extends ExternalResource {
         main = controller.get();
         screen = main.getWindow().getDecorView();
         panel = main.findViewById(R.id.fl_home_car_container);
-        host.idleUntil(() -> text(panel, R.id.tv_home_origin_address).contains("太湖东路"));
+        host.idleUntil(() -> panel.findViewById(R.id.tv_home_origin_address) != null // the panel comes with the business list
+                && text(panel, R.id.tv_home_origin_address).contains("太湖东路"));
         return main;
     }
 
