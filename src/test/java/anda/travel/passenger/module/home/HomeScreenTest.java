@@ -89,7 +89,7 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void locationOffThenOngoingAndUnpaidPrompts() throws Exception {
+    public void locationOffIsIgnored() throws Exception {
         host.protocolAccepted();
         host.signIn(MOBILE);
         MainActivity main = steps.openHome();
@@ -102,12 +102,16 @@ public class HomeScreenTest {
         steps.awaitDialog(main.getString(R.string.location_close_content, app, app));
         steps.answer(false);
         assertEquals(0, Application.getAppComponent().accountRepository().getLatLng().latitude, 0);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
 
+    @Test
+    public void ongoingThenUnpaidPrompts() throws Exception {
+        // the order is under way before the home screen opens: no earlier check of the screen can answer late
+        host.protocolAccepted();
+        host.signIn(MOBILE);
         String uuid = steps.placeOrder(MOBILE);
         steps.accept(uuid);
-        steps.away();
-        steps.back();
+        MainActivity main = steps.openHome();
         steps.awaitDialog(main.getString(R.string.dialog_title_has_ongoing_order));
         steps.answer(true);
         steps.opened(main, RouteActivity.class);
