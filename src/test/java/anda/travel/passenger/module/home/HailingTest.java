@@ -177,7 +177,7 @@ public class HailingTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(181));
         steps.awaitDialog(steps.main.getString(R.string.no_driver_response_content));
         steps.answer(true);
-        // (the first order's cancel may reset the stage before the new order is opened)
+        // the new order is open and its waiting panel shown
         host.idleUntil(() -> waitingOrder() != null && !first.equals(waitingOrder()) && shown(panel, R.id.rl_waiting_lay));
         assertEquals(5, (int) order(first).getMainStatus());
         String second = waitingOrder();

@@ -83,10 +83,8 @@ public class CancelReasonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         tvReason.setText(tag.getTagName());
         tvReason.setSelected(tag.isSelected());
         holder.itemView.setOnClickListener(v -> {
-            if (listener != null) {
-                int index = holder.getAdapterPosition() - headerCount();
-                listener.onClick(index, v, tags.get(index));
-            }
+            int index = holder.getAdapterPosition() - headerCount();
+            listener.onClick(index, v, tags.get(index));
         });
     }
 
