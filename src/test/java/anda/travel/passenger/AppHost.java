@@ -47,6 +47,8 @@ public class AppHost extends ExternalResource {
     private final int socketPort;
     public BackendServer server;
     private final List<ServiceController<?>> services = new ArrayList<>();
+    private ServiceController<SocketService> socketService;
+    private int startRequests;
 
     /** Free ports, for tests. */
     public AppHost() {
@@ -120,16 +122,18 @@ public class AppHost extends ExternalResource {
         assertTrue("timed out", ok);
     }
 
-    /** Runs the main looper once, creating the services the app started meanwhile. */
+    /** Runs the main looper once; the services the app started meanwhile are created once, and hear each start. */
     public void host() {
         shadowOf(getMainLooper()).idle();
         Intent service;
         while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             ComponentName name = service.getComponent();
             if (name != null && name.getClassName().equals(SocketService.class.getName())) {
-                ServiceController<SocketService> controller = Robolectric.buildService(SocketService.class, service);
-                controller.create().startCommand(0, 1);
-                services.add(controller);
+                if (socketService == null) {
+                    socketService = Robolectric.buildService(SocketService.class, service).create();
+                    services.add(socketService);
+                }
+                socketService.withIntent(service).startCommand(0, ++startRequests);
             }
         }
     }

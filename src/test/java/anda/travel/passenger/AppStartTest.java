@@ -2,7 +2,9 @@ package anda.travel.passenger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -40,6 +42,7 @@ public class AppStartTest {
         host.idleUntil(() -> Application.getAppComponent().preferenceStore().getString("openList") != null);
         assertTrue(Application.getAppComponent().preferenceStore().getString("openList").contains("320400"));
         assertTrue(Application.getAppComponent().mapHelper().getSavedBusiness().size() > 1);
+        assertNull(shadowOf(launch).getNextStartedActivity()); // the splash went on once
 
         ProtocolActivity protocol = host.start(next, ProtocolActivity.class);
         protocol.findViewById(R.id.tv_protocol_agree).performClick();
@@ -53,6 +56,8 @@ public class AppStartTest {
         }
 
         LaunchActivity again = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        assertEquals(MainActivity.class.getName(), host.nextStarted(again).getComponent().getClassName());
+        again.findViewById(R.id.tv_jump).performClick(); // 跳过: no wait for the countdown
+        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(again.isFinishing());
     }
 }

@@ -210,6 +210,9 @@ public class InterCityBackend implements BackendArea {
                     order.put("couponFare", payCoupon.getDoubleValue("cpnMoney"));
                 }
                 order.put("frozen", amount);
+                order.put("actualFare", amount);
+                // minutes until the car comes for the passenger (the waiting panel's dispatch tip)
+                order.put("preDepartureTime", Math.max(0, (order.getLongValue("pickUpTime") - System.currentTimeMillis()) / 60000));
                 order.put("payType", 2);
                 order.put("subStatus", 10100);
                 return ok("支付成功");
@@ -602,6 +605,7 @@ public class InterCityBackend implements BackendArea {
         order.put("lateStart", lateStart);
         order.put("pickUpTime", Long.parseLong(p.getOrDefault("pickUpTime", p.get("lateStart"))));
         order.put("deparTime", lateStart);
+        order.put("departTime", lateStart);
         if (pooling) {
             order.put("actualPassNum", count);
             order.put("totalFare", line.getDoubleValue("seatPrice") * count);

@@ -278,6 +278,9 @@ public class LaunchActivity extends BaseActivity implements Runnable {
                 overridePendingTransition(0, 0);
                 finish();
                 break;
+            case R.id.tv_jump:
+                jumpToNextPage();
+                break;
         }
     }
 }

@@ -17,6 +17,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,6 +44,8 @@ import anda.travel.passenger.module.delivery.costdetail.CostDetailActivity;
 import anda.travel.passenger.module.delivery.detail.DeliveryOrderActivity;
 import anda.travel.passenger.module.delivery.goods.SelectGoodsActivity;
 import anda.travel.passenger.module.delivery.remark.RemarkActivity;
+import anda.travel.passenger.module.home.HomeSteps;
+import anda.travel.passenger.module.home.MainActivity;
 import anda.travel.passenger.module.intercity.home.IntercityActivity;
 import anda.travel.passenger.module.login.LoginActivity;
 import anda.travel.passenger.module.intercity.order.options.address.selectArea.SelectAreaActivity;
@@ -56,10 +60,25 @@ public class DeliveryFormTest {
     public AppHost host = new AppHost();
     private final DeliverySteps steps = new DeliverySteps(host);
 
+    @Rule
+    public HomeSteps home = new HomeSteps(host);
+
     @Test
     public void placesAParcelOrder() throws Exception {
-        IntercityActivity activity = host.start(new Intent(host.context(), IntercityActivity.class), IntercityActivity.class);
-        ((ViewPager) activity.findViewById(R.id.vp_container)).setCurrentItem(1);
+        host.protocolAccepted();
+        MainActivity main = home.openHome(); // home → the "more" lines → 城际 → the 小件快递 tab
+        home.click(home.screen, R.id.iv_business_more);
+        RecyclerView lines = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.rv_business);
+        host.idleUntil(() -> lines.getChildCount() == 5);
+        assertEquals("城际", text(lines.getChildAt(3), R.id.tv_dialog_business_label));
+        lines.getChildAt(3).performClick();
+        Intent intercity = home.opened(main, IntercityActivity.class);
+        home.away();
+        IntercityActivity activity = host.start(intercity, IntercityActivity.class);
+        TabLayout tabs = activity.findViewById(R.id.tl_layout);
+        assertEquals("小件快递", tabs.getTabAt(1).getText().toString());
+        tabs.getTabAt(1).select();
         host.host();
         View form = deliveryFragment(activity).getView();
         View confirm = form.findViewById(R.id.tv_confirm_order);
@@ -98,7 +117,11 @@ public class DeliveryFormTest {
 
         click(host, form.findViewById(R.id.tv_time));
         InterCityTimeDialog time = (InterCityTimeDialog) activity.getSupportFragmentManager().findFragmentByTag("time");
-        RecyclerView slots = time.getView().findViewById(R.id.rv_time);
+        ViewPager days = time.getView().findViewById(R.id.vp_time);
+        days.setCurrentItem(1); // tomorrow has every slot, whatever the hour
+        host.host();
+        Fragment tomorrow = time.getChildFragmentManager().findFragmentByTag("android:switcher:" + days.getId() + ":1");
+        RecyclerView slots = tomorrow.getView().findViewById(R.id.rv_time);
         host.idleUntil(() -> slots.getChildCount() > 1);
         slots.getChildAt(1).performClick();
         click(host, time.getView().findViewById(R.id.dialog_confirm_button));

@@ -63,9 +63,9 @@ public class IntercityBookingTest {
         });
         RecyclerView areas = main.findViewById(R.id.rec_index_area);
         RecyclerView orders = main.findViewById(R.id.rec_index_order);
-        host.idleUntil(() -> areas.getAdapter().getItemCount() == 3 && orders.getAdapter().getItemCount() == 1);
-        assertEquals("乘车须知", dialogText(R.id.dialog_title));
-        confirmDialog();
+        host.idleUntil(() -> areas.getAdapter().getItemCount() == 3 && orders.getAdapter().getItemCount() == 1
+                && dialogTitled("乘车须知") != null); // the unpaid-order prompt may show before or after it
+        click(dialogTitled("乘车须知").findViewById(R.id.dialog_confirm_button));
         assertEquals("常州市·常州市区附近", text(main, R.id.tv_origin_address));
         assertEquals("南京主城区", text(clickItem(areas, 0), R.id.tv_area_name));
         Intent pick = started(main);

@@ -13,7 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
-import com.amap.api.maps.model.LatLng;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -28,11 +27,13 @@ import java.io.Serializable;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import anda.travel.passenger.AppHost;
 import anda.travel.passenger.R;
 import anda.travel.passenger.address.AddressType;
 import anda.travel.passenger.address.FromClassType;
+import anda.travel.passenger.common.Application;
 import anda.travel.passenger.data.entity.InterCityAreaEntity;
 import anda.travel.passenger.data.entity.InterCityEntity;
 import anda.travel.passenger.data.entity.InterCitySelectTimeEntity;
@@ -45,6 +46,7 @@ import anda.travel.passenger.module.intercity.operate.list.OperatorListActivity;
 import anda.travel.passenger.module.intercity.order.confirm.ConfirmOrderActivity;
 import anda.travel.passenger.module.intercity.order.options.selectcity.InterSelectCityActivity;
 import anda.travel.passenger.module.intercity.order.options.selectime.SelectTimeActivity;
+import anda.travel.passenger.module.intercity.order.options.address.selectArea.SelectAreaActivity;
 
 /** Special lines, operating areas, and the city and departure pickers. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,11 +69,18 @@ public class IntercityLinesTest {
 
     @Test
     public void specialLinesAndTheirAreas() throws Exception {
-        Intent intent = new Intent(host.context(), SpecialLineListActivity.class)
-                .putExtra("ORIGIN_LATLNG", new LatLng(AppHost.LAT, AppHost.LNG)).putExtra("ADDRESS_TYPE", AddressType.ORIGIN);
-        SpecialLineListActivity list = host.start(intent, SpecialLineListActivity.class);
+        Application.getAppComponent().locationManager().getLocation().subscribe(); // the passenger's fix
+        host.idleUntil(() -> Application.getAppComponent().locationManager().getLastLocation() != null);
+        Intent intent = new Intent(host.context(), SelectAreaActivity.class).putExtra("ADDRESS_TYPE", AddressType.ORIGIN);
+        SelectAreaActivity picker = host.start(intent, SelectAreaActivity.class);
+        click(picker, R.id.tx_head_right); // the area picker's special lines
+        SpecialLineListActivity list = host.start(started(picker), SpecialLineListActivity.class);
         RecyclerView lines = list.findViewById(R.id.refresh_view);
-        host.idleUntil(() -> lines.getAdapter().getItemCount() >= 10);
+        host.idleUntil(() -> lines.getAdapter().getItemCount() == 10);
+        lines.scrollBy(0, 100_000); // to the end: the next page comes
+        host.idleUntil(() -> lines.getAdapter().getItemCount() == 12);
+        lines.scrollToPosition(0);
+        host.host();
         View line = clickItem(lines, 1);
         assertEquals("常州市区", text(line, R.id.tv_line_start));
         assertEquals("江宁区", text(line, R.id.tv_line_end));
@@ -138,9 +147,17 @@ public class IntercityLinesTest {
         SelectTimeActivity select = host.start(intent, SelectTimeActivity.class);
         click(select, R.id.tv_pre_day);
         assertEquals("可选日期当日往后共3天", ShadowToast.getTextOfLatestToast());
-        click(select, R.id.next_day);
         RecyclerView slots = select.findViewById(R.id.time_recycle);
-        host.idleUntil(() -> slots.getAdapter().getItemCount() == 14);
+        host.idleUntil(() -> slots.getAdapter().getItemCount() > 0 || slots.getVisibility() == View.GONE); // today's answer
+        AtomicBoolean changed = new AtomicBoolean();
+        slots.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changed.set(true);
+            }
+        });
+        click(select, R.id.next_day);
+        host.idleUntil(() -> changed.get() && slots.getAdapter().getItemCount() == 14);
         assertTrue(text(clickItem(slots, 13), R.id.tv_time).startsWith("20:00 出发"));
         assertEquals(3555, picked.get(0).type);
         assertEquals(steps.tomorrow().getLateStart() + 13 * 3600_000L, ((InterCitySelectTimeEntity) picked.get(0).data).getLateStart());

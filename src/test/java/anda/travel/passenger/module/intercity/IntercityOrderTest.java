@@ -2,6 +2,7 @@ package anda.travel.passenger.module.intercity;
 
 import static anda.travel.passenger.module.intercity.IntercitySteps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,6 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import anda.travel.passenger.AppHost;
 import anda.travel.passenger.R;
@@ -70,6 +74,9 @@ public class IntercityOrderTest {
         confirmDialog();
         idleUntilShown(detail, R.id.intercity_wait_match);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        View waiting = detail.findViewById(R.id.intercity_wait_match);
+        host.idleUntil(() -> "120.0元".equals(text(waiting, R.id.tv_reckon_money)));
+        assertTrue(text(waiting, R.id.tv_dispatch_tip).contains("小时")); // tomorrow's pick-up is hours away
         assertEquals(210 - 120, steps.balance(), 0.001);
         assertEquals(10100, (int) order(order).getSubStatus());
     }
@@ -148,6 +155,8 @@ public class IntercityOrderTest {
         idleUntilShown(cancelled, R.id.rl_taxi_cancel);
         View panel = cancelled.findViewById(R.id.rl_taxi_cancel);
         assertEquals("乘客取消订单", text(panel, R.id.tv_cancel_by));
+        assertEquals(new SimpleDateFormat("MM-dd HH:mm").format(new Date(order(order).getLateStart())),
+                text(panel, R.id.tv_cancel_time));
         click(panel.findViewById(R.id.tvToSaveReason));
         CancelOrderReasonActivity reason = host.start(started(cancelled), CancelOrderReasonActivity.class);
         click(reason, R.id.tv_submit);

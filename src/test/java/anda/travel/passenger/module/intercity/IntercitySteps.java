@@ -187,6 +187,17 @@ class IntercitySteps {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
+    /** The showing dialog of this title, or null, whatever showed after it. */
+    static Dialog dialogTitled(String title) {
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            View titleView = shown.findViewById(R.id.dialog_title);
+            if (shown.isShowing() && titleView != null && title.contentEquals(((TextView) titleView).getText())) {
+                return shown;
+            }
+        }
+        return null;
+    }
+
     static String dialogText(int id) {
         return text(dialog().getWindow().getDecorView(), id);
     }

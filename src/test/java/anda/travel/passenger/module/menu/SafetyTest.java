@@ -117,8 +117,8 @@ public class SafetyTest {
         EmergencyContactsActivity contacts = ScreenSteps.start(EmergencyContactsActivity.class);
         View share = contacts.findViewById(R.id.img_switch);
         RecyclerView list = contacts.findViewById(R.id.rv_contact);
-        // the contacts and the share setting have come (the period replaces the layout's placeholder)
-        host.idleUntil(() -> list.getChildCount() == 1 && !ScreenSteps.text(contacts, R.id.tv_time).equals("Time"));
+        // the contacts and the share setting have come (the period fills the empty label)
+        host.idleUntil(() -> list.getChildCount() == 1 && !ScreenSteps.text(contacts, R.id.tv_time).isEmpty());
         assertFalse(contacts.findViewById(R.id.ll_sel_time).isEnabled());
 
         Screens.click(host, share);

@@ -13,6 +13,7 @@ import anda.travel.passenger.data.entity.UpgradeEntity;
 import anda.travel.passenger.module.activitycenter.ActCenterActivity;
 import anda.travel.passenger.module.ad.AdActivity;
 import anda.travel.passenger.module.airport.AirportActivity;
+import anda.travel.passenger.module.intercity.home.IntercityActivity;
 import anda.travel.passenger.module.home.HomeStage;
 import anda.travel.passenger.module.login.LoginActivity;
 import anda.travel.passenger.util.account.ApkDownloader;
@@ -233,6 +234,7 @@ public class HomeControlsFragment extends BaseFragment
                                     AirportActivity.start(getContext(), businessEntity);
                                     presenter.refresh();
                                 } else if (businessEntity.getEntBusiUuid().equals("ENTBUSINESS100000000000000000006")) {
+                                    IntercityActivity.start(getContext(), businessEntity);
                                     presenter.refresh();
                                 } else {
                                     presenter.selectBusiness(businessEntity);

@@ -8,28 +8,17 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import java.util.List;
-
 /**
- * The opened special lines. Further pages are only taken in once load-more is enabled.
+ * The opened special lines; further pages are appended as the list scrolls, whatever the address type.
  */
 public class SpecialLineAdapter extends InterCityAdapter<SpecialLineEntity> {
-
-    private boolean loadMore;
 
     public SpecialLineAdapter(Context context) {
         super(context, R.layout.item_intercity_line);
     }
 
+    /** The parcel address lists ask for further pages; every list of lines takes them already (see addData). */
     public void enableLoadMore() {
-        loadMore = true;
-    }
-
-    @Override
-    public void addData(List<SpecialLineEntity> list) {
-        if (loadMore) {
-            super.addData(list);
-        }
     }
 
     @Override
