@@ -60,6 +60,7 @@ public class PassengerTest {
         app().alarmApi().insertPassenger(passenger("张三", "13900000001"));
         app().alarmApi().insertPassenger(passenger("李四", "13900000002"));
         PassActivity pass = ScreenSteps.start(PassActivity.class);
+        assertFalse(pass.findViewById(R.id.btn_add_contact).isShown()); // the emergency-contact modes' button
         RecyclerView list = pass.findViewById(R.id.rv_pass);
         host.idleUntil(() -> list.getAdapter().getItemCount() == 3);
         Steps.laidOut(list);

@@ -77,6 +77,9 @@ public class IntercityLinesTest {
         SpecialLineListActivity list = host.start(started(picker), SpecialLineListActivity.class);
         RecyclerView lines = list.findViewById(R.id.refresh_view);
         host.idleUntil(() -> lines.getAdapter().getItemCount() == 10);
+        lines.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        lines.layout(0, 0, 1080, 300); // a screenful of the first page, laid out
         lines.scrollBy(0, 100_000); // to the end: the next page comes
         host.idleUntil(() -> lines.getAdapter().getItemCount() == 12);
         lines.scrollToPosition(0);
