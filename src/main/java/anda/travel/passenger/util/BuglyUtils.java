@@ -1,3 +1,7 @@
+/*
+ * Stands in for the Bugly crash-report SDK, a hosted service that cannot be reached here: crashes
+ * are kept in the app's own files and nothing is sent.
+ */
 package anda.travel.passenger.util;
 
 import android.app.Activity;
