@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -46,7 +45,6 @@ public class AppHost extends ExternalResource {
     private final int httpPort;
     private final int socketPort;
     public BackendServer server;
-    private final List<ServiceController<?>> services = new ArrayList<>();
     private ServiceController<SocketService> socketService;
     private int startRequests;
 
@@ -83,8 +81,8 @@ public class AppHost extends ExternalResource {
 
     @Override
     protected void after() {
-        for (ServiceController<?> service : services) {
-            service.destroy();
+        if (socketService != null) {
+            socketService.destroy();
         }
         shadowOf(getMainLooper()).idle();
         server.stop();
@@ -131,7 +129,6 @@ public class AppHost extends ExternalResource {
             if (name != null && name.getClassName().equals(SocketService.class.getName())) {
                 if (socketService == null) {
                     socketService = Robolectric.buildService(SocketService.class, service).create();
-                    services.add(socketService);
                 }
                 socketService.withIntent(service).startCommand(0, ++startRequests);
             }

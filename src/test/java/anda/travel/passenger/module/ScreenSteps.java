@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,9 +16,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import anda.travel.passenger.AppHost;
+import anda.travel.passenger.R;
 import anda.travel.passenger.common.Application;
 import anda.travel.passenger.data.wallet.WalletRepository;
 import anda.travel.passenger.stub.WalletBackend;
+import anda.travel.passenger.view.dialog.InterCityTimeDialog;
 
 /** What the screens' tests of several areas do alike: start a screen, click, read a text, recharge the balance. */
 public final class ScreenSteps {
@@ -44,6 +48,15 @@ public final class ScreenSteps {
 
     public static void click(AppHost host, Activity activity, int id) {
         click(host, activity.findViewById(id));
+    }
+
+    /** The departure-time dialog turned to the day's page (0 today, 1 tomorrow); that day's list of slots. */
+    public static RecyclerView slotsOfDay(AppHost host, InterCityTimeDialog dialog, int day) {
+        ViewPager days = dialog.getView().findViewById(R.id.vp_time);
+        days.setCurrentItem(day);
+        host.host();
+        return dialog.getChildFragmentManager().findFragmentByTag("android:switcher:" + days.getId() + ":" + day)
+                .getView().findViewById(R.id.rv_time);
     }
 
     public static String text(View parent, int id) {

@@ -19,7 +19,6 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,6 +42,7 @@ import anda.travel.passenger.module.delivery.costdetail.CostDetailActivity;
 import anda.travel.passenger.module.delivery.detail.DeliveryOrderActivity;
 import anda.travel.passenger.module.delivery.goods.SelectGoodsActivity;
 import anda.travel.passenger.module.delivery.remark.RemarkActivity;
+import anda.travel.passenger.module.ScreenSteps;
 import anda.travel.passenger.module.home.HomeSteps;
 import anda.travel.passenger.module.home.MainActivity;
 import anda.travel.passenger.module.intercity.home.IntercityActivity;
@@ -67,10 +66,7 @@ public class DeliveryFormTest {
     public void placesAParcelOrder() throws Exception {
         host.protocolAccepted();
         MainActivity main = home.openHome(); // home → the "more" lines → 城际 → the 小件快递 tab
-        home.click(home.screen, R.id.iv_business_more);
-        RecyclerView lines = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.rv_business);
-        host.idleUntil(() -> lines.getChildCount() == 5);
+        RecyclerView lines = home.moreLines(5);
         assertEquals("城际", text(lines.getChildAt(3), R.id.tv_dialog_business_label));
         lines.getChildAt(3).performClick();
         Intent intercity = home.opened(main, IntercityActivity.class);
@@ -117,11 +113,7 @@ public class DeliveryFormTest {
 
         click(host, form.findViewById(R.id.tv_time));
         InterCityTimeDialog time = (InterCityTimeDialog) activity.getSupportFragmentManager().findFragmentByTag("time");
-        ViewPager days = time.getView().findViewById(R.id.vp_time);
-        days.setCurrentItem(1); // tomorrow has every slot, whatever the hour
-        host.host();
-        Fragment tomorrow = time.getChildFragmentManager().findFragmentByTag("android:switcher:" + days.getId() + ":1");
-        RecyclerView slots = tomorrow.getView().findViewById(R.id.rv_time);
+        RecyclerView slots = ScreenSteps.slotsOfDay(host, time, 1); // tomorrow has every slot, whatever the hour
         host.idleUntil(() -> slots.getChildCount() > 1);
         slots.getChildAt(1).performClick();
         click(host, time.getView().findViewById(R.id.dialog_confirm_button));

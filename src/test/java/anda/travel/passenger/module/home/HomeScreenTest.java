@@ -23,7 +23,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
@@ -206,10 +205,7 @@ public class HomeScreenTest {
         assertEquals(0, tabs.getSelectedTabPosition());
 
         // the "more" list: the bus line shows its panel
-        steps.click(steps.screen, R.id.iv_business_more);
-        RecyclerView lines = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.rv_business);
-        host.idleUntil(() -> lines.getChildCount() == 5);
+        RecyclerView lines = steps.moreLines(5);
         lines.getChildAt(2).performClick();
         host.host();
         assertTrue(steps.panelOf(BusTransportFragment.class).isShown());

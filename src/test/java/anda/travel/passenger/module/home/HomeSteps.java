@@ -16,6 +16,7 @@ import android.widget.TextView;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -108,6 +109,15 @@ public class HomeSteps extends ExternalResource {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
         root.findViewById(id).performClick();
         host.host();
+    }
+
+    /** Opens the "more" popup of the business lines; its list, once all the lines are in. */
+    public RecyclerView moreLines(int count) throws InterruptedException {
+        click(screen, R.id.iv_business_more);
+        RecyclerView lines = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.rv_business);
+        host.idleUntil(() -> lines.getChildCount() == count);
+        return lines;
     }
 
     /** Taps the destination and picks the place at index among those the search finds for keyword. */

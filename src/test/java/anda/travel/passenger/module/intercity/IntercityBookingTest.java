@@ -6,8 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.widget.EditText;
@@ -25,6 +23,7 @@ import anda.travel.passenger.AppHost;
 import anda.travel.passenger.R;
 import anda.travel.passenger.address.AddressType;
 import anda.travel.passenger.data.entity.OrderEntity;
+import anda.travel.passenger.module.ScreenSteps;
 import anda.travel.passenger.module.home.MainActivity;
 import anda.travel.passenger.module.intercity.order.confirm.ConfirmOrderActivity;
 import anda.travel.passenger.module.intercity.order.options.address.selectArea.SelectAreaActivity;
@@ -115,11 +114,7 @@ public class IntercityBookingTest {
 
         click(confirm, R.id.tv_select_time);
         InterCityTimeDialog times = (InterCityTimeDialog) confirm.getSupportFragmentManager().findFragmentByTag("time");
-        ViewPager days = times.getView().findViewById(R.id.vp_time);
-        days.setCurrentItem(1);
-        host.host();
-        Fragment tomorrow = times.getChildFragmentManager().findFragmentByTag("android:switcher:" + days.getId() + ":1");
-        RecyclerView slots = tomorrow.getView().findViewById(R.id.rv_time);
+        RecyclerView slots = ScreenSteps.slotsOfDay(host, times, 1);
         host.idleUntil(() -> slots.getAdapter().getItemCount() > 2);
         assertTrue(text(clickItem(slots, 1), R.id.tv_time).startsWith("08:00 出发"));
         click(times.getView().findViewById(R.id.dialog_confirm_button));

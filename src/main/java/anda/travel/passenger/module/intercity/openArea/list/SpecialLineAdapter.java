@@ -17,7 +17,7 @@ public class SpecialLineAdapter extends InterCityAdapter<SpecialLineEntity> {
         super(context, R.layout.item_intercity_line);
     }
 
-    /** The parcel address lists ask for further pages; every list of lines takes them already (see addData). */
+    /** The parcel address lists ask for further pages; every list of lines takes them already (InterCityAdapter.addData). */
     public void enableLoadMore() {
     }
 
