@@ -399,7 +399,7 @@ public class AirportFragment extends BaseFragment implements ItemClickListener, 
                 ArrayList<AirportEntity> result = (ArrayList<AirportEntity>) event.list;
                 // 关闭上一个对话框
                 if (airportSelectDialog != null && airportSelectDialog.isShowing()) {
-                    airportSelectDialog.hide();
+                    airportSelectDialog.dismissDialog();
                 }
                 if (result != null) {
                     selectedAirportIndex = 0;
