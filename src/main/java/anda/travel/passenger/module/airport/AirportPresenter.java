@@ -23,6 +23,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -45,6 +46,7 @@ public class AirportPresenter {
     private final OrderRepository orderRepository;
     private final DataManager dataManager;
     private final CompositeSubscription subscriptions = new CompositeSubscription();
+    private Subscription fareSubscription;
 
     private BusinessEntity business;
     private CityEntity city;
@@ -263,11 +265,15 @@ public class AirportPresenter {
     }
 
     public void refreshFare() {
+        if (fareSubscription != null) {
+            subscriptions.remove(fareSubscription);
+            fareSubscription = null;
+        }
         if (!canValuate() || TextUtils.isEmpty(carTypeUuid)) {
             view.setOrderEnabled(false);
             return;
         }
-        subscriptions.add(repository.estimate(business.getUuid(), carTypeUuid, origin, destination,
+        fareSubscription = repository.estimate(business.getUuid(), carTypeUuid, origin, destination,
                 orderHelper.booking, departTime())
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(fare -> {
@@ -278,7 +284,8 @@ public class AirportPresenter {
                     } else {
                         view.showNoValuation();
                     }
-                }, e -> view.showValuationError()));
+                }, e -> view.showValuationError());
+        subscriptions.add(fareSubscription);
     }
 
     private long departTime() {
