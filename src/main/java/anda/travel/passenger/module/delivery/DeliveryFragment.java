@@ -313,6 +313,7 @@ public class DeliveryFragment extends BaseFragment implements DeliveryContract.V
     public void showOngoingTip(String tip) {
         if (tip != null) {
             this.ongoingTip = tip;
+            tvOngoingTip.setText(tip);
             tvOngoingTip.setVisibility(View.VISIBLE);
         } else {
             this.ongoingTip = null;
