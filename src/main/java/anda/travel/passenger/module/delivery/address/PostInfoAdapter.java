@@ -66,15 +66,17 @@ public class PostInfoAdapter extends RecyclerView.Adapter<PostInfoAdapter.Holder
         holder.tvAddress.setText(entity.getAddressEntity() == null ? "" : String.format("%s·%s",
                 entity.getAddressEntity().getCity(), entity.getAddressEntity().getAddressTitle()));
         holder.itemView.setOnClickListener(v -> {
-            if (itemListener != null) {
-                itemListener.onClick(holder.getAdapterPosition(), v, data.get(holder.getAdapterPosition()));
+            int pos = holder.getAdapterPosition();
+            if (itemListener != null && pos != RecyclerView.NO_POSITION) {
+                itemListener.onClick(pos, v, data.get(pos));
             }
         });
         View child = holder.itemView.findViewById(childViewId);
         if (child != null) {
             child.setOnClickListener(v -> {
-                if (childListener != null) {
-                    childListener.onClick(holder.getAdapterPosition(), v, data.get(holder.getAdapterPosition()));
+                int pos = holder.getAdapterPosition();
+                if (childListener != null && pos != RecyclerView.NO_POSITION) {
+                    childListener.onClick(pos, v, data.get(pos));
                 }
             });
         }
