@@ -132,7 +132,7 @@ public class CostDetailActivity extends BaseActivity{
             }
             H5Activity.startWithType(
                     this, H5PageType.DELIVERY_PRICE_RULE, ConfigManager.getInstance().getConfig().getPriceRuleUrl() + "?" +
-                            " appid=" + PassengerView.APP_ID + "&isDriver=1");
+                            "appid=" + PassengerView.APP_ID + "&isDriver=1");
         }
     }
 }
