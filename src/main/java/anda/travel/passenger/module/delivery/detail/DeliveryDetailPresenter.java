@@ -66,6 +66,7 @@ public class DeliveryDetailPresenter {
         subscriptions.add(repository.getOrderDetail(orderUuid)
                 .flatMap(order -> awaitsRating(order) && rateTags == null
                         ? repository.getRateTags().doOnNext(tags -> rateTags = tags).map(tags -> order)
+                                .onErrorReturn(e -> order)
                         : Observable.just(order))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::showOrder, this::showError));
@@ -121,7 +122,7 @@ public class DeliveryDetailPresenter {
         if (state == OrderDetailState.WAIT_PAY && order.getCountdown() > 0) {
             startPayCountdown(order.getCountdown());
         }
-        if (awaitsRating(order)) {
+        if (awaitsRating(order) && rateTags != null) {
             view.showTags(rateTags);
         }
     }
