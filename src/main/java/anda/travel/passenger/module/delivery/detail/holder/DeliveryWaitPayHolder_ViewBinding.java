@@ -17,6 +17,8 @@ public class DeliveryWaitPayHolder_ViewBinding<T extends DeliveryWaitPayHolder> 
 
     protected T target;
 
+    private View ivSafeCenterView;
+
     private View llFareView;
 
     private View tvCouponView;
@@ -33,7 +35,21 @@ public class DeliveryWaitPayHolder_ViewBinding<T extends DeliveryWaitPayHolder> 
 
         target.tvOrderTips = Utils.findRequiredViewAsType(source, R.id.tv_order_tips, "field 'tvOrderTips'", TextView.class);
 
-        target.ivSafeCenter = Utils.findRequiredViewAsType(source, R.id.iv_safe_center, "field 'ivSafeCenter'", ImageView.class);
+        ivSafeCenterView = Utils.findRequiredView(source, R.id.iv_safe_center, "field 'ivSafeCenter' and method 'onViewClicked'");
+
+        target.ivSafeCenter = Utils.castView(ivSafeCenterView, R.id.iv_safe_center, "field 'ivSafeCenter'", ImageView.class);
+
+        ivSafeCenterView.setOnClickListener(new DebouncingOnClickListener() {
+
+            @Override
+
+            public void doClick(View p0) {
+
+                target.onViewClicked(p0);
+
+            }
+
+        });
 
         target.imgLocation = Utils.findRequiredViewAsType(source, R.id.img_location, "field 'imgLocation'", ImageView.class);
 
@@ -210,6 +226,10 @@ public class DeliveryWaitPayHolder_ViewBinding<T extends DeliveryWaitPayHolder> 
         tvConfirmView.setOnClickListener(null);
 
         tvConfirmView = null;
+
+        ivSafeCenterView.setOnClickListener(null);
+
+        ivSafeCenterView = null;
 
         this.target = null;
 
