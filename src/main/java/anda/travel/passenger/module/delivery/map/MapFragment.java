@@ -103,6 +103,7 @@ import java.util.TimerTask;
 
 import javax.inject.Inject;
 
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
@@ -138,7 +139,7 @@ public class MapFragment extends BaseFragment implements MapContract.AddressList
     private LocationVO currentLocation;
     private String businessId="";
     private static final long AUTO_RESUME_DELAY_MS = 5000;
-    private boolean autoFollow = true;
+    private volatile boolean autoFollow = true;
 
     @Override
     public void setMapState(MapState mapState) {
@@ -196,6 +197,7 @@ public class MapFragment extends BaseFragment implements MapContract.AddressList
     private LatLng destLatLng;
     private String lastRouteId;
     protected CompositeSubscription subscriptions = new CompositeSubscription();
+    private Subscription pollSubscription;
 
     private int lastZoomPadding = Integer.MIN_VALUE;
     private boolean pendingCenterRequest;
@@ -237,7 +239,10 @@ public class MapFragment extends BaseFragment implements MapContract.AddressList
         public void run() {
             handler.removeCallbacks(pollRunnable);
 
-            subscriptions.add(repository.getLocation()
+            if (pollSubscription != null) {
+                subscriptions.remove(pollSubscription);
+            }
+            pollSubscription = repository.getLocation()
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(new Action1<AMapLocation>() {
                         @Override
@@ -249,8 +254,8 @@ public class MapFragment extends BaseFragment implements MapContract.AddressList
                         public void call(Throwable throwable) {
                             throwable.printStackTrace();
                         }
-                    })
-            );
+                    });
+            subscriptions.add(pollSubscription);
             handler.postDelayed(pollRunnable, 2000);
         }
     };
@@ -542,6 +547,11 @@ public class MapFragment extends BaseFragment implements MapContract.AddressList
         }
         if (avatarMarker != null) {
             avatarMarker.destroy();
+        }
+        cancelResumeTimer();
+        if (movingOverlay != null) {
+            movingOverlay.destroy();
+            movingOverlay = null;
         }
         mMapView.onDestroy();
         locationHelper = null;
@@ -943,6 +953,11 @@ public class MapFragment extends BaseFragment implements MapContract.AddressList
                 if (driverMarker != null && !driverMarker.isRemoved()) {
                     driverMarker.remove();
                 }
+                driverMarker = null;
+                if (movingOverlay != null) {
+                    movingOverlay.destroy();
+                    movingOverlay = null;
+                }
                 if (routePolyline != null) {
                     routePolyline.remove();
                     routePolyline = null;
@@ -1242,7 +1257,7 @@ public class MapFragment extends BaseFragment implements MapContract.AddressList
 
             for (Marker marker : markers) {
                 for (SmoothMoveMarker smoothMoveMarker : carMoveMarkers.values()) {
-                    if (smoothMoveMarker.getPosition() == marker.getPosition()) {
+                    if (marker.getPosition().equals(smoothMoveMarker.getPosition())) {
                         carsVisible++;
                     }
                 }
