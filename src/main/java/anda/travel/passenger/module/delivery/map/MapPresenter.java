@@ -106,6 +106,7 @@ public class MapPresenter {
             return;
         }
         mapState = state;
+        driverShown = false;
         view.setMapState(state);
         if (state == MapState.COMPLETED || state == MapState.CANCELED) {
             view.clearDriver();
