@@ -86,6 +86,8 @@ public class GuideActivity extends BaseActivity {
                 guideViews.add(view);
             }
         }
+        layoutIds.recycle();
+        imageIds.recycle();
         mVpGuide.setAdapter(pagerAdapter);
     }
 
