@@ -125,6 +125,7 @@ public class MainActivity extends BaseActivity {
     private BaseDialog ongoingDialog;
     private BaseDialog locationDialog;
     private Subscription subscription;
+    private Subscription orderSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -216,6 +217,9 @@ public class MainActivity extends BaseActivity {
         if (subscription != null) {
             subscription.unsubscribe();
         }
+        if (orderSubscription != null) {
+            orderSubscription.unsubscribe();
+        }
     }
 
     @Override
@@ -238,7 +242,10 @@ public class MainActivity extends BaseActivity {
             }
             return;
         }
-        orderRepository.getHomeOrder()
+        if (orderSubscription != null) {
+            orderSubscription.unsubscribe();
+        }
+        orderSubscription = orderRepository.getHomeOrder()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(entity -> handleOrderStatus(entity), MainActivity::logOrderError);
     }
@@ -514,6 +521,9 @@ public class MainActivity extends BaseActivity {
         }
         if (fragment instanceof BusTransportFragment) {
             busTransportFragment = (BusTransportFragment) fragment;
+        }
+        if (fragment instanceof RentHomeFragment) {
+            rentFragment = (RentHomeFragment) fragment;
         }
     }
 
