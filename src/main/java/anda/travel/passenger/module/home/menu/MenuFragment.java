@@ -142,6 +142,11 @@ public class MenuFragment extends BaseFragment implements MenuContract.View {
             }
             if (entity.getPageType() == 1) {
                 //邀请有礼
+                if (ConfigManager.getInstance().getConfig() == null) {
+                    LoginManager.getInstance().request(LoginPage.get());
+                    showToast("获取数据失败,请稍后重试");
+                    return;
+                }
                 try {
                     H5Activity.startWithType(getContext(), H5PageType.TELL_FRIEND, ConfigManager.getInstance().getConfig()
                             .getShareUrl() + "?adcode=" + userLocationParams.getLocParamsBuilder().get("adcode") + "&token=" + RetrofitRequestTool.getToken(preferenceStore));
