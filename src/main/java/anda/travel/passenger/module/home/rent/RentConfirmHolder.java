@@ -106,11 +106,11 @@ public class RentConfirmHolder implements ItemClickListener {
                 if (position == 0) {
                     presenter.onFirstTabSelected();
                     setBusiness(business, true);
-                    showCallButton(true, business.getLabel());
+                    showCallButton(true, business == null ? null : business.getLabel());
                 } else {
                     presenter.onSecondTabSelected();
                     setBusiness(business, true);
-                    showCallButton(true, business.getLabel());
+                    showCallButton(true, business == null ? null : business.getLabel());
                 }
                 presenter.refreshFare();
             }
