@@ -13,6 +13,8 @@ import anda.travel.utils.DateUtils;
 import anda.travel.utils.DensityUtils;
 import anda.travel.utils.IconUtils;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.text.TextUtils;
 import android.view.View;
@@ -132,6 +134,13 @@ public class RentHomeHolder {
       }
       slideAnimator = ValueAnimator.ofInt(0, fullSize);
       slideAnimator.addUpdateListener(animation -> onWidthUpdate(view, animation));
+      slideAnimator.addListener(new AnimatorListenerAdapter() {
+        @Override
+        public void onAnimationEnd(Animator animation) {
+          ((ValueAnimator) animation).removeAllUpdateListeners();
+          animation.removeAllListeners();
+        }
+      });
       slideAnimator.setDuration(400);
       slideAnimator.start();
     }
