@@ -166,6 +166,7 @@ public class RentWaitingHolder {
                 .setCancelListener(this::onCountdownCancel)
                 .setConfirmListener(this::onCountdownRecall);
         countdownDialog.show();
+        stopCountdown();
         countdownSeconds = 5;
         countdownSubscription = Observable.interval(1L, 1L, TimeUnit.SECONDS)
                 .compose(RxSchedulers.applySchedulers())
@@ -194,7 +195,7 @@ public class RentWaitingHolder {
         }
         countdownSeconds--;
         if (countdownSeconds < 0) {
-            handler.cancelOrder();
+            handler.callAgain();
             countdownDialog.dismissDialog();
             countdownDialog = null;
             stopCountdown();
