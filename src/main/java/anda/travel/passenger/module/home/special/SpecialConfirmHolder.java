@@ -119,11 +119,13 @@ public class SpecialConfirmHolder implements ItemClickListener {
                 if (position == 0) {
                     presenter.switchToRealTime();
                     setBusinesses(business, false);
-                    setCallButtonText(false, business.getLabel());
+                    if (business != null)
+                        setCallButtonText(false, business.getLabel());
                 } else {
                     presenter.switchToBooking();
                     setBusinesses(business, true);
-                    setCallButtonText(true, business.getLabel());
+                    if (business != null)
+                        setCallButtonText(true, business.getLabel());
 
                 }
                 presenter.refreshFare();
@@ -349,6 +351,8 @@ public class SpecialConfirmHolder implements ItemClickListener {
             if (!TextUtils.isEmpty(fareitem.getRechargeRemark())) {
                 mTvRechargeTip.setVisibility(View.VISIBLE);
                 mTvRechargeTip.setText(fareitem.getRechargeRemark());
+            } else {
+                mTvRechargeTip.setVisibility(View.GONE);
             }
         }
 
