@@ -52,7 +52,7 @@ public class SpecialHomeHolder {
     private final SpecialHomePresenter presenter;
     private final SpecialHomeFragment fragment;
     private final View rootView;
-    private static ValueAnimator widthAnimator;//执行动画的动画系统
+    private ValueAnimator widthAnimator;//执行动画的动画系统
     private int homeWidth = 0; //时间栏滚动动画的偏移量
     private boolean expanded = false; // 是否显示预约界面
     /* 是否定位中 */
