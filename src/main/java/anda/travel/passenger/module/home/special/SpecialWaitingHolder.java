@@ -172,6 +172,7 @@ public class SpecialWaitingHolder {
         retryDialog.show();
         retryCountdown = 5;
 
+        stopCountdown();
         countdownSubscription = Observable.interval(1, 1, TimeUnit.SECONDS)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::tickCountdown);
