@@ -352,6 +352,10 @@ public class IntercityFragment extends BaseFragment implements IntercityContract
                     toLogin();
                     return;
                 }
+                if (area == null) {
+                    showToast(isPickService() ? "请先选择高铁站点" : "请选择区域范围内起点");
+                    return;
+                }
                 SelectAreaActivity.launchWithStation(getContext(), AddressType.DESTINATION, area.getUuid(), serviceType);
                 break;
             default:
