@@ -102,6 +102,7 @@ import java.util.TimerTask;
 
 import javax.inject.Inject;
 
+import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
 public class MapFragment extends BaseFragment implements MapContract.View, Animation.AnimationListener, AMap.OnCameraChangeListener {
@@ -952,6 +953,8 @@ public class MapFragment extends BaseFragment implements MapContract.View, Anima
                 if (carMarker != null && !carMarker.isRemoved()) {
                     carMarker.remove();
                 }
+                carMarker = null;
+                movingOverlay = null;
                 if (routePolyline != null) {
                     routePolyline.remove();
                     routePolyline = null;
@@ -1161,7 +1164,10 @@ public class MapFragment extends BaseFragment implements MapContract.View, Anima
                 continue;
             }
             moveCar2(vo);
-            carTracks.get(vo.getCarId()).lastSeenMillis = thisTimeMillis;
+            CarTrack seenTrack = carTracks.get(vo.getCarId());
+            if (seenTrack != null) {
+                seenTrack.lastSeenMillis = thisTimeMillis;
+            }
         }
         // 不更新的车辆
         List<String> staleCarIds = null;
@@ -1205,7 +1211,7 @@ public class MapFragment extends BaseFragment implements MapContract.View, Anima
             int activeCarsInView = 0;
             for (Marker m : mMapView.getMap().getMapScreenMarkers()) {
                 for (SmoothMoveMarker m2 : carMarkers.values()) {
-                    if (m2.getPosition() == m.getPosition()) {
+                    if (m.getPosition() != null && m.getPosition().equals(m2.getPosition())) {
                         activeCarsInView++;
                     }
                 }
@@ -1554,12 +1560,18 @@ public class MapFragment extends BaseFragment implements MapContract.View, Anima
     private Handler handler = new Handler();
 
     private Runnable locationPoller = new Runnable() {
+        private Subscription locationSubscription;
+
         @Override
         public void run() {
             handler.removeCallbacks(locationPoller);
-            subscriptions.add(locationProvider.getLocation()
+            if (locationSubscription != null) {
+                subscriptions.remove(locationSubscription);
+            }
+            locationSubscription = locationProvider.getLocation()
                     .compose(RxSchedulers.applySchedulers())
-                    .subscribe(this::handleLocation, Throwable::printStackTrace));
+                    .subscribe(this::handleLocation, Throwable::printStackTrace);
+            subscriptions.add(locationSubscription);
             handler.postDelayed(locationPoller, 2000);
 
         }
