@@ -352,7 +352,8 @@ public class SpecialLineMapFragment extends BaseFragment implements SpecialLineM
                     }
 
                     final DistrictItem item = districtItem;
-                    //在后台线程中解析并绘制行政区边界
+                    final MapView mapView = mMapView;
+                    //在后台线程中解析行政区边界，在主线程中绘制
                     BackgroundExecutor.getInstance().execute(new Runnable() {
                         public void run() {
                             String[] boundary = item.districtBoundary();
@@ -360,6 +361,8 @@ public class SpecialLineMapFragment extends BaseFragment implements SpecialLineM
                             if (boundary == null || boundary.length == 0) {
                                 return;
                             }
+                            final List<PolygonOptions> optionsList = new ArrayList<>();
+                            final List<LatLng> points = new ArrayList<>();
                             // 构造整体显示范围
                             LatLngBounds.Builder boundsBuilder = LatLngBounds.builder();
                             // 循环绘制多边形并设置样式
@@ -374,17 +377,25 @@ public class SpecialLineMapFragment extends BaseFragment implements SpecialLineM
                                     double lat = Double.parseDouble(split1[1]);
                                     LatLng latLng = new LatLng(lat, lon);
                                     polygonOptions.add(latLng);
-                                    boundaryPoints.add(latLng);
+                                    points.add(latLng);
                                     boundsBuilder.include(latLng);
                                 }
-                                polygons.add(addPolygonOverlay(polygonOptions));
+                                optionsList.add(polygonOptions);
                             }
-                            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBoundsRect(boundsBuilder.build(),
+                            final CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBoundsRect(boundsBuilder.build(),
                                     100, 100, 80, 80);
-                            InterAreaMapEntity mapEntity = new InterAreaMapEntity();
-                            mapEntity.setCameraUpdate(cameraUpdate);
-                            areaEntities.put(area.getUuid(), mapEntity);
-                            fitBounds();
+                            mapView.post(new Runnable() {
+                                public void run() {
+                                    boundaryPoints.addAll(points);
+                                    for (PolygonOptions options : optionsList) {
+                                        polygons.add(addPolygonOverlay(options));
+                                    }
+                                    InterAreaMapEntity mapEntity = new InterAreaMapEntity();
+                                    mapEntity.setCameraUpdate(cameraUpdate);
+                                    areaEntities.put(area.getUuid(), mapEntity);
+                                    fitBounds();
+                                }
+                            });
                         }
                     });
 
@@ -398,6 +409,9 @@ public class SpecialLineMapFragment extends BaseFragment implements SpecialLineM
     private void selectArea(int type) {
         InterAreaMapEntity originMapEntity = areaEntities.get(areaList.get(0).getUuid());
         InterAreaMapEntity destMapEntity = areaEntities.get(areaList.get(1).getUuid());
+        if (originMapEntity == null || destMapEntity == null) {
+            return;
+        }
         BaseOverlay originOverlay = originMapEntity.getOverlay();
         BaseOverlay destOverlay = destMapEntity.getOverlay();
         CameraUpdate originCameraUpdate = originMapEntity.getCameraUpdate();
@@ -520,6 +534,9 @@ public class SpecialLineMapFragment extends BaseFragment implements SpecialLineM
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mMapView != null) {
+            mMapView.onDestroy();
+        }
         unbinder.unbind();
     }
 
