@@ -448,6 +448,10 @@ public class OperateAreaMapFragment extends BaseFragment implements OperateAreaM
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mMapView != null) {
+            //在视图解绑前执行mMapView.onDestroy()，实现地图生命周期管理
+            mMapView.onDestroy();
+        }
         unbinder.unbind();
     }
 
@@ -536,14 +540,14 @@ public class OperateAreaMapFragment extends BaseFragment implements OperateAreaM
 
     private boolean isInServiceArea(AddressEntity address) {
         if (areaEntity.getFormType() == 1) {
-            return areaCircle.contains(address.getLatlng());
+            return areaCircle != null && areaCircle.contains(address.getLatlng());
         }
         if (areaEntity.getFormType() == 3) {
             String adCode = address.getAdCode();
             String adCodeTRs = adCode.substring(0,4);
             return areaEntity.getAdcode().contains(adCodeTRs);
         } else {
-            return areaPolygon.contains(address.getLatlng());
+            return areaPolygon != null && areaPolygon.contains(address.getLatlng());
         }
     }
 
