@@ -331,6 +331,7 @@ public class ConfirmOrderFragment extends BaseFragment implements ConfirmOrderCo
 
         // 计算成功，隐藏错误提示
         tvAreaTip.setVisibility(View.INVISIBLE);
+        tvEvaluateError.setVisibility(View.GONE);
         updatePrice(response);
     }
 
