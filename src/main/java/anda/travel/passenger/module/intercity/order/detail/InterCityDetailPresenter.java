@@ -223,6 +223,9 @@ public class InterCityDetailPresenter extends InterCityBasePresenter {
         load(alarmApi.reportAlarm(orderUuid, order == null ? null : order.getOriginAddress()), result -> {
             view.showToast("已报警");
             CallUtils.call(context, "110");
+        }, e -> {
+            showError(e);
+            CallUtils.call(context, "110");
         });
     }
 
