@@ -167,6 +167,7 @@ public class InterCityWaitDriverHolder {
         ConfirmDialog2 driverConfirmDialog = new ConfirmDialog2(fragment.getContext(), null, String.format(
                 fragment.getString(R.string.intercity_driver_accept_dialog_content), DateUtils.formatDate(order.getEarlyStart(), "HH:mm"),
                 order.getOriginAddress()), fragment.getString(R.string.confirm));
+        dialog = driverConfirmDialog;
         driverConfirmDialog.setConfirmListener(dialog -> dialog.dismissDialog());
         driverConfirmDialog.show();
     }
