@@ -166,7 +166,7 @@ public class NeedHelpFragment extends BaseFragment implements NeedHelpContract.V
                 } else if (otherCheckBox.isChecked() && complainEdit.getText().toString().isEmpty()) {
                     showToast(R.string.input_complain_reason);
                 } else {
-                    presenter.commitComplaint(orderUuid, tags, complainEdit.getText().toString());
+                    presenter.commitComplaint(orderUuid, tags, otherCheckBox.isChecked() ? complainEdit.getText().toString() : "");
                 }
                 break;
             case R.id.ll_contract:
@@ -216,6 +216,7 @@ public class NeedHelpFragment extends BaseFragment implements NeedHelpContract.V
                 tvProcessing.setText(getString(R.string.complain_status_done));
                 tvComplaint.setText(TextUtils.isEmpty(commentEntity.getContents()) ? commentEntity.getRemark() : commentEntity.getContents());
                 tvCompanyResult.setText(commentEntity.getResult() == null ? "" : commentEntity.getResult());
+                tvCompanyResult.setVisibility(View.VISIBLE);
                 btnCommit.setVisibility(View.GONE);
                 break;
             case 4:  //4 尚无投诉记录
