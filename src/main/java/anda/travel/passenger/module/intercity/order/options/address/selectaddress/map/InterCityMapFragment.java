@@ -619,6 +619,9 @@ public class InterCityMapFragment extends BaseFragment implements InterCityMapCo
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mMapView != null) {
+            mMapView.onDestroy();
+        }
         unbinder.unbind();
     }
 
@@ -719,7 +722,7 @@ public class InterCityMapFragment extends BaseFragment implements InterCityMapCo
 
         } else {
             if (3 == areaEntity.getFormType()){
-                if (areaEntity.getAdcode() == null) {
+                if (areaEntity.getDistrictAdcode() == null) {
                     return;
                 }
                 // 配置Polygon行政区属性，查询所在地区
@@ -825,6 +828,7 @@ public class InterCityMapFragment extends BaseFragment implements InterCityMapCo
 
 
                     LatLngBounds.Builder boundsBuilder = LatLngBounds.builder();
+                    final List<PolygonOptions> optList = new ArrayList<>();
                     for (String str : polyStrs) {
                         String[] strArr = str.split(";");
                         PolygonOptions opt = new PolygonOptions();
@@ -833,11 +837,17 @@ public class InterCityMapFragment extends BaseFragment implements InterCityMapCo
                             boundsBuilder.include(new LatLng(Double.parseDouble(bounds[1]), Double.parseDouble(bounds[0])));
                             opt.add(new LatLng(Double.parseDouble(bounds[1]), Double.parseDouble(bounds[0])));
                         }
-                        Polygon polygon = addPolygon(opt);
-
-                        districtPolygons.add(polygon);
-                        mMapView.getMap().animateCamera(CameraUpdateFactory.newLatLngBoundsRect(boundsBuilder.build(), 0, 0, 0, 0), 700, null);
+                        optList.add(opt);
                     }
+                    final LatLngBounds latLngBounds = boundsBuilder.build();
+                    handler.post(() -> {
+                        for (PolygonOptions polygonOptions : optList) {
+                            Polygon polygon = addPolygon(polygonOptions);
+
+                            districtPolygons.add(polygon);
+                        }
+                        mMapView.getMap().animateCamera(CameraUpdateFactory.newLatLngBoundsRect(latLngBounds, 0, 0, 0, 0), 700, null);
+                    });
 
                 }
             });
