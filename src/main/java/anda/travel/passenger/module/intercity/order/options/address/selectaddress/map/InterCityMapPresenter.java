@@ -65,7 +65,7 @@ public class InterCityMapPresenter extends InterCityBasePresenter {
                     city.setCityName(address.getCity());
                     city.setAdcode(address.getAdCode());
                     view.onCityLocated(city);
-                });
+                }, e -> cityLocated = false);
             }
         });
     }
