@@ -258,7 +258,8 @@ public class LaunchActivity extends BaseActivity implements Runnable {
         super.onPermissionDenied(perms);
         new BaseDialog(this, BaseDialog.DialogType.ERROR_TYPE)
                 .setContent("获取权限失败，退出应用？")
-                .setConfirmText("确定");
+                .setConfirmText("确定")
+                .show();
     }
 
     @OnClick({R.id.iv_ad, R.id.tv_jump})
