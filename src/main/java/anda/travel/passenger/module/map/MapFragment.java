@@ -93,6 +93,7 @@ import java.util.TimerTask;
 
 import javax.inject.Inject;
 
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
@@ -918,6 +919,8 @@ public class MapFragment extends BaseFragment implements MapContract.DeliveryVie
                 if (carMarker != null && !carMarker.isRemoved()) {
                     carMarker.remove();
                 }
+                carMarker = null;
+                movingOverlay = null;
                 if (routePolyline != null) {
                     routePolyline.remove();
                     routePolyline = null;
@@ -931,8 +934,8 @@ public class MapFragment extends BaseFragment implements MapContract.DeliveryVie
         if (carMarkers.containsKey(driverCarVO.getCarId())) {
             SmoothMoveMarker marker = carMarkers.get(driverCarVO.getCarId());
             money = driverCarVO.getMoney();
-            marker.getMarker().showInfoWindow();
             marker.getMarker().setObject(driverCarVO);
+            marker.getMarker().showInfoWindow();
         }
 
     }
@@ -1153,7 +1156,9 @@ public class MapFragment extends BaseFragment implements MapContract.DeliveryVie
             if (vo != null) {
                 moveCar3(vo);
                 CarPosition carPosition = carPositions.get(vo.getCarId());
-                carPosition.lastUpdateTime = updateTime;
+                if (carPosition != null) {
+                    carPosition.lastUpdateTime = updateTime;
+                }
             }
         }
         List<String> carDismissList = null;
@@ -1199,7 +1204,7 @@ public class MapFragment extends BaseFragment implements MapContract.DeliveryVie
 
             for (Marker marker : mMapView.getMap().getMapScreenMarkers()) {
                 for (SmoothMoveMarker smoothMoveMarker : carMarkers.values()) {
-                    if (smoothMoveMarker.getPosition() == marker.getPosition()) {
+                    if (smoothMoveMarker.getPosition().equals(marker.getPosition())) {
                         carInScreenNum++;
                     }
                 }
@@ -1451,15 +1456,21 @@ public class MapFragment extends BaseFragment implements MapContract.DeliveryVie
         }
     };
 
+    private Subscription locationSubscription;
+
     // 每2秒拉取一次当前定位
     private Runnable locationPoller = new Runnable() {
         @Override
         public void run() {
             handler.removeCallbacks(locationPoller);
-            subscriptions.add(locationRepository.getLocation()
+            if (locationSubscription != null) {
+                subscriptions.remove(locationSubscription);
+            }
+            locationSubscription = locationRepository.getLocation()
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(location -> onLocationChanged(location),
-                            (Action1<Throwable>) Throwable::printStackTrace));
+                            (Action1<Throwable>) Throwable::printStackTrace);
+            subscriptions.add(locationSubscription);
             handler.postDelayed(locationPoller, 2000);
         }
     };
