@@ -3,7 +3,7 @@
  * SafeDetailsPresenter, which reports back through showContacts, showShareSetting and showPeriod.
  * onStart reloads the share setting and the contacts each time the fragment becomes visible. The
  * code treats status 1 as on and any other value as off when it toggles, sending 2 for off.
- * shareStatus, startTime and endTime cache the last setting from showShareSetting, and every
+ * shareStatus, startTime and endTime cache the last setting from showShareSetting and showPeriod, and every
  * share-switch update sends them back.
  */
 package anda.travel.passenger.module.menu.safety.energencycontact;
@@ -258,9 +258,9 @@ public class EmergencyContactFragment extends BaseFragment implements SafeDetail
             }
         }
         // With no contact selected, automatic sharing is switched off
-        if (!checked) {
-            // This also runs for an empty list and when sharing is already off, sending 2 with the
-            // cached period each time.
+        if (!checked && shareStatus == 1) {
+            // This also runs for an empty list while sharing is on, sending 2 with the cached
+            // period.
             presenter.updateShareSetting(2, startTime, endTime);
         }
         // Four contacts keep the add button visible, while five or more hide it.
@@ -291,8 +291,9 @@ public class EmergencyContactFragment extends BaseFragment implements SafeDetail
 
     @Override
     public void showPeriod(long start, long end) {
-        // Only the text changes here. startTime and endTime keep the values from the last
-        // showShareSetting, which the next switch tap sends.
+        // The new period is cached so the next switch tap sends it.
+        startTime = start;
+        endTime = end;
         tvTime.setText(DateUtils.formatTime(start) + "-" + DateUtils.formatTime(end));
     }
 }
