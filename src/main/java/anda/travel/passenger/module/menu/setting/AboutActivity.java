@@ -57,6 +57,7 @@ public class AboutActivity extends BaseActivity {
 
     @OnClick(R.id.tv_phone)
     public void onClick() {
-        CallUtils.call(this, getResources().getString(R.string.app_config_contact_us_phone));
+        String serverPhone = ConfigManager.getInstance().getConfig().getServerPhone();
+        CallUtils.call(this, serverPhone != null ? serverPhone : getResources().getString(R.string.app_config_contact_us_phone));
     }
 }
