@@ -136,7 +136,9 @@ public class SettingFragment extends BaseFragment implements SettingContract.Vie
     }
 
     private void checkUpdate() {
-        subscriptions = new CompositeSubscription();
+        if (subscriptions == null) {
+            subscriptions = new CompositeSubscription();
+        }
         subscriptions.add(alarmApi.checkUpgrade((AppUtils.getVersionCode(getActivity()) + ""))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::onUpgradeChecked,
