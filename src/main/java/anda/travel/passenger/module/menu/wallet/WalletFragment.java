@@ -98,6 +98,9 @@ public class WalletFragment extends BaseFragment implements WalletContract.View 
     }
 
     private void updateEntranceVisibility() {
+        if (ConfigManager.getInstance().getConfig() == null) {
+            return;
+        }
         if (ConfigManager.getInstance().getConfig().getRchgInlet() == 1) {
             rechargeLayout.setVisibility(View.VISIBLE);
         } else {
@@ -197,6 +200,7 @@ public class WalletFragment extends BaseFragment implements WalletContract.View 
             tvCouponMoney.setVisibility(View.VISIBLE);
             tvCouponRedeem.setVisibility(View.GONE);
             tvCouponTitle.setText(couponVO.getName());
+            tvCouponTitle.setEnabled(true);
             if (couponVO.getType() == 2) {
                 tvCouponMoney.setText(String.format("%s%s", MoneyUtils.formatMoney(Double.valueOf(couponVO.getMoney())), getString(R.string.discount)));
                 tvCouponMoney.setVisibility(View.VISIBLE);
@@ -208,6 +212,7 @@ public class WalletFragment extends BaseFragment implements WalletContract.View 
             tvCouponLimit.setVisibility(View.GONE);
             tvCouponRedeem.setVisibility(View.VISIBLE);
             tvCouponPeriod.setVisibility(View.GONE);
+            tvCouponMoney.setVisibility(View.GONE);
             tvCouponTitle.setEnabled(false);
             tvCouponTitle.setText("暂无优惠券");
         }
