@@ -139,9 +139,9 @@ public class MoneyInvoiceFragment extends BaseFragment implements MoneyInvoiceCo
             }
             String dValue = dest.toString();
             String[] splitArray = dValue.split("\\.");
-            if (splitArray.length > 1) {
+            if (splitArray.length > 1 && dstart > dValue.indexOf('.')) {
                 String dotValue = splitArray[1];
-                int diff = dotValue.length() + 1 - 1;
+                int diff = dotValue.length() + 1 - 2;
                 if (diff > 0) {
                     return source.subSequence(start, end - diff);
                 }
