@@ -81,8 +81,9 @@ public class SendEmailActivity extends BaseActivity implements SendEmailContract
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_send_trip:
-            case R.id.rb_trip_order:
                 rbTripOrder.setChecked(!rbTripOrder.isChecked());
+                break;
+            case R.id.rb_trip_order:
                 break;
             case R.id.tv_btn_submit:
                 if (!ValidationUtils.isEmail(etSendEmail.getText().toString().trim())) {
