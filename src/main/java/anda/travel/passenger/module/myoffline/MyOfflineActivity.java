@@ -27,8 +27,10 @@ public class MyOfflineActivity extends BaseActivity {
         ButterKnife.bind(this);
         // The fragment is given no data from this activity; it gets everything through its own
         // presenter.
-        FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
-        trans.add(R.id.fragment_container, MyOfflineFragment.newInstance());
-        trans.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+            trans.add(R.id.fragment_container, MyOfflineFragment.newInstance());
+            trans.commit();
+        }
     }
 }
