@@ -97,7 +97,7 @@ public class SpecialDetailPayHolder {
                 listener.loadPayTypes();
                 break;
             case R.id.tv_paying_police:
-                if(ConfigManager.getInstance().getConfig().getEmergency_methods()!=null&&"2".equals(ConfigManager.getInstance().getConfig().getEmergency_methods())){
+                if(ConfigManager.getInstance().getConfig()!=null&&ConfigManager.getInstance().getConfig().getEmergency_methods()!=null&&"2".equals(ConfigManager.getInstance().getConfig().getEmergency_methods())){
                     CallUtils.call(fragment.getContext(),"110");
                 }else {
                     fragment.showCallPoliceDialog();
