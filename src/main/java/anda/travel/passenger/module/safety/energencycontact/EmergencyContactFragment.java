@@ -64,8 +64,8 @@ public class EmergencyContactFragment extends BaseFragment implements HomeCompon
 
     private EmergencyContactAdapter adapter;
     /**
-     * The window bounds are cached only from showAutoShare. They stay 0 before the first load, and
-     * picking a new window does not change them.
+     * The window bounds are cached from showAutoShare and showPeriod. They stay 0 before the first
+     * load, and a newly picked window replaces them once showPeriod reports it.
      */
     private long startPeriod;
 
@@ -252,7 +252,9 @@ public class EmergencyContactFragment extends BaseFragment implements HomeCompon
 
     @Override
     public void showPeriod(long startPeriod, long endPeriod) {
-        // Updates only the label; the cached window fields keep their old values.
+        // Updates the label and the cached window fields, so later toggles send this window.
+        this.startPeriod = startPeriod;
+        this.endPeriod = endPeriod;
         tvTime.setText(DateUtils.formatTime(startPeriod) + "-" + DateUtils.formatTime(endPeriod));
     }
 }
