@@ -176,6 +176,6 @@ public class OneBtnAlarmActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        subscriptions.a();
+        subscriptions.clear();
     }
 }
