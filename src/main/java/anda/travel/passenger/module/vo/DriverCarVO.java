@@ -40,7 +40,7 @@ public class DriverCarVO extends CarVO {
     }
 
     public String getWaitingSecStr() {
-        return String.format("%02d:%02d", mWaitingSec / 60, mWaitingSec % 60);
+        return String.format("%02d:%02d", getWaitingSec() / 60, getWaitingSec() % 60);
     }
 
     public void setWaitingSec(int WaitingTime) {
