@@ -119,7 +119,11 @@ public class SocketClient {
             BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
             for (String line; (line = in.readLine()) != null; ) {
                 lastReceived = System.currentTimeMillis();
-                onMessage(JSON.parseObject(line));
+                try {
+                    onMessage(JSON.parseObject(line));
+                } catch (RuntimeException e) {
+                    Logger.e("SocketClient", "bad push message: " + e);
+                }
             }
         } catch (IOException e) {
             Logger.e("SocketClient", "push socket closed: " + e);
