@@ -154,7 +154,7 @@ public class SocketService extends Service {
         Logger.debug("SocketService 已销毁！");
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         handler.removeCallbacks(heartbeatChecker);
-        socketClient = null;
+        disconnect();
         instance = null;
     }
 
