@@ -9,7 +9,6 @@ import com.amap.api.maps.model.PolylineOptions;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.DrivePath;
 import com.amap.api.services.route.DriveStep;
-import com.amap.api.services.route.TMC;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,10 +42,8 @@ public class DriveRouteOverlay {
         removeFromMap();
         PolylineOptions options = new PolylineOptions().width(ROUTE_WIDTH).color(ROUTE_COLOR).add(start);
         for (DriveStep step : path.getSteps()) {
-            for (TMC tmc : step.getTMCs()) {
-                for (LatLonPoint point : tmc.getPolyline()) {
-                    options.add(new LatLng(point.getLatitude(), point.getLongitude()));
-                }
+            for (LatLonPoint point : step.getPolyline()) {
+                options.add(new LatLng(point.getLatitude(), point.getLongitude()));
             }
         }
         options.add(end);
