@@ -94,7 +94,7 @@ public class PopBusinessLayout {
         rvBusiness.setVisibility(View.VISIBLE);
 
         rvBusiness.animate()
-                .translationY(rvBusiness.getHeight())
+                .translationY(0)
                 .alpha(1)
                 .setInterpolator(new DecelerateInterpolator())
                 .start();
