@@ -7,7 +7,6 @@ import java.util.List;
 
 public class DriveStep {
     private List<LatLonPoint> polyline;
-    private List<TMC> tmcs;
 
     public List<LatLonPoint> getPolyline() {
         return polyline;
@@ -15,13 +14,5 @@ public class DriveStep {
 
     public void setPolyline(List<LatLonPoint> polyline) {
         this.polyline = polyline;
-    }
-
-    public List<TMC> getTMCs() {
-        return tmcs;
-    }
-
-    public void setTMCs(List<TMC> tmcs) {
-        this.tmcs = tmcs;
     }
 }

@@ -62,12 +62,8 @@ public class RouteSearch {
                 line.add(new LatLonPoint(a.getLatitude() + (b.getLatitude() - a.getLatitude()) * f,
                         a.getLongitude() + (b.getLongitude() - a.getLongitude()) * f));
             }
-            TMC tmc = new TMC();
-            tmc.setStatus("畅通");
-            tmc.setPolyline(line);
             DriveStep step = new DriveStep();
             step.setPolyline(line);
-            step.setTMCs(Collections.singletonList(tmc));
             steps.add(step);
         }
         DrivePath path = new DrivePath();

@@ -78,7 +78,6 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.DrivePath;
 import com.amap.api.services.route.DriveRouteResult;
 import com.amap.api.services.route.DriveStep;
-import com.amap.api.services.route.TMC;
 import com.bumptech.glide.Glide;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -177,7 +176,7 @@ public class MapFragment extends BaseFragment implements MapContract.DeliveryVie
     private ArrayList<ALSRouteLocation> routeLocations = new ArrayList<>();
     private int centerX;
     private int centerY;
-    private boolean cameraFollowEnabled = true;
+    private volatile boolean cameraFollowEnabled = true;
     private Timer touchTimer;
 
     @Override
@@ -497,6 +496,11 @@ public class MapFragment extends BaseFragment implements MapContract.DeliveryVie
         }
         if (avatarMarker != null) {
             avatarMarker.destroy();
+        }
+        cancelResumeTimer();
+        if (movingOverlay != null) {
+            movingOverlay.destroy();
+            movingOverlay = null;
         }
         mMapView.onDestroy();
         locationHelper = null;
@@ -974,9 +978,7 @@ public class MapFragment extends BaseFragment implements MapContract.DeliveryVie
         }
         routePoints.clear();
         for (DriveStep step : drivePath.getSteps()) {
-            for (TMC tmc : step.getTMCs()) {
-                routePoints.addAll(tmc.getPolyline());
-            }
+            routePoints.addAll(step.getPolyline());
         }
 
         updateBubbleByState();

@@ -86,7 +86,6 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.DrivePath;
 import com.amap.api.services.route.DriveRouteResult;
 import com.amap.api.services.route.DriveStep;
-import com.amap.api.services.route.TMC;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -1010,11 +1009,7 @@ public class MapFragment extends BaseFragment implements MapContract.AddressList
 
         routePoints.clear();
         for (DriveStep step : drivePath.getSteps()) {
-            List<TMC> tmcs = step.getTMCs();
-            for (TMC tmc : tmcs) {
-                List<LatLonPoint> lls = tmc.getPolyline();
-                routePoints.addAll(lls);
-            }
+            routePoints.addAll(step.getPolyline());
         }
 
 

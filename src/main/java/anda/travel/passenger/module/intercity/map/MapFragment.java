@@ -87,7 +87,6 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.DrivePath;
 import com.amap.api.services.route.DriveRouteResult;
 import com.amap.api.services.route.DriveStep;
-import com.amap.api.services.route.TMC;
 import com.bumptech.glide.Glide;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -191,7 +190,7 @@ public class MapFragment extends BaseFragment implements MapContract.View, Anima
 
 
     private Animation nailAnimation;
-    private boolean touchIdle = true;
+    private volatile boolean touchIdle = true;
     private String businessType = "";
 
     @Override
@@ -498,6 +497,11 @@ public class MapFragment extends BaseFragment implements MapContract.View, Anima
         }
         if (avatarMarker != null) {
             avatarMarker.destroy();
+        }
+        cancelResumeTimer();
+        if (movingOverlay != null) {
+            movingOverlay.destroy();
+            movingOverlay = null;
         }
         mMapView.onDestroy();
         locationTracker = null;
@@ -1004,9 +1008,7 @@ public class MapFragment extends BaseFragment implements MapContract.View, Anima
         }
         routePoints.clear();
         for (DriveStep step : drivePath.getSteps()) {
-            for (TMC tmc : step.getTMCs()) {
-                routePoints.addAll(tmc.getPolyline());
-            }
+            routePoints.addAll(step.getPolyline());
         }
 
         if (bubbleType == DriverCarVO.BubbleType.SHOW_ROUTE_DISTANCE_AND_TIME ||
