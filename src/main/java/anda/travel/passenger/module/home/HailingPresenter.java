@@ -37,6 +37,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -63,6 +64,7 @@ public abstract class HailingPresenter {
     protected final LocationManager locationManager;
     protected final OrderRepository orderRepository;
     private final CompositeSubscription subscriptions = new CompositeSubscription();
+    private Subscription fareSubscription;
 
     private boolean booking;
     private long bookTime;
@@ -381,15 +383,20 @@ public abstract class HailingPresenter {
     }
 
     public void refreshFare() {
+        if (fareSubscription != null) {
+            subscriptions.remove(fareSubscription);
+            fareSubscription = null;
+        }
         AddressVO origin = repository.getOrigin();
         AddressVO destination = repository.getDestination();
         BusinessEntity business = repository.getCurrent();
         if (origin == null || destination == null || business == null || TextUtils.isEmpty(carTypeUuid)) {
             return;
         }
-        subscriptions.add(repository.estimate(business.getUuid(), carTypeUuid, origin, destination, booking, departTime())
+        fareSubscription = repository.estimate(business.getUuid(), carTypeUuid, origin, destination, booking, departTime())
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe(this::onFare, e -> onEstimateError()));
+                .subscribe(this::onFare, e -> onEstimateError());
+        subscriptions.add(fareSubscription);
     }
 
     private void onFare(FareEntity entity) {
