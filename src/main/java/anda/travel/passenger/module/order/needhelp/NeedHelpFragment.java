@@ -149,7 +149,7 @@ public class NeedHelpFragment extends BaseFragment implements NeedHelpContract.V
                     showToast(R.string.input_complain_reason);
                     break;
                 }
-                presenter.submitComplaint(orderUuid, reason, otherReasonEdit.getText().toString());
+                presenter.submitComplaint(orderUuid, reason, otherCheckBox.isChecked() ? otherReasonEdit.getText().toString() : "");
                 break;
             default:
                 break;
@@ -189,6 +189,7 @@ public class NeedHelpFragment extends BaseFragment implements NeedHelpContract.V
                 tvProcessing.setText(getString(R.string.complain_status_done));
                 tvComplaint.setText(TextUtils.isEmpty(complaint.getContents()) ? complaint.getRemark() : complaint.getContents());
                 tvCompanyResult.setText(complaint.getResult() == null ? "" : complaint.getResult());
+                tvCompanyResult.setVisibility(View.VISIBLE);
                 btnCommit.setVisibility(View.GONE);
                 break;
             case 4:
