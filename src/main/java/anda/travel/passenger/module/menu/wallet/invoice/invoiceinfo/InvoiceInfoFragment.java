@@ -269,8 +269,9 @@ public class InvoiceInfoFragment extends BaseFragment implements InvoiceInfoCont
                 selectArea();
                 break;
             case R.id.ll_send_trip:
-            case R.id.rb_trip_order:
                 mRbTripOrder.setChecked(!mRbTripOrder.isChecked());
+                break;
+            case R.id.rb_trip_order:
                 break;
             case R.id.tv_btn_submit:
                 if (validateInput(false)) {
