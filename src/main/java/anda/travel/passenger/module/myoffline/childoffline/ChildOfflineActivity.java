@@ -24,6 +24,9 @@ public class ChildOfflineActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_child_offline);
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
         // A missing level extra reads as 0, which ChildOfflineFragment treats like any level other
         // than 1.
