@@ -178,7 +178,7 @@ public class DeliveryDetailHolder {
                 } else if (key.equals(fragment.getText(R.string.detail_help))) {
                     callback.needHelp();
                 } else if (key.equals(fragment.getText(R.string.detail_police))) {
-                    if (ConfigManager.getInstance().getConfig().getEmergency_methods() != null && "2".equals(ConfigManager.getInstance().getConfig().getEmergency_methods())) {
+                    if (ConfigManager.getInstance().getConfig() != null && ConfigManager.getInstance().getConfig().getEmergency_methods() != null && "2".equals(ConfigManager.getInstance().getConfig().getEmergency_methods())) {
                         CallUtils.call(fragment.getContext(), "110");
                     } else {
                         fragment.showCallPoliceDialog();

@@ -89,7 +89,7 @@ public class DeliveryConfirmArrivedHolder {
                         .show();
                 break;
             case R.id.tv_paying_police:
-                if (!(ConfigManager.getInstance().getConfig().getEmergency_methods() != null && "2".equals(ConfigManager.getInstance().getConfig().getEmergency_methods()))) {
+                if (!(ConfigManager.getInstance().getConfig() != null && ConfigManager.getInstance().getConfig().getEmergency_methods() != null && "2".equals(ConfigManager.getInstance().getConfig().getEmergency_methods()))) {
                     fragment.showCallPoliceDialog();
                 } else {
                     CallUtils.call(fragment.getContext(), "110");

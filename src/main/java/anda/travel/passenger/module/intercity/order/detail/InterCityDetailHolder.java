@@ -257,7 +257,7 @@ public class InterCityDetailHolder {
                     // When the configured emergency method equals "2", the fixed number is dialled
                     // directly. Any other value, including null, goes through
                     // fragment.callPolice().
-                    if(ConfigManager.getInstance().getConfig().getEmergency_methods()!=null && String.valueOf(2).equals(ConfigManager.getInstance().getConfig().getEmergency_methods())){
+                    if(ConfigManager.getInstance().getConfig()!=null && ConfigManager.getInstance().getConfig().getEmergency_methods()!=null && String.valueOf(2).equals(ConfigManager.getInstance().getConfig().getEmergency_methods())){
                         CallUtils.call(fragment.getContext(), "110");
                     }else {
                         fragment.showCallPoliceDialog();

@@ -201,7 +201,7 @@ public class SpecialDetailHolder {
                 } else if (btnText.equals(fragment.getText(R.string.detail_police))) { // 呼叫报警
                     // A configured emergency method of "2" dials directly; anything else,
                     // including null, asks for confirmation through the fragment first.
-                    if (ConfigManager.getInstance().getConfig().getEmergency_methods() != null
+                    if (ConfigManager.getInstance().getConfig() != null && ConfigManager.getInstance().getConfig().getEmergency_methods() != null
                             && "2".equals(ConfigManager.getInstance().getConfig().getEmergency_methods())) {
                         CallUtils.call(fragment.getContext(), "110");
                     } else {

@@ -92,7 +92,7 @@ public class InterCityConfirmArrivedHolder {
                 }
                 break;
             case R.id.tv_paying_police:
-                if (ConfigManager.getInstance().getConfig().getEmergency_methods() != null
+                if (ConfigManager.getInstance().getConfig() != null && ConfigManager.getInstance().getConfig().getEmergency_methods() != null
                         && "2".equals(ConfigManager.getInstance().getConfig().getEmergency_methods())) {
                     CallUtils.call(fragment.getContext(), "110");
                 } else {
