@@ -597,6 +597,8 @@ public class AirportFragment extends BaseFragment implements ItemClickListener, 
             if (!TextUtils.isEmpty(fareEntity.getRechargeRemark())) {
                 tvRecharge.setVisibility(View.VISIBLE);
                 tvRecharge.setText(fareEntity.getRechargeRemark());
+            } else {
+                tvRecharge.setVisibility(View.GONE);
             }
         }
         setOrderEnabled(true);

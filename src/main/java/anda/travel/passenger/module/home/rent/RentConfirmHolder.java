@@ -348,6 +348,8 @@ public class RentConfirmHolder implements ItemClickListener {
             if (!TextUtils.isEmpty(fare.getRechargeRemark())) {
                 mTvRechargeTip.setVisibility(View.VISIBLE);
                 mTvRechargeTip.setText(fare.getRechargeRemark());
+            } else {
+                mTvRechargeTip.setVisibility(View.GONE);
             }
         }
     }
