@@ -221,9 +221,8 @@ public class EmergencyContactFragment extends BaseFragment implements HomeCompon
             }
         }
         // without any selected contact, auto share is switched off
-        if (!hasSelected){
-            // This also runs for an empty list and when sharing is already off, and it sends the
-            // cached window.
+        if (!hasSelected && isShare == 1){
+            // This also runs for an empty list while sharing is on, and it sends the cached window.
             presenter.updateShare(2, startPeriod, endPeriod);
         }
     }
