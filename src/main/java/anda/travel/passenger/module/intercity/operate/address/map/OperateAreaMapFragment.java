@@ -582,7 +582,7 @@ public class OperateAreaMapFragment extends BaseFragment implements OperateAreaM
                             boundsBuilder.include(new LatLng(Double.parseDouble(lats2[1]), Double.parseDouble(lats2[0])));
                             polygonOption.add(new LatLng(Double.parseDouble(lats2[1]), Double.parseDouble(lats2[0])));
                         }
-                       districtPolygon = addDistrictPolygon(polygonOption);
+                       handler.post(() -> districtPolygon = addDistrictPolygon(polygonOption));
 
                     }
                 }

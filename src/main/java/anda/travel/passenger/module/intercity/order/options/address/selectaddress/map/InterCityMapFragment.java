@@ -785,7 +785,7 @@ public class InterCityMapFragment extends BaseFragment implements InterCityMapCo
      */
     private boolean isInServiceArea(AddressEntity addressEntity) {
         if (areaEntity.getFormType() == 1) {
-            return serviceAreaCircle.contains(addressEntity.getLatlng());
+            return serviceAreaCircle != null && serviceAreaCircle.contains(addressEntity.getLatlng());
         } else if(areaEntity.getFormType() == 3) {
             for (Polygon polygon: districtPolygons){
                 if (polygon.contains(addressEntity.getLatlng())) {
@@ -794,7 +794,7 @@ public class InterCityMapFragment extends BaseFragment implements InterCityMapCo
             }
             return false;
         }
-        return serviceAreaPolygon.contains(addressEntity.getLatlng());
+        return serviceAreaPolygon != null && serviceAreaPolygon.contains(addressEntity.getLatlng());
     }
 
 
