@@ -23,6 +23,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -139,6 +140,13 @@ public class DeliveryFormTest {
         assertEquals("文件", order.getCargoName());
         assertEquals(1, order.getCargoType());
         assertEquals("合同原件，请勿折叠", order.getRemark());
+
+        IntercityActivity again = host.start(intercity, IntercityActivity.class); // the form tells of it
+        ((TabLayout) again.findViewById(R.id.tl_layout)).getTabAt(1).select();
+        host.host();
+        TextView tip = deliveryFragment(again).getView().findViewById(R.id.tv_ongoing_tip);
+        host.idleUntil(() -> tip.getVisibility() == View.VISIBLE);
+        assertEquals("您有1个小件专递订单正在进行中", tip.getText().toString());
     }
 
     @Test

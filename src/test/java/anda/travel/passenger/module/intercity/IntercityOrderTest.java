@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -200,12 +201,15 @@ public class IntercityOrderTest {
         host.idleUntil(() -> tags.getAdapter().getItemCount() == 5);
         click(help, R.id.btn_commit);
         assertEquals(help.getString(R.string.least_one_tag), ShadowToast.getTextOfLatestToast());
+        help.findViewById(R.id.otherReason_ll).performClick(); // 其他 with a reason, then tags in its place
+        ((EditText) help.findViewById(R.id.edit_complain)).setText("空调太冷");
         clickItem(tags, 1);
         clickItem(tags, 3);
         click(help, R.id.btn_commit);
         host.idleUntil(() -> help.findViewById(R.id.ll_processing).getVisibility() == View.VISIBLE);
         assertEquals(help.getString(R.string.complain_status_doing), text(help, R.id.tv_processing));
         assertEquals("司机迟到,车内不整洁", steps.repo().getComplaint(order).toBlocking().single().getContents());
+        assertTrue(TextUtils.isEmpty(steps.repo().getComplaint(order).toBlocking().single().getRemark()));
     }
 
     @Test

@@ -29,6 +29,7 @@ import java.util.List;
 import anda.travel.passenger.AppHost;
 import anda.travel.passenger.R;
 import anda.travel.passenger.common.Application;
+import anda.travel.passenger.data.entity.AutoShareEntity;
 import anda.travel.passenger.data.entity.EmergencyContractsEntity;
 import anda.travel.passenger.data.location.LocationManager;
 import anda.travel.passenger.data.menu.MenuRepository;
@@ -39,6 +40,7 @@ import anda.travel.passenger.module.menu.safety.onebtnalarm.OneBtnAlarmActivity;
 import anda.travel.passenger.module.passenger.PassActivity;
 import anda.travel.passenger.module.vo.DriverVO;
 import anda.travel.passenger.module.vo.OrderVO;
+import anda.travel.utils.DateUtils;
 
 /** The safety centre: emergency contacts with automatic trip sharing, and the one-button alarm. */
 @RunWith(RobolectricTestRunner.class)
@@ -137,6 +139,8 @@ public class SafetyTest {
         // the only shared contact stops sharing: automatic sharing goes off
         Screens.click(host, list.getChildAt(0).findViewById(R.id.iv_contacts_icon));
         host.idleUntil(() -> !share.isSelected() && menu().getShareSetting().toBlocking().single().getIsShare() == 2);
+        AutoShareEntity setting = menu().getShareSetting().toBlocking().single();
+        assertEquals("07:30-21:00", DateUtils.formatTime(setting.getStartPeriod()) + "-" + DateUtils.formatTime(setting.getEndPeriod()));
     }
 
     @Test

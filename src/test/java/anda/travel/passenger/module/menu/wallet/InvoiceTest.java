@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.alibaba.fastjson.JSONObject;
@@ -88,6 +89,12 @@ public class InvoiceTest {
         set(activity, R.id.edit_money, "0.5");
         f.click(next);
         f.toast("开票金额不能少于1.0元");
+        EditText money = activity.findViewById(R.id.edit_money);
+        set(activity, R.id.edit_money, "20.5");
+        money.getText().insert(0, "1");
+        money.getText().append("6");
+        money.getText().append("7");
+        assertEquals("120.56", money.getText().toString());
         set(activity, R.id.edit_money, "120.5");
         f.click(next);
         Intent info = f.started(activity, InvoiceInfoActivity.class);
@@ -288,6 +295,7 @@ public class InvoiceTest {
         f.toast("请填写正确的邮箱");
         set(activity, R.id.et_send_email, "new@example.com");
         f.click(activity.findViewById(R.id.ll_send_trip));
+        f.click(activity.findViewById(R.id.rb_trip_order)); // the checked radio itself stays checked
         f.click(activity.findViewById(R.id.tv_btn_submit));
         f.toast("发送成功");
         assertTrue(activity.isFinishing());
