@@ -60,9 +60,9 @@ public interface HomeContract {
 
         void setTags(ArrayList<TagEntity> data, ArrayList<String> remark);
 
-        void openMainPage(String orderId, boolean isCity);
+        void showWaitingOrderDialog(String orderId, boolean isCity);
 
-        void closeMainPage(String orderId, boolean isCity);
+        void showPayingOrderDialog(String orderId, boolean isCity);
 
         void cancelConfirm();
 

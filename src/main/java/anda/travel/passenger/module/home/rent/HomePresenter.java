@@ -194,12 +194,12 @@ public class HomePresenter extends HailingPresenter {
 
     @Override
     protected void onUnpaidOrder(String orderUuid, boolean isCity) {
-        view.closeMainPage(orderUuid, isCity);
+        view.showPayingOrderDialog(orderUuid, isCity);
     }
 
     @Override
     protected void onWaitingOrder(String orderUuid, boolean isCity) {
-        view.openMainPage(orderUuid, isCity);
+        view.showWaitingOrderDialog(orderUuid, isCity);
     }
 
     @Override

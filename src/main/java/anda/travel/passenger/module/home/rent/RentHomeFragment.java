@@ -201,8 +201,8 @@ public class RentHomeFragment extends BaseFragment implements HomeContract.HomeV
   }
 
   @Override
-  public void setFareEstimate(double index, double km, boolean nighterInterval, String time, FareEntity fare) {
-    confirmHolder.showFare(index, km, nighterInterval, time, fare);
+  public void setFareEstimate(double fare, double coupon, boolean isLogin, String carTypeUuid, FareEntity entity) {
+    confirmHolder.showFare(fare, coupon, isLogin, carTypeUuid, entity);
   }
 
   @Override
@@ -251,16 +251,16 @@ public class RentHomeFragment extends BaseFragment implements HomeContract.HomeV
   }
 
   @Override
-  public void openMainPage(String orderId, boolean isPassengerPubay) {
+  public void showWaitingOrderDialog(String orderId, boolean isCity) {
     if (getContext() instanceof MainActivity) {
-      ((MainActivity) getContext()).showWaitingOrderDialog(orderId, isPassengerPubay);
+      ((MainActivity) getContext()).showWaitingOrderDialog(orderId, isCity);
     }
   }
 
   @Override
-  public void closeMainPage(String orderId, boolean isPassengerPubay) {
+  public void showPayingOrderDialog(String orderId, boolean isCity) {
     if (getContext() instanceof MainActivity) {
-      ((MainActivity) getContext()).showPayingOrderDialog(orderId, isPassengerPubay);
+      ((MainActivity) getContext()).showPayingOrderDialog(orderId, isCity);
     }
   }
 

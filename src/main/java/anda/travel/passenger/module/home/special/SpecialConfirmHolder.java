@@ -330,7 +330,7 @@ public class SpecialConfirmHolder implements ItemClickListener {
 
     }
 
-    public void showEstimate(double fare, double discount, boolean isLogin, String voucherId, anda.travel.passenger.data.entity.FareEntity fareitem) {
+    public void showEstimate(double fare, double discount, boolean isLogin, String carTypeUuid, FareEntity fareitem) {
         estimatedFare = fare;
         this.discount = discount;
         this.fare = fareitem;
@@ -375,7 +375,7 @@ public class SpecialConfirmHolder implements ItemClickListener {
     /**
      * 展示无估价的数据
      */
-    public void showNoEstimate(anda.travel.passenger.data.entity.FareEntity fare) {
+    public void showNoEstimate(FareEntity fare) {
         this.fare = fare;
         mTvCost.setText(R.string.Str_No_Valuation);
         mTvCoupons.setText("");

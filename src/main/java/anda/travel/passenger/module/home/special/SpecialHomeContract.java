@@ -60,9 +60,9 @@ public interface SpecialHomeContract {
 
         void showTags(ArrayList<TagEntity> commonTags, ArrayList<String> commonRemarks);
 
-        void openMainPage(String uuid, boolean isBusiness);
+        void showPayingOrderDialog(String uuid, boolean isCity);
 
-        void toggleMainPage(String uuid, boolean toWaiting);
+        void showWaitingOrderDialog(String uuid, boolean isCity);
 
         void finishConfirm();
 

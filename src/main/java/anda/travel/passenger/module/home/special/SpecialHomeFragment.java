@@ -209,9 +209,9 @@ public class SpecialHomeFragment extends BaseFragment implements SpecialHomeCont
     }
 
     @Override
-    public void showFareEstimate(double waitTime, double distance, boolean priceRise,
-                                            String currentCarTypeCode, FareEntity fareEntity) {
-        confirmHolder.showEstimate(waitTime, distance, priceRise, currentCarTypeCode, fareEntity);
+    public void showFareEstimate(double fare, double discount, boolean isLogin,
+                                            String carTypeUuid, FareEntity fareEntity) {
+        confirmHolder.showEstimate(fare, discount, isLogin, carTypeUuid, fareEntity);
     }
 
     @Override
@@ -261,16 +261,16 @@ public class SpecialHomeFragment extends BaseFragment implements SpecialHomeCont
     }
 
     @Override
-    public void openMainPage(String uuid, boolean isBusiness) {
+    public void showPayingOrderDialog(String uuid, boolean isCity) {
         if (getContext() instanceof MainActivity) {
-            ((MainActivity) getContext()).showPayingOrderDialog(uuid, isBusiness);
+            ((MainActivity) getContext()).showPayingOrderDialog(uuid, isCity);
         }
     }
 
     @Override
-    public void toggleMainPage(String uuid, boolean toWaiting) {
+    public void showWaitingOrderDialog(String uuid, boolean isCity) {
         if (getContext() instanceof MainActivity) {
-            ((MainActivity) getContext()).showWaitingOrderDialog(uuid, toWaiting);
+            ((MainActivity) getContext()).showWaitingOrderDialog(uuid, isCity);
         }
     }
 

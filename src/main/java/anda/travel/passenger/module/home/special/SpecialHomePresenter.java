@@ -211,12 +211,12 @@ public class SpecialHomePresenter extends HailingPresenter {
 
     @Override
     protected void onUnpaidOrder(String orderUuid, boolean isCity) {
-        view.openMainPage(orderUuid, isCity);
+        view.showPayingOrderDialog(orderUuid, isCity);
     }
 
     @Override
     protected void onWaitingOrder(String orderUuid, boolean isCity) {
-        view.toggleMainPage(orderUuid, isCity);
+        view.showWaitingOrderDialog(orderUuid, isCity);
     }
 
     @Override
