@@ -226,7 +226,7 @@ public class MainActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (accountRepository.isLogin()) {
-            requestOrderStatus2();
+            requestOrderStatus();
         }
         subscribeLocationStatus();
         SocketService.startIfNotRunning(this);
@@ -235,7 +235,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    private void requestOrderStatus2() {
+    private void requestOrderStatus() {
         if (orderManager.getStage() == HomeStage.CONFIRM || orderManager.getStage() == HomeStage.WAITING) {
             if (ongoingDialog != null) {
                 ongoingDialog.dismiss();

@@ -48,9 +48,9 @@ public interface MapContract {
 
         void showPlannedRoute(List<RealPointLibEntity> waypoints, LocationVO originVO, LocationVO destVO);
 
-        void addCar3(CarVO vo);
+        void addCar(CarVO vo);
 
-        void moveCar3(CarVO vo);
+        void moveCar(CarVO vo);
 
         void updateCars(List<CarVO> cars);
 

@@ -839,7 +839,7 @@ public class MapFragment extends BaseFragment implements MapContract.DeliveryVie
                 if (rootView.getContext().getResources().getBoolean(R.bool.open_als)) {
                     showDriverCar(driverCarVO);
                 } else {
-                    moveCar3(driverCarVO);
+                    moveCar(driverCarVO);
                 }
 
                 if (resumed) {
@@ -856,7 +856,7 @@ public class MapFragment extends BaseFragment implements MapContract.DeliveryVie
                 if (rootView.getContext().getResources().getBoolean(R.bool.open_als)) {
                     showDriverCar(driverCarVO);
                 } else {
-                    moveCar3(driverCarVO);
+                    moveCar(driverCarVO);
                 }
 
                 hideBubbleMoneyIfUnset(driverCarVO.getMoney());
@@ -871,7 +871,7 @@ public class MapFragment extends BaseFragment implements MapContract.DeliveryVie
                 if (rootView.getContext().getResources().getBoolean(R.bool.open_als)) {
                     showDriverCar(driverCarVO);
                 } else {
-                    moveCar3(driverCarVO);
+                    moveCar(driverCarVO);
                 }
 
                 money = 0;
@@ -893,7 +893,7 @@ public class MapFragment extends BaseFragment implements MapContract.DeliveryVie
                 if (rootView.getContext().getResources().getBoolean(R.bool.open_als)) {
                     showDriverCar(driverCarVO);
                 } else {
-                    moveCar3(driverCarVO);
+                    moveCar(driverCarVO);
                 }
                 break;
             // 显示接口返回的等待时间,显示接口返回的余额总额
@@ -913,7 +913,7 @@ public class MapFragment extends BaseFragment implements MapContract.DeliveryVie
                 if (rootView.getContext().getResources().getBoolean(R.bool.open_als)) {
                     showDriverCar(driverCarVO);
                 } else {
-                    moveCar3(driverCarVO);
+                    moveCar(driverCarVO);
                 }
                 break;
             // 删除车和气泡
@@ -1022,7 +1022,7 @@ public class MapFragment extends BaseFragment implements MapContract.DeliveryVie
     }
 
     @Override
-    public void addCar3(CarVO vo) {
+    public void addCar(CarVO vo) {
         boolean isDriver = vo instanceof DriverCarVO;
         if (!isDriver && orderState != MapState.HOME) {
             return;
@@ -1090,13 +1090,13 @@ public class MapFragment extends BaseFragment implements MapContract.DeliveryVie
     }
 
     @Override
-    public void moveCar3(CarVO vo) {
+    public void moveCar(CarVO vo) {
         if (vo == null) {
             Logger.e("bin-->", "MapFragment#moveCar(): vo == null");
             return;
         }
         if (!carMarkers.containsKey(vo.getCarId())) {
-            addCar3(vo);
+            addCar(vo);
             return;
         }
 
@@ -1156,7 +1156,7 @@ public class MapFragment extends BaseFragment implements MapContract.DeliveryVie
         long updateTime = System.currentTimeMillis();
         for (CarVO vo : cars) {
             if (vo != null) {
-                moveCar3(vo);
+                moveCar(vo);
                 CarPosition carPosition = carPositions.get(vo.getCarId());
                 if (carPosition != null) {
                     carPosition.lastUpdateTime = updateTime;

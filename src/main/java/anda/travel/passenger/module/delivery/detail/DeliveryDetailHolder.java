@@ -120,7 +120,7 @@ public class DeliveryDetailHolder {
      *
      * @param driverInfo 司机信息
      */
-    public void setDriverInfo2(DriverVO driverInfo) {
+    public void setDriverInfo(DriverVO driverInfo) {
         if (driverInfo == null) {
             Logger.e("dev-->", "TaxiOnGoingHolder#setDriverInfo(): driverInfo == null");
             return;

@@ -59,9 +59,9 @@ public interface MapContract {
 
         void showRealPointLine(List<RealPointLibEntity> list, LocationVO vo, LocationVO vo1);
 
-        void addCar2(CarVO vo);
+        void addCar(CarVO vo);
 
-        void moveCar2(CarVO vo);
+        void moveCar(CarVO vo);
 
         void refreshCars(List<CarVO> vos);
 

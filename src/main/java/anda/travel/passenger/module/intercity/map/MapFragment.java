@@ -1047,7 +1047,7 @@ public class MapFragment extends BaseFragment implements MapContract.View, Anima
     }
 
     @Override
-    public void addCar2(CarVO vo) {
+    public void addCar(CarVO vo) {
         boolean isDriver = (vo instanceof DriverCarVO);
         if (!isDriver && mapState != MapState.HOME) {
             return;
@@ -1101,13 +1101,13 @@ public class MapFragment extends BaseFragment implements MapContract.View, Anima
     }
 
     @Override
-    public void moveCar2(CarVO vo) {
+    public void moveCar(CarVO vo) {
         if (vo == null) {
             Logger.e("bin-->", "MapFragment#moveCar(): vo == null");
             return;
         }
         if (!carMarkers.containsKey(vo.getCarId())) {
-            addCar2(vo);
+            addCar(vo);
             return;
         }
 
@@ -1165,7 +1165,7 @@ public class MapFragment extends BaseFragment implements MapContract.View, Anima
             if (vo == null) {
                 continue;
             }
-            moveCar2(vo);
+            moveCar(vo);
             CarTrack seenTrack = carTracks.get(vo.getCarId());
             if (seenTrack != null) {
                 seenTrack.lastSeenMillis = thisTimeMillis;

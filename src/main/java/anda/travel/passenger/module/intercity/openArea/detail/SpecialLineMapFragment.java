@@ -200,7 +200,7 @@ public class SpecialLineMapFragment extends BaseFragment implements SpecialLineM
         }
         boundsUpdate = CameraUpdateFactory.newLatLngBoundsRect(boundsBuilder.build(),
                 100, 100, 80, 80);
-        animateCamera2(boundsUpdate, 500);
+        animateCamera(boundsUpdate, 500);
     }
 
     /**
@@ -421,18 +421,18 @@ public class SpecialLineMapFragment extends BaseFragment implements SpecialLineM
                 setOverlayVisible(originOverlay, true);
                 setOverlayVisible(destOverlay, true);
                 if (boundsUpdate != null) {
-                    animateCamera2(boundsUpdate, 500);
+                    animateCamera(boundsUpdate, 500);
                 }
                 break;
             case 1:
                 setOverlayVisible(originOverlay, true);
                 setOverlayVisible(destOverlay, false);
-                animateCamera2(originCameraUpdate, 500);
+                animateCamera(originCameraUpdate, 500);
                 break;
             case 2:
                 setOverlayVisible(originOverlay, false);
                 setOverlayVisible(destOverlay, true);
-                animateCamera2(destCameraUpdate, 500);
+                animateCamera(destCameraUpdate, 500);
                 break;
             default:
                 break;
@@ -476,7 +476,7 @@ public class SpecialLineMapFragment extends BaseFragment implements SpecialLineM
         mMapView.getMap().animateCamera(cameraUpdate, 300, null);
     }
 
-    private void animateCamera2(CameraUpdate cameraUpdate, long duration) {
+    private void animateCamera(CameraUpdate cameraUpdate, long duration) {
         mMapView.getMap().animateCamera(cameraUpdate, duration, null);
     }
 

@@ -223,7 +223,7 @@ public class InterCityDetailFragment extends BaseFragment implements InterCityDe
                 break;
 
             case ON_GOING:
-                detailHolder.setDriverInfo3(driverVO);
+                detailHolder.setDriverInfo(driverVO);
                 break;
 
             case COMPLETED:

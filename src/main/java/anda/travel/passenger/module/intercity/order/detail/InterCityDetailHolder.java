@@ -2,7 +2,7 @@
  * Drives the bottom panel of an intercity order in progress. The status methods write a tip into
  * mTvDetailTip, show up to four action buttons and toggle the relocate icon, and onEvent turns
  * taps into phone calls, dialogs, new screens or presenter requests. Order and driver data arrive
- * through setOrder and setDriverInfo3 and are kept in fields that the click handlers read later,
+ * through setOrder and setDriverInfo and are kept in fields that the click handlers read later,
  * so both must be set before the call icon, safety center or cancel button is tapped. Each
  * button's action is chosen by matching its current label against string resources, so the label
  * that showButtons sets also acts as the command.
@@ -151,7 +151,7 @@ public class InterCityDetailHolder {
      * A null driver is logged and ignored, so any earlier driver stays in place for the call and
      * contact actions.
      */
-    public void setDriverInfo3(DriverVO driverInfo) {
+    public void setDriverInfo(DriverVO driverInfo) {
         if (driverInfo == null) {
             Logger.e("dev-->", "TaxiOnGoingHolder#setDriverInfo(): driverInfo == null");
             return;

@@ -278,7 +278,7 @@ public class SpecialDetailFragment extends BaseFragment implements SpecialDetail
     public void showDriver(DriverVO driverInfo) {
         switch (orderState) {
             case ON_GOING:
-                comeOverHolder.setDriverInfo4(driverInfo);
+                comeOverHolder.setDriverInfo(driverInfo);
                 break;
 
             case PAYING:

@@ -1,7 +1,7 @@
 /*
  * Runs the in-progress panel. The fragment sets the tip text and up to four action buttons for
  * each sub-status, and taps are dispatched by comparing the tapped button's label with string
- * resources. setDriverInfo4 and setOrder supply the driver and order that the click handlers read,
+ * resources. setDriverInfo and setOrder supply the driver and order that the click handlers read,
  * so both must arrive before the panel is used. Taps call the presenter, open cancel, alarm or
  * share screens, or dial the driver, with the anonymous-call notice shown once per order
  * remembered in the fragment's preferences.
@@ -103,7 +103,7 @@ public class SpecialDetailHolder {
      */
     private DriverVO driver;
 
-    public void setDriverInfo4(DriverVO driverInfo) {
+    public void setDriverInfo(DriverVO driverInfo) {
         // A null driver is logged and ignored, keeping the previously bound driver.
         if (driverInfo == null) {
             Logger.e("sam-->", "TaxiOnGoingHolder#setDriverInfo(): driverInfo == null");

@@ -176,7 +176,7 @@ public class OperateAreaMapFragment extends BaseFragment implements OperateAreaM
         if (1 == area.getFormType()) {
             LatLng latLng = new LatLng(area.getCenterLat(), area.getCenterLng());
             areaCircle = drawCircle(latLng, area.getRadius());
-            moveCamera2(12, latLng);
+            moveCamera(12, latLng);
         } else if (3 == area.getFormType()) {
             if (area.getAdcode() == null) {
                 return;
@@ -278,8 +278,8 @@ public class OperateAreaMapFragment extends BaseFragment implements OperateAreaM
     /**
      * 移动到指定位置
      */
-    private void moveCamera2( int  zoomLarge, LatLng latLng) {
-        CameraUpdate cameraUpdate = buildCameraUpdate(zoomLarge, latLng);
+    private void moveCamera( int  zoom, LatLng latLng) {
+        CameraUpdate cameraUpdate = buildCameraUpdate(zoom, latLng);
         mMapView.getMap().animateCamera(cameraUpdate);
 
     }
