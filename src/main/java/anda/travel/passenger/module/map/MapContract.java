@@ -30,7 +30,7 @@ public interface MapContract {
 
         void setNailVisible(boolean visible);
 
-        void fitBounds(int leftPaddingDp, int topPaddingDp, boolean focusCurrent);
+        void fitBounds(int topPaddingDp, int bottomPaddingDp, boolean focusCurrent);
 
         void showOriginAndDest(LocationVO originVO, LocationVO destVO);
 

@@ -655,7 +655,7 @@ public class MapFragment extends BaseFragment implements MapContract.DeliveryVie
     }
 
     @Override
-    public void fitBounds(int leftPaddingDp, int topPaddingDp, boolean focusCurrent) {
+    public void fitBounds(int topPaddingDp, int bottomPaddingDp, boolean focusCurrent) {
         // 非全屏地图跟随相机状态，独立于全局相机状态，用户触摸后暂时停止地图跟随相机的变化
         if (!focusCurrent && viewType == VIEW_TYPE_ORDER && !cameraFollowEnabled) {
             return;
@@ -682,11 +682,11 @@ public class MapFragment extends BaseFragment implements MapContract.DeliveryVie
         for (LatLonPoint latLonPoint : routePoints) {
             builder.include(new LatLng(latLonPoint.getLatitude(), latLonPoint.getLongitude()));
         }
-        int left = DensityUtils.dp2px(getContext(), leftPaddingDp);
         int top = DensityUtils.dp2px(getContext(), topPaddingDp);
+        int bottom = DensityUtils.dp2px(getContext(), bottomPaddingDp);
         // zoom会因地图大小不同而不同
         mMapView.getMap().animateCamera(CameraUpdateFactory
-                .newLatLngBoundsRect(builder.build(), cachedPadding, cachedPadding, left + cachedPadding, top + cachedPadding), 800, null);
+                .newLatLngBoundsRect(builder.build(), cachedPadding, cachedPadding, top + cachedPadding, bottom + cachedPadding), 800, null);
     }
 
     @Override

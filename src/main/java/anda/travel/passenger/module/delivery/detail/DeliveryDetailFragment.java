@@ -370,16 +370,16 @@ public class DeliveryDetailFragment extends BaseFragment implements
 
 
     @Override
-    public void pay(PayChannel channel, String payAmount) {
+    public void pay(PayChannel channel, String couponUuid) {
         // Nothing happens once the view is destroyed. Each channel goes to its own presenter call,
         // and any other channel is ignored.
         if (isViewDestroyed()) return;
         if (channel == PayChannel.BALANCE_PAY) {
-            presenter.balancePay(payAmount);
+            presenter.balancePay(couponUuid);
         } else if (channel == PayChannel.ALI_PAY) {
-            presenter.aliPay(payAmount);
+            presenter.aliPay(couponUuid);
         } else if (channel == PayChannel.WECHAT_PAY) {
-            presenter.wechatPay(payAmount);
+            presenter.wechatPay(couponUuid);
         }
     }
 
@@ -419,10 +419,10 @@ public class DeliveryDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void onEvaluateSuccess(int index, String content, String evel) {
+    public void onEvaluateSuccess(int star, String content, String tags) {
         showToast(getString(R.string.eva_successe));
         mTvHeadTitle.setText(R.string.completed_title);
-        waitDriverHolder.onEvaluateSuccess(index, content, evel);
+        waitDriverHolder.onEvaluateSuccess(star, content, tags);
     }
 
     @Override
@@ -471,15 +471,15 @@ public class DeliveryDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void showCountDown(Long aLong) {
+    public void showCountDown(Long seconds) {
         // Unboxing makes a null value throw here, unlike updateCountDown, which passes the Long on
         // as it is.
-        waitPayHolder.showPayCountdown(aLong.longValue());
+        waitPayHolder.showPayCountdown(seconds.longValue());
     }
 
     @Override
-    public void updateCountDown(Long aLong) {
-        waitPayHolder.onCountdownTick(aLong);
+    public void updateCountDown(Long tick) {
+        waitPayHolder.onCountdownTick(tick);
     }
 
     @Override

@@ -974,17 +974,17 @@ public class MapFragment extends BaseFragment implements MapContract.AddressList
         }
     }
 
-    private void requestRoute(LatLng origin, LatLng destination, boolean json) {
+    private void requestRoute(LatLng origin, LatLng destination, boolean show) {
         if (origin == null || destination == null) {
             return;
         }
         LatLonPoint start = new LatLonPoint(origin.latitude, origin.longitude);
         LatLonPoint end = new LatLonPoint(destination.latitude, destination.longitude);
-        presenter.searchRoute(start, end, json);
+        presenter.searchRoute(start, end, show);
     }
 
     @Override
-    public void showRouteResult(DriveRouteResult result, boolean json) {
+    public void showRouteResult(DriveRouteResult result, boolean show) {
         final DrivePath drivePath = result.getPaths().get(0);
         LatLonPoint startPos = result.getStartPos();
         LatLonPoint targetPos = result.getTargetPos();
@@ -995,7 +995,7 @@ public class MapFragment extends BaseFragment implements MapContract.AddressList
                 null);
 
 
-        if (json == false) {
+        if (!show) {
             currentRoute.removeFromMap();
             if (previousRoute != null)
                 previousRoute.removeFromMap();
@@ -1015,16 +1015,16 @@ public class MapFragment extends BaseFragment implements MapContract.AddressList
 
         if (bubbleType == DriverCarVO.BubbleType.SHOW_ROUTE_DISTANCE_AND_TIME || bubbleType ==
                 DriverCarVO.BubbleType.SHOW_SPECIAL_ROUTE_DISTANCE_AND_TIME_AND_MONEY) {
-            float dutation = drivePath.getDuration();
+            float duration = drivePath.getDuration();
             if (ConfigManager.getInstance().getConfig() != null && ConfigManager.getInstance()
                     .getConfig().getPickUpTimeRatio() != null) {
-                Double pickupTime = ConfigManager.getInstance().getConfig().getPickUpTimeRatio();
-                if (pickupTime > 0) {
-                    dutation = (float) (dutation * pickupTime);
+                Double pickUpTimeRatio = ConfigManager.getInstance().getConfig().getPickUpTimeRatio();
+                if (pickUpTimeRatio > 0) {
+                    duration = (float) (duration * pickUpTimeRatio);
                 }
             }
             distanceKm = drivePath.getDistance() / 1000.0;
-            etaMinutes = ((int) dutation) / 60;
+            etaMinutes = ((int) duration) / 60;
         }
         switch (mapState) {
             case WAITING:

@@ -20,7 +20,7 @@ public interface HomeControlsContract {
 
         void updateHeadRightIcon(boolean hasUnreadMsg);
 
-        void onUnreadStatusChanged(boolean hasUnreadMsg, boolean badger);
+        void onUnreadStatusChanged(boolean hasUnreadMsg, boolean hasNewCoupon);
 
         void showBusinessTabs(List<BusinessEntity> list);
 

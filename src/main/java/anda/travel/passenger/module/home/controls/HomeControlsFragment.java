@@ -193,8 +193,8 @@ public class HomeControlsFragment extends BaseFragment
                 R.drawable.home_xiaoxi_hongdian : R.drawable.home_xiaoxi);
     }
 
-    @Override public void onUnreadStatusChanged(boolean hasUnreadMsg, boolean badger) {
-        hasUnreadNotice = (hasUnreadMsg || badger) && loggedIn;
+    @Override public void onUnreadStatusChanged(boolean hasUnreadMsg, boolean hasNewCoupon) {
+        hasUnreadNotice = (hasUnreadMsg || hasNewCoupon) && loggedIn;
         if (presenter.menuModule.getStage() != HomeStage.HOME) {
             return;
         }
@@ -202,8 +202,8 @@ public class HomeControlsFragment extends BaseFragment
                 hasUnreadNotice ? R.drawable.home_gerenzhongxin_hongdian
                         : R.drawable.home_gerenzhongxin);
         org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(999, hasUnreadMsg));
-        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(887, badger));
-        userStore.put("MSG_NEW_COUPON", badger);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(887, hasNewCoupon));
+        userStore.put("MSG_NEW_COUPON", hasNewCoupon);
     }
 
     @OnClick({R.id.img_head_left, R.id.img_head_right, R.id.iv_business_more})
