@@ -9,18 +9,18 @@ public class DriverCarVO extends CarVO {
     private BubbleType mBubbleType;    //订单状态
     private boolean mIsToDest;   //是否已经接到乘客
     private double mMoney;  // 计程费用  单位元
-    private int mWaitingSec;  //  等待时长 单位毫秒
+    private int mWaitingMillis;  //  等待时长 单位毫秒
 
     public DriverCarVO(BubbleType type) {
         mBubbleType = type;
     }
 
-    public DriverCarVO(LatLng latLng, String title, CarType carType, BubbleType type, boolean isToDest, double money, int waitingTime) {
+    public DriverCarVO(LatLng latLng, String title, CarType carType, BubbleType type, boolean isToDest, double money, int waitingMillis) {
         super(latLng, carType, title);
         mBubbleType = type;
         mIsToDest = isToDest;
         mMoney = money;
-        mWaitingSec = waitingTime;
+        mWaitingMillis = waitingMillis;
     }
 
     public double getMoney() {
@@ -36,15 +36,15 @@ public class DriverCarVO extends CarVO {
     }
 
     public int getWaitingSec() {
-        return mWaitingSec / 1000;
+        return mWaitingMillis / 1000;
     }
 
     public String getWaitingSecStr() {
         return String.format("%02d:%02d", getWaitingSec() / 60, getWaitingSec() % 60);
     }
 
-    public void setWaitingSec(int WaitingTime) {
-        mWaitingSec = WaitingTime;
+    public void setWaitingSec(int waitingMillis) {
+        mWaitingMillis = waitingMillis;
     }
 
     public boolean isToDest() {

@@ -33,7 +33,7 @@ public class InterCityWaitDriverHolder {
     @BindView(R.id.img_location)
     ImageView imgNavi;
     @BindView(R.id.tv_order_tips)
-    TextView tvRook;
+    TextView tvOrderTips;
     @BindView(R.id.tv_cancel_order)
     TextView tvCancel;
 
@@ -77,13 +77,13 @@ public class InterCityWaitDriverHolder {
     public void setOrderInfo(OrderVO orderInfo) {
         order = orderInfo;
         if (orderInfo.getSubStatus() == 10100) {
-            tvRook.setText(String.format(fragment.getString(R.string.intercity_wait_dialog_content)
+            tvOrderTips.setText(String.format(fragment.getString(R.string.intercity_wait_dialog_content)
                     , DateUtils.formatDate(orderInfo.getEarlyStart(), "HH:mm"),
                     orderInfo.getOriginAddress()));
         } else if (orderInfo.getSubStatus() == 20100) {
-            tvRook.setText(fragment.getString(R.string.intercity_get_driver_tips));
+            tvOrderTips.setText(fragment.getString(R.string.intercity_get_driver_tips));
         } else {
-            tvRook.setText(String.format(fragment.getString(R.string.intercity_wait_driver_tips), DateUtils.formatDate(orderInfo.getEarlyStart())));
+            tvOrderTips.setText(String.format(fragment.getString(R.string.intercity_wait_driver_tips), DateUtils.formatDate(orderInfo.getEarlyStart())));
         }
     }
 

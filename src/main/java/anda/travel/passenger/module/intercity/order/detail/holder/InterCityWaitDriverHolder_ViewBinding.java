@@ -22,7 +22,7 @@ public class InterCityWaitDriverHolder_ViewBinding<T extends InterCityWaitDriver
     public InterCityWaitDriverHolder_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.tvRook = Utils.findRequiredViewAsType(source, R.id.tv_order_tips, "field 'tvRook'", TextView.class);
+        target.tvOrderTips = Utils.findRequiredViewAsType(source, R.id.tv_order_tips, "field 'tvOrderTips'", TextView.class);
         View view;
         view = Utils.findRequiredView(source, R.id.img_location, "field 'imgNavi' and method 'onViewClicked'");
         target.imgNavi = Utils.castView(view, R.id.img_location, "field 'imgNavi'", ImageView.class);
@@ -73,7 +73,7 @@ public class InterCityWaitDriverHolder_ViewBinding<T extends InterCityWaitDriver
         T target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-        target.tvRook = null;
+        target.tvOrderTips = null;
         target.imgNavi = null;
         target.tvCancel = null;
 

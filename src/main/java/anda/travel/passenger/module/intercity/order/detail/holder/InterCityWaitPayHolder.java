@@ -44,7 +44,7 @@ import java.util.Locale;
 public class InterCityWaitPayHolder {
 
     @BindView(R.id.tv_order_tips)
-    TextView tvRook;
+    TextView tvOrderTips;
     @BindView(R.id.img_location)
     ImageView imgNavi;
     @BindView(R.id.tv_cancel)
@@ -324,7 +324,7 @@ public class InterCityWaitPayHolder {
         SpanTextBuilder.create("请在").size(13, context)
                 .append(DateUtils.formatCountdown(countdown))
                 .color(ContextCompat.getColor(context, R.color.accent_color))
-                .append("完成支付，超时订单将自动取消").size(13, context).into(tvRook);
+                .append("完成支付，超时订单将自动取消").size(13, context).into(tvOrderTips);
     }
 
     /**

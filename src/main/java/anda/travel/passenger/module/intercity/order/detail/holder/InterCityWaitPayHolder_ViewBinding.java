@@ -32,7 +32,7 @@ public class InterCityWaitPayHolder_ViewBinding<T extends InterCityWaitPayHolder
     this.target = target;
 
     View view;
-    target.tvRook = Utils.findRequiredViewAsType(source, R.id.tv_order_tips, "field 'tvRook'", TextView.class);
+    target.tvOrderTips = Utils.findRequiredViewAsType(source, R.id.tv_order_tips, "field 'tvOrderTips'", TextView.class);
     view = Utils.findRequiredView(source, R.id.img_location, "field 'imgNavi' and method 'onViewClicked'");
     target.imgNavi = Utils.castView(view, R.id.img_location, "field 'imgNavi'", ImageView.class);
     imgLocationView = view;
@@ -113,7 +113,7 @@ public class InterCityWaitPayHolder_ViewBinding<T extends InterCityWaitPayHolder
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.tvRook = null;
+    target.tvOrderTips = null;
     target.imgNavi = null;
     target.tvCancel = null;
     target.tvPerson = null;
