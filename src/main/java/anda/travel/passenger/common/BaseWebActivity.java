@@ -19,7 +19,7 @@ public class BaseWebActivity extends BaseActivity {
 
     /** Finds the page's WebView and turns on JavaScript; links open inside it. */
     protected void initWebView() {
-        webView = (WebView) findViewById(R.id.web_view);
+        webView = findViewById(R.id.web_view);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);

@@ -40,10 +40,10 @@ public class HeadView extends RelativeLayout {
         if (getBackground() == null) {
             setBackgroundResource(R.color.head_view_bg);
         }
-        mTitle = (TextView) findViewById(R.id.tx_head_title);
-        mRightText = (TextView) findViewById(R.id.tx_head_right);
-        mRight = (ImageView) findViewById(R.id.iv_head_right);
-        ImageView back = (ImageView) findViewById(R.id.img_head_left);
+        mTitle = findViewById(R.id.tx_head_title);
+        mRightText = findViewById(R.id.tx_head_right);
+        mRight = findViewById(R.id.iv_head_right);
+        ImageView back = findViewById(R.id.img_head_left);
         back.setImageDrawable(new IconicsDrawable(context, IconFontNames.Glyph.txi_nav_icon_back)
                 .colorRes(R.color.head_view_text).sizeDp(20));
         back.setOnClickListener(v -> {

@@ -96,7 +96,7 @@ public class GuideActivity extends BaseActivity {
             return null;
         }
         View guideView = getLayoutInflater().inflate(layoutId, mVpGuide, false);
-        ImageView imageView = (ImageView) guideView.findViewById(R.id.img_guide);
+        ImageView imageView = guideView.findViewById(R.id.img_guide);
 
         if (lastPage) {
             View guideView2 = guideView.findViewById(R.id.tv_guide_btn);

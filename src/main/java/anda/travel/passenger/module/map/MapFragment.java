@@ -93,7 +93,6 @@ import java.util.TimerTask;
 import javax.inject.Inject;
 
 import rx.Subscription;
-import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
 public class MapFragment extends BaseFragment implements MapContract.DeliveryView, Animation.AnimationListener,
@@ -1378,7 +1377,7 @@ public class MapFragment extends BaseFragment implements MapContract.DeliveryVie
                 .create(getString(R.string.bubble_waiting_1))
                 .size(DensityUtils.sp2px(getContext(), 11f), false)
                 .color(getColor(R.color.text_aid_primary))
-                .append(String.format(Locale.CHINA, "%02d:%02d", (int) waitingSeconds / 60, waitingSeconds % 60))
+                .append(String.format(Locale.CHINA, "%02d:%02d", waitingSeconds / 60, waitingSeconds % 60))
                 .size(DensityUtils.sp2px(getContext(), 12f), false)
                 .color(getColor(R.color.accent_color))
 
@@ -1471,7 +1470,7 @@ public class MapFragment extends BaseFragment implements MapContract.DeliveryVie
             locationSubscription = locationRepository.getLocation()
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(location -> onLocationChanged(location),
-                            (Action1<Throwable>) Throwable::printStackTrace);
+                            Throwable::printStackTrace);
             subscriptions.add(locationSubscription);
             handler.postDelayed(locationPoller, 2000);
         }

@@ -69,7 +69,7 @@ public class EvaluatingDialog extends BaseDialog {
      */
     public void setEvaluation(int stars, List<TagVO> tagList) {
         mRbEvaluatingPreStars.setRating(stars);
-        mRbEvaluatingStars.setRating((float) stars);
+        mRbEvaluatingStars.setRating(stars);
         tags = tagList;
         filterTagsByStar(stars);
     }

@@ -93,8 +93,8 @@ public class PostInfoAdapter extends RecyclerView.Adapter<PostInfoAdapter.Holder
 
         Holder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tv_post_name);
-            tvAddress = (TextView) itemView.findViewById(R.id.tv_post_address_item);
+            tvName = itemView.findViewById(R.id.tv_post_name);
+            tvAddress = itemView.findViewById(R.id.tv_post_address_item);
         }
     }
 }

@@ -57,8 +57,8 @@ public class CostDetailAdapter extends RecyclerView.Adapter<CostDetailAdapter.Ho
 
         Holder(View itemView) {
             super(itemView);
-            tvItem = (TextView) itemView.findViewById(R.id.tv_cost_item);
-            tvCost = (TextView) itemView.findViewById(R.id.tv_cost_money);
+            tvItem = itemView.findViewById(R.id.tv_cost_item);
+            tvCost = itemView.findViewById(R.id.tv_cost_money);
         }
     }
 }

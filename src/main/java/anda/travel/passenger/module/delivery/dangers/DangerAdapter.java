@@ -55,8 +55,8 @@ public class DangerAdapter extends RecyclerView.Adapter<DangerAdapter.Holder> {
 
         Holder(View itemView) {
             super(itemView);
-            ivIcon = (ImageView) itemView.findViewById(R.id.iv_danger_icon);
-            tvName = (TextView) itemView.findViewById(R.id.tv_danger_name);
+            ivIcon = itemView.findViewById(R.id.iv_danger_icon);
+            tvName = itemView.findViewById(R.id.tv_danger_name);
         }
     }
 }

@@ -80,7 +80,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.Holder> {
 
         Holder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tv_goods_name);
+            tvName = itemView.findViewById(R.id.tv_goods_name);
         }
     }
 }

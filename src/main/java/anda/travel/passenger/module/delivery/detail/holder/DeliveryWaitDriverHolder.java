@@ -49,9 +49,9 @@ public class DeliveryWaitDriverHolder {
         this.presenter = presenter;
         this.fragment = fragment;
         driverInfoHolder = new DeliveryDriverInfoHolder(rootView.findViewById(R.id.ll_detail_driver_info));
-        tvTips = (TextView) rootView.findViewById(R.id.tv_order_tips);
-        tvCancel = (TextView) rootView.findViewById(R.id.tv_cancel_order);
-        tvEvaluate = (TextView) rootView.findViewById(R.id.tv_evaluate);
+        tvTips = rootView.findViewById(R.id.tv_order_tips);
+        tvCancel = rootView.findViewById(R.id.tv_cancel_order);
+        tvEvaluate = rootView.findViewById(R.id.tv_evaluate);
         rootView.findViewById(R.id.img_location).setOnClickListener(v -> presenter.moveToMyLocation());
         tvCancel.setOnClickListener(v -> CancelActivity.start(fragment.getContext(), order.getUuid(), order.getSubStatus()));
         rootView.findViewById(R.id.iv_driver_info_call).setOnClickListener(v -> callDriver());

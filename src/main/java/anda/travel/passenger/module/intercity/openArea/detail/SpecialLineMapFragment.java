@@ -282,7 +282,7 @@ public class SpecialLineMapFragment extends BaseFragment implements SpecialLineM
         mapEntity.setCameraUpdate(cameraUpdate);
         if (interCityAreaEntity.getType() == 2) {
             View bubbleView = LayoutInflater.from(getContext()).inflate(R.layout.bubble_map_location, mMapView, false);
-            ((ImageView) bubbleView.findViewById(R.id.iv_bubble_icon)).setVisibility(View.GONE);
+            bubbleView.findViewById(R.id.iv_bubble_icon).setVisibility(View.GONE);
             ((TextView) bubbleView.findViewById(R.id.tv_bubble_info)).setText(interCityAreaEntity.getAreaName().length() > 8 ?
                     interCityAreaEntity.getAreaName().substring(0, 8) + "..." : interCityAreaEntity.getAreaName());
             ((ImageView) bubbleView.findViewById(R.id.img_location)).setImageResource(R.drawable.map_dingweigan_qidian);

@@ -101,8 +101,8 @@ public class NeedHelpFragment extends BaseFragment implements NeedHelpContract.V
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         View otherView = LayoutInflater.from(getActivity()).inflate(R.layout.item_other_edit, recyclerView, false);
-        otherCheckBox = (CheckBox) otherView.findViewById(R.id.check_other);
-        complainEdit = (EditText) otherView.findViewById(R.id.edit_complain);
+        otherCheckBox = otherView.findViewById(R.id.check_other);
+        complainEdit = otherView.findViewById(R.id.edit_complain);
         otherCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> onOtherCheckedChanged(buttonView,isChecked));
         otherView.findViewById(R.id.otherReason_ll).setOnClickListener(v -> onOtherReasonClicked(v));
         adapter.addHeaderView(otherView);

@@ -79,7 +79,7 @@ public class CancelReasonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             return;
         }
         TagVO tag = tags.get(position - headerCount());
-        TextView tvReason = (TextView) holder.itemView.findViewById(R.id.tv_cancel_reason);
+        TextView tvReason = holder.itemView.findViewById(R.id.tv_cancel_reason);
         tvReason.setText(tag.getTagName());
         tvReason.setSelected(tag.isSelected());
         holder.itemView.setOnClickListener(v -> {

@@ -159,7 +159,7 @@ public class InterCityDetailCancelHolder {
                 }
                 break;
             case R.id.tvToSaveReason:
-                CancelOrderReasonActivity.start(fragment.getContext(), order.getUuid(), (int) order.getSubStatus());
+                CancelOrderReasonActivity.start(fragment.getContext(), order.getUuid(), order.getSubStatus());
                 break;
         }
     }
