@@ -69,9 +69,9 @@ public class RouteFragment extends BaseFragment implements RouteContract.View {
         refreshView.setLayoutManager(new LinearLayoutManager(getContext()));
         refreshView.setAdapter(adapter);
         // One click handler per item view type
-        adapter.setOnClickListener(101, R.id.ll_route, (i, view, vo) -> onRouteOrderClick(i, view, vo));
-        adapter.setOnClickListener(103, R.id.ll_route, (i, view, vo) -> onRouteOrderDetailClick(i, view, vo));
-        adapter.setOnClickListener(102, R.id.ll_route, (i, view, vo) -> onRouteOrderActionClick(i, view, vo));
+        adapter.setOnClickListener(RouteAdapter.TYPE_DOING, R.id.ll_route, (i, view, vo) -> onRouteOrderClick(i, view, vo));
+        adapter.setOnClickListener(RouteAdapter.TYPE_CLOSED, R.id.ll_route, (i, view, vo) -> onRouteOrderDetailClick(i, view, vo));
+        adapter.setOnClickListener(RouteAdapter.TYPE_COMPLETED, R.id.ll_route, (i, view, vo) -> onRouteOrderActionClick(i, view, vo));
     }
 
     private void onRouteOrderClick(int i, View view, OrderVO orderVO) {
