@@ -99,8 +99,8 @@ public class GuideActivity extends BaseActivity {
         ImageView imageView = guideView.findViewById(R.id.img_guide);
 
         if (lastPage) {
-            View guideView2 = guideView.findViewById(R.id.tv_guide_btn);
-            (guideView2 == null ? guideView : guideView2)
+            View button = guideView.findViewById(R.id.tv_guide_btn);
+            (button == null ? guideView : button)
                     .setOnClickListener(this::onGuideButtonClick);
         }
         Glide.with(this).load(imageId).into(imageView);

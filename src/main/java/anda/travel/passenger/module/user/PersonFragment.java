@@ -173,8 +173,8 @@ public class PersonFragment extends BaseFragment implements PersonContract.View,
             AvatarDialog.pickFromAlbum(getActivity());
         } else if (source == AvatarDialog.AvatarSource.TAKE_PHOTO) {
             if (Build.VERSION.SDK_INT >= 23) {
-                int checkCallPhonePermission = getActivity().checkSelfPermission(Manifest.permission.CAMERA);
-                if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+                int cameraPermission = getActivity().checkSelfPermission(Manifest.permission.CAMERA);
+                if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
                     getActivity().requestPermissions(new String[]{Manifest.permission.CAMERA}, 2000);
                 } else {
                     AvatarDialog.takePhoto(getActivity());
@@ -185,9 +185,9 @@ public class PersonFragment extends BaseFragment implements PersonContract.View,
         }
     }
 
-    private void onSexChosen(int postion, String sexArray) {
-        sexIndex = postion;
-        if (postion == 0) {
+    private void onSexChosen(int position, String label) {
+        sexIndex = position;
+        if (position == 0) {
             sex = 1;
             tvSex.setText(getString(R.string.sex_male));
         } else {

@@ -353,11 +353,11 @@ public class SelectAddressFragment extends BaseFragment implements SelectAddress
     }
 
     @Override
-    public void onAddressSelected(AddressVO task) {
+    public void onAddressSelected(AddressVO address) {
         if (activity.addressType != null) {
             switch (activity.addressType) {
                 case DESTINATION:
-                    presenter.selectDestination(task);
+                    presenter.selectDestination(address);
                     break;
             }
         }

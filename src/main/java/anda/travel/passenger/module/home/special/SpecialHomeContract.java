@@ -68,7 +68,7 @@ public interface SpecialHomeContract {
 
         void expandHome();
 
-        void setLocating(boolean boo);
+        void setLocating(boolean isLocating);
 
         void showOrder(OrderEntity orderEntity);
 

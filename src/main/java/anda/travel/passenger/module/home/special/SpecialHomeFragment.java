@@ -285,8 +285,8 @@ public class SpecialHomeFragment extends BaseFragment implements SpecialHomeCont
     }
 
     @Override
-    public void setLocating(boolean boo) {
-        homeHolder.setOriginLocating(boo);
+    public void setLocating(boolean isLocating) {
+        homeHolder.setOriginLocating(isLocating);
     }
 
     @Override

@@ -270,8 +270,8 @@ public class SpecialHomeHolder {
         }
     }
 
-    public void setOriginLocating(boolean boo) {
-        this.originLocating = boo;
+    public void setOriginLocating(boolean isLocating) {
+        this.originLocating = isLocating;
     }
 
 }

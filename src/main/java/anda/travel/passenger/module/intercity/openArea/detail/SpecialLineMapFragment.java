@@ -287,11 +287,11 @@ public class SpecialLineMapFragment extends BaseFragment implements SpecialLineM
                     interCityAreaEntity.getAreaName().substring(0, 8) + "..." : interCityAreaEntity.getAreaName());
             ((ImageView) bubbleView.findViewById(R.id.img_location)).setImageResource(R.drawable.map_dingweigan_qidian);
 
-            MarkerOptions startMarker5 = new MarkerOptions()
+            MarkerOptions markerOptions = new MarkerOptions()
                     .icon(BitmapDescriptorFactory.fromView(bubbleView))
                     .position(point)
                     .draggable(false);
-            mMapView.getMap().addMarker(startMarker5);
+            mMapView.getMap().addMarker(markerOptions);
         }
         areaEntities.put(interCityAreaEntity.getUuid(), mapEntity);
     }

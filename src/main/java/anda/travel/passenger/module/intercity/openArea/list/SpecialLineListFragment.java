@@ -164,8 +164,8 @@ public class SpecialLineListFragment extends BaseFragment implements SpecialLine
     private InterCityAreaEntity convertPolygon(InterCityAreaEntity start) {
         List<PointLatLngEntity> polygonEntity = new ArrayList<>();
         String polygonArr = start.getPolygonArr();
-        String[] pianpan = polygonArr.split(";");
-        for (String s : pianpan) {
+        String[] lngLats = polygonArr.split(";");
+        for (String s : lngLats) {
             String[] latlng = s.split(",");
             polygonEntity.add(new PointLatLngEntity(Double.parseDouble(latlng[1]), Double.parseDouble(latlng[0])));
         }

@@ -348,8 +348,7 @@ public class SpecialDetailFragment extends BaseFragment implements SpecialDetail
                 break;
 
             case COMPLETED:
-                int subStatus2 = order.getSubStatus();
-                switch (subStatus2) {
+                switch (order.getSubStatus()) {
                     case 40200: // 已评价
                         mTvHeadTitle.setText(R.string.completed_title);
                         break;
@@ -365,10 +364,9 @@ public class SpecialDetailFragment extends BaseFragment implements SpecialDetail
                 break;
 
             case CANCELED:
-                int subStatus3 = this.order.getSubStatus();
                 // Sub-status 90301 selects the closed title; every other cancelled sub-status
                 // shows the canceled title.
-                mTvHeadTitle.setText(subStatus3 == 90301 ? R.string.closed : R.string.canceled);
+                mTvHeadTitle.setText(this.order.getSubStatus() == 90301 ? R.string.closed : R.string.canceled);
                 cancelHolder.bindOrder(order);
                 mImgHeadLeft.setVisibility(View.VISIBLE);
 

@@ -116,8 +116,8 @@ public class CardListActivity extends BaseActivity implements CardListContract.V
     }
 
     @Override
-    public void showCards(List<BankCardVO> cars) {
+    public void showCards(List<BankCardVO> cards) {
         mHeadView.setRightTxtVisibility(true);
-        adapter.setData(cars);
+        adapter.setData(cards);
     }
 }
