@@ -1106,12 +1106,12 @@ public class MapFragment extends BaseFragment implements MapContract.DeliveryVie
             LatLng endPoint = vo.getLatLng();
             if (AMapUtils.calculateLineDistance(startPoint, endPoint) < 5) {
 
+                smoothMoveMarker.getMarker().setObject(vo);
                 if (vo instanceof DriverCarVO) {
                     if (((DriverCarVO) vo).getBubbleType() != DriverCarVO.BubbleType.SHOW_CAR_NO_BUBBLE) {
                         smoothMoveMarker.getMarker().showInfoWindow();
                     }
                 }
-                smoothMoveMarker.getMarker().setObject(vo);
                 return;
             }
             for (int i = 0; i <= getMoveSteps(); i++) {
@@ -1126,6 +1126,7 @@ public class MapFragment extends BaseFragment implements MapContract.DeliveryVie
                 e.printStackTrace();
             }
 
+            smoothMoveMarker.getMarker().setObject(vo);
             if (vo instanceof DriverCarVO) {
                 if (((DriverCarVO) vo).getBubbleType() != DriverCarVO.BubbleType.SHOW_CAR_NO_BUBBLE) {
                     smoothMoveMarker.getMarker().showInfoWindow();
@@ -1134,7 +1135,6 @@ public class MapFragment extends BaseFragment implements MapContract.DeliveryVie
                 }
             }
 
-            smoothMoveMarker.getMarker().setObject(vo);
             CarPosition carPosition = carPositions.get(vo.getCarId());
             carPosition.position = vo.getLatLng();
             carPositions.put(vo.getCarId(), carPosition);
