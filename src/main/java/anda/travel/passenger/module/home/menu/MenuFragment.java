@@ -142,17 +142,7 @@ public class MenuFragment extends BaseFragment implements MenuContract.View {
             }
             if (entity.getPageType() == 1) {
                 //邀请有礼
-                if (ConfigManager.getInstance().getConfig() == null) {
-                    LoginManager.getInstance().request(LoginPage.get());
-                    showToast("获取数据失败,请稍后重试");
-                    return;
-                }
-                try {
-                    H5Activity.startWithType(getContext(), H5PageType.TELL_FRIEND, ConfigManager.getInstance().getConfig()
-                            .getShareUrl() + "?adcode=" + userLocationParams.getLocParamsBuilder().get("adcode") + "&token=" + RetrofitRequestTool.getToken(preferenceStore));
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                openTellFriend();
             } else if (entity.getPageType() == 2) {
                 //充值页
                 RechargeActivity.start(getContext());
@@ -297,17 +287,7 @@ public class MenuFragment extends BaseFragment implements MenuContract.View {
                 break;
             case R.id.tv_menu_share:
                 // 分享
-                if (ConfigManager.getInstance().getConfig() == null) {
-                    LoginManager.getInstance().request(LoginPage.get());
-                    showToast("获取数据失败,请稍后重试");
-                    return;
-                }
-                try {
-                    H5Activity.startWithType(getContext(), H5PageType.TELL_FRIEND, ConfigManager.getInstance().getConfig()
-                            .getShareUrl() + "?adcode=" + userLocationParams.getLocParamsBuilder().get("adcode") + "&token=" + RetrofitRequestTool.getToken(preferenceStore));
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                openTellFriend();
                 break;
             case R.id.tv_menu_trip:
                 // 行程
@@ -331,6 +311,21 @@ public class MenuFragment extends BaseFragment implements MenuContract.View {
                 break;
         }
 
+    }
+
+    /** 邀请好友页；配置还没取到时重新获取并提示 */
+    private void openTellFriend() {
+        if (ConfigManager.getInstance().getConfig() == null) {
+            LoginManager.getInstance().request(LoginPage.get());
+            showToast("获取数据失败,请稍后重试");
+            return;
+        }
+        try {
+            H5Activity.startWithType(getContext(), H5PageType.TELL_FRIEND, ConfigManager.getInstance().getConfig()
+                    .getShareUrl() + "?adcode=" + userLocationParams.getLocParamsBuilder().get("adcode") + "&token=" + RetrofitRequestTool.getToken(preferenceStore));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
 }
