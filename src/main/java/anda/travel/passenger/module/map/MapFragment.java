@@ -1157,9 +1157,7 @@ public class MapFragment extends BaseFragment implements MapContract.DeliveryVie
             if (vo != null) {
                 moveCar(vo);
                 CarPosition carPosition = carPositions.get(vo.getCarId());
-                if (carPosition != null) {
-                    carPosition.lastUpdateTime = updateTime;
-                }
+                carPosition.lastUpdateTime = updateTime;
             }
         }
         List<String> carDismissList = null;

@@ -1166,10 +1166,7 @@ public class MapFragment extends BaseFragment implements MapContract.View, Anima
                 continue;
             }
             moveCar(vo);
-            CarTrack seenTrack = carTracks.get(vo.getCarId());
-            if (seenTrack != null) {
-                seenTrack.lastSeenMillis = thisTimeMillis;
-            }
+            carTracks.get(vo.getCarId()).lastSeenMillis = thisTimeMillis;
         }
         // 不更新的车辆
         List<String> staleCarIds = null;
