@@ -355,10 +355,9 @@ public class InterCityWaitPayHolder {
     }
 
     /**
-     * 先提交，再停止倒计时
+     * 不叫车，停止倒计时
      */
     private void onRecallCancelled(BaseDialog dialog) {
-        listener.recallOrder(order.getUuid(), order.getSubStatus());
         listener.stopRecallCountdown();
         dialog.close();
     }
