@@ -233,13 +233,18 @@ public class SpecialOrderTest {
         Intent next = host.nextStarted(detail);
         NeedHelpActivity help = host.start(next, NeedHelpActivity.class);
         RecyclerView list = help.findViewById(R.id.recycler_view);
-        host.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
+        host.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6);
         help.findViewById(R.id.btn_commit).performClick();
         assertEquals("请至少选择一个标签", ShadowToast.getTextOfLatestToast());
         host.host();
         layout(list);
-        list.getChildAt(0).performClick();
-        list.getChildAt(2).performClick();
+        help.findViewById(R.id.otherReason_ll).performClick(); // 其他 asks for its reason, then tags in its place
+        help.findViewById(R.id.btn_commit).performClick();
+        assertEquals(help.getString(R.string.input_complain_reason), ShadowToast.getTextOfLatestToast());
+        host.host();
+        layout(list);
+        list.getChildAt(1).performClick();
+        list.getChildAt(3).performClick();
         help.findViewById(R.id.btn_commit).performClick();
         host.idleUntil(() -> help.findViewById(R.id.btn_commit).getVisibility() == View.GONE);
         assertEquals("司机态度差,多收费用", text(help, R.id.tv_complaint));

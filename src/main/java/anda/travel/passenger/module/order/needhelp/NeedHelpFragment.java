@@ -92,6 +92,7 @@ public class NeedHelpFragment extends BaseFragment implements NeedHelpContract.V
         otherReasonEdit = otherEditText.findViewById(R.id.edit_complain);
         otherCheckBox.setOnCheckedChangeListener(this::onOtherCheckedChanged);
         otherEditText.findViewById(R.id.otherReason_ll).setOnClickListener(this::onOtherReasonClick);
+        adapter.addHeaderView(otherEditText);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this::onTagSelected);
     }

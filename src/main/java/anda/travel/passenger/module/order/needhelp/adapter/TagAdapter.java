@@ -23,6 +23,7 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context context;
     private final List<TagVO> tags = new ArrayList<>();
     private ItemClickListener<TagVO> listener;
+    private View header;
 
     public TagAdapter(Context context) {
         this.context = context;
@@ -36,6 +37,16 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         tags.clear();
         tags.addAll(list);
         notifyDataSetChanged();
+    }
+
+    /** A row shown above the reasons (the other-reason row). */
+    public void addHeaderView(View header) {
+        this.header = header;
+        notifyDataSetChanged();
+    }
+
+    private int offset() {
+        return header == null ? 0 : 1;
     }
 
     public void clearSelected() {
@@ -62,22 +73,31 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
+    public int getItemViewType(int position) {
+        return position < offset() ? 1 : 0;
+    }
+
+    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_order_tag, parent, false)) {
+        return new RecyclerView.ViewHolder(viewType == 1 ? header
+                : LayoutInflater.from(context).inflate(R.layout.item_order_tag, parent, false)) {
         };
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        TagVO tag = tags.get(position);
+        if (position < offset()) {
+            return;
+        }
+        TagVO tag = tags.get(position - offset());
         TextView tvTag = (TextView) holder.itemView;
         tvTag.setText(tag.getTagName());
         tvTag.setSelected(tag.isSelected());
-        tvTag.setOnClickListener(v -> listener.onClick(holder.getAdapterPosition(), v, tags.get(holder.getAdapterPosition())));
+        tvTag.setOnClickListener(v -> listener.onClick(holder.getAdapterPosition() - offset(), v, tags.get(holder.getAdapterPosition() - offset())));
     }
 
     @Override
     public int getItemCount() {
-        return tags.size();
+        return tags.size() + offset();
     }
 }
