@@ -20,6 +20,10 @@ public class InvoiceDetailEntity implements Serializable {
     private ArrayList<InvoiceOrders> orders;
     private int passInvoiceType;
     private int status;
+    private String recipient;
+    private String mobile;
+    private String area;
+    private String detailAddress;
 
     public String getUuid() {
         return uuid;
@@ -123,5 +127,37 @@ public class InvoiceDetailEntity implements Serializable {
 
     public void setStatus(int status) {
         this.status = status;
+    }
+
+    public String getRecipient() {
+        return recipient;
+    }
+
+    public void setRecipient(String recipient) {
+        this.recipient = recipient;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public String getArea() {
+        return area;
+    }
+
+    public void setArea(String area) {
+        this.area = area;
+    }
+
+    public String getDetailAddress() {
+        return detailAddress;
+    }
+
+    public void setDetailAddress(String detailAddress) {
+        this.detailAddress = detailAddress;
     }
 }

@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import anda.travel.passenger.AppHost;
 import anda.travel.passenger.R;
@@ -281,6 +283,28 @@ public class InvoiceTest {
         assertEquals("63.50元", text(associated, R.id.tv_all_money));
         RecyclerView list = list(inner(associated.findViewById(R.id.refresh_view)), host, 2);
         assertEquals("40.00元", text(list, 1, R.id.tv_money));
+    }
+
+    @Test
+    public void paperInvoiceDetailShowsWhereItIsPosted() throws Exception {
+        f.signIn().recharge(f.bindCard(), "500");
+        Map<String, Object> fields = new HashMap<>();
+        fields.put("type", 2);
+        fields.put("money", 100);
+        fields.put("header", "张三");
+        fields.put("headerType", 2);
+        fields.put("content", "客运服务费");
+        fields.put("invoiceType", 2);
+        fields.put("recipient", "李四");
+        fields.put("mobile", "13800000001");
+        fields.put("area", "福建省厦门市思明区");
+        fields.put("detailAddress", "软件园二期");
+        String uuid = f.wallet.submitInvoice(fields).toBlocking().single().getUuid();
+        InvoiceDetailActivity detail = f.start(InvoiceDetailActivity.class, new Intent().putExtra("PARAMS", uuid));
+        host.idleUntil(() -> text(detail, R.id.tv_invoice_status).equals("开票中"));
+        assertEquals("纸质发票", text(detail, R.id.tv_invoice_type));
+        assertEquals("李四 13800000001 福建省厦门市思明区 软件园二期", text(detail, R.id.tv_name) + " " + text(detail, R.id.tv_phone)
+                + " " + text(detail, R.id.tv_area) + " " + text(detail, R.id.tv_address));
     }
 
     @Test

@@ -198,6 +198,10 @@ public class InvoiceDetailActivity extends BaseActivity implements InvoiceDetail
             llElectronicEmail.setVisibility(View.VISIBLE);
         } else {
             tvInvoiceType.setText("纸质发票");
+            tvName.setText(detailEntity.getRecipient());
+            tvPhone.setText(detailEntity.getMobile());
+            tvArea.setText(detailEntity.getArea());
+            tvAddress.setText(detailEntity.getDetailAddress());
             llAddressInfo.setVisibility(View.VISIBLE);
             llElectronicEmail.setVisibility(View.GONE);
         }
