@@ -3,10 +3,12 @@ package anda.travel.passenger.data.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * An order covered by an invoice.
  */
-public class InvoiceOrders implements Parcelable {
+public class InvoiceOrders implements Parcelable, Serializable {
     private String orderUuid;
     private String originAddress;
     private String destAddress;
