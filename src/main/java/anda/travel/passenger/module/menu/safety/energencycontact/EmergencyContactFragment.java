@@ -212,7 +212,8 @@ public class EmergencyContactFragment extends BaseFragment implements SafeDetail
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Bindings are released with the view, while the fragment itself may stay alive.
+        // Requests and bindings are released with the view, while the fragment itself may stay alive.
+        presenter.unsubscribe();
         unbinder.unbind();
     }
 

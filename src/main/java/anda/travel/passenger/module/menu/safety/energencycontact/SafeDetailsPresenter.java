@@ -61,6 +61,10 @@ public class SafeDetailsPresenter {
                 .subscribe(setting -> view.showPeriod(setting.getStartPeriod(), setting.getEndPeriod()), this::onError));
     }
 
+    public void unsubscribe() {
+        subscriptions.clear();
+    }
+
     private void onError(Throwable e) {
         view.showToast(NetworkUtils.errorMessage(e));
     }
