@@ -25,7 +25,7 @@ public class CancelReasonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private final Context context;
     private final int layout;
-    private final List<TagVO> tags = new ArrayList<>();
+    protected final List<TagVO> tags = new ArrayList<>();
     private View header;
     private ItemClickListener<TagVO> listener;
 
