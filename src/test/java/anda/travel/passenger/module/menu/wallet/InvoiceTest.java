@@ -288,18 +288,12 @@ public class InvoiceTest {
     @Test
     public void paperInvoiceDetailShowsWhereItIsPosted() throws Exception {
         f.signIn().recharge(f.bindCard(), "500");
-        Map<String, Object> fields = new HashMap<>();
-        fields.put("type", 2);
-        fields.put("money", 100);
-        fields.put("header", "张三");
-        fields.put("headerType", 2);
-        fields.put("content", "客运服务费");
-        fields.put("invoiceType", 2);
-        fields.put("recipient", "李四");
-        fields.put("mobile", "13800000001");
-        fields.put("area", "福建省厦门市思明区");
-        fields.put("detailAddress", "软件园二期");
-        String uuid = f.wallet.submitInvoice(fields).toBlocking().single().getUuid();
+        Map<String, Object> address = new HashMap<>();
+        address.put("recipient", "李四");
+        address.put("mobile", "13800000001");
+        address.put("area", "福建省厦门市思明区");
+        address.put("detailAddress", "软件园二期");
+        String uuid = f.paperInvoice(100, address);
         InvoiceDetailActivity detail = f.start(InvoiceDetailActivity.class, new Intent().putExtra("PARAMS", uuid));
         host.idleUntil(() -> text(detail, R.id.tv_invoice_status).equals("开票中"));
         assertEquals("纸质发票", text(detail, R.id.tv_invoice_type));

@@ -94,15 +94,21 @@ final class WalletFixture {
 
     /** Submits an electronic invoice of money (with the itinerary) under a personal header; returns its uuid. */
     String invoice(double money, String email) {
-        return invoice("money", money, email);
+        return invoice("money", money, email, new HashMap<>());
     }
 
     /** The same for these paid trips. */
     String tripInvoice(String email, String... orders) {
-        return invoice("orderUuids", String.join(",", orders), email);
+        return invoice("orderUuids", String.join(",", orders), email, new HashMap<>());
     }
 
-    private String invoice(String what, Object value, String email) {
+    /** A paper invoice of money instead, posted to the address (recipient, mobile, area, detailAddress). */
+    String paperInvoice(double money, Map<String, Object> address) {
+        address.put("invoiceType", 2);
+        return invoice("money", money, null, address);
+    }
+
+    private String invoice(String what, Object value, String email, Map<String, Object> more) {
         Map<String, Object> fields = new HashMap<>();
         fields.put("type", what.equals("money") ? 2 : 1);
         fields.put(what, value);
@@ -110,8 +116,11 @@ final class WalletFixture {
         fields.put("headerType", 2);
         fields.put("content", "客运服务费");
         fields.put("invoiceType", 1);
-        fields.put("email", email);
+        if (email != null) {
+            fields.put("email", email);
+        }
         fields.put("itineraryStatus", 2);
+        fields.putAll(more);
         return wallet.submitInvoice(fields).toBlocking().single().getUuid();
     }
 
